@@ -1,0 +1,30 @@
+package co.talrolor.makemyplate;
+
+import android.util.Log;
+
+class ChatImageSendCallback extends com.d.a.f {
+    final ChatActivity activity;
+    final String imageName;
+    ChatImageSendCallback(ChatActivity activity, String imageName) {
+        this.activity = activity;
+        this.imageName = imageName;
+    }
+
+    @Override
+    public void a(String channel, Object message) {
+        // The reply loses its brackets, so "[15000000000000000]" becomes a long. A non-numeric
+        // reply throws NumberFormatException.
+        String ts = message.toString().replace("[","");
+        ts = ts.replace("]","");
+        long t = Long.valueOf(ts);
+        activity.createAndSendWithImage(imageName, t);
+    }
+
+    @Override
+    public void a(String channel, com.d.a.af error) {
+        Log.d("PUBNUB", error.toString());
+        // The fallback keeps the same 17 digits: 13-digit milliseconds times 10,000.
+        long t = System.currentTimeMillis() * 10000; // 17-digit timestamp
+        activity.createAndSendWithImage(imageName, t);
+    }
+}

@@ -1,0 +1,27 @@
+package co.talrolor.makemyplate;
+
+import co.talrolor.makemyplate.entities.ChatItem;
+import co.talrolor.makemyplate.util.Util;
+
+class ChatPopupRunnable2
+	implements Runnable
+{
+
+	ChatPopupRunnable2(DailyActivity dailyactivity, ChatItem chatitem)
+	{
+		activity = dailyactivity;
+		item = chatitem;
+	}
+
+	public void run()
+	{
+		// Keeps the popup handle on the activity and marks it as not dismissed. This runs on
+		// whatever thread the runnable is posted to.
+		activity.mPopupWindow = Util.showChatPopup(activity, activity.mTopFrame, item);
+		
+		activity.mPopupDismissed = false;
+	}
+
+	final DailyActivity activity;
+	final ChatItem item;
+}

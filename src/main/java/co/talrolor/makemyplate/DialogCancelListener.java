@@ -1,0 +1,17 @@
+package co.talrolor.makemyplate;
+
+import android.content.DialogInterface;
+
+/*-default*/class DialogCancelListener implements DialogInterface.OnClickListener {
+    final /*-default*/ PlateFragmentNewActivity activity;
+
+    /*-default*/ DialogCancelListener(PlateFragmentNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog; plan state is left unchanged.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package co.talrolor.makemyplate;
+
+import android.view.View;
+
+/*-default*/class EmptyClickListener implements View.OnClickListener {
+
+    final /*-default*/ SaveDishActivity activity;
+
+    /*-default*/ EmptyClickListener(SaveDishActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Registering any click listener makes the view clickable, so taps stop here.
+     */
+    @Override
+    public void onClick(View v) {
+        //Intentionally empty
+    }
+}

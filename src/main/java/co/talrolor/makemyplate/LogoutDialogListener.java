@@ -1,0 +1,18 @@
+package co.talrolor.makemyplate;
+
+import android.content.DialogInterface;
+
+final class LogoutDialogListener implements DialogInterface.OnClickListener {
+    final PhasesActivity activity;
+
+    LogoutDialogListener(PhasesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        activity.setResult(2);
+        activity.logout(activity);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package co.talrolor.makemyplate;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+/*-default*/class OpenDatePickerClickListener implements View.OnClickListener {
+
+    final /*-default*/ SaveDishActivity.MealSelectionFragment fragment;
+
+    /*-default*/ OpenDatePickerClickListener(SaveDishActivity.MealSelectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A new picker is created on each click and shown under the tag "datePicker".
+        DialogFragment newFragment = new SaveDishActivity.DatePickerFragment();
+        newFragment.show(fragment.getActivity().getSupportFragmentManager(), "datePicker");
+    }
+}

@@ -1,0 +1,20 @@
+package co.talrolor.makemyplate;
+
+import android.view.View;
+
+/*-default*/class PreferencesFocusListener implements View.OnFocusChangeListener {
+    final /*-default*/ Preferences4 preferences;
+
+    /*-default*/ PreferencesFocusListener(Preferences4 preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Gaining focus triggers the click, so a single tap both focuses the view and runs its
+        // action. Losing focus does nothing.
+        if (hasFocus) {
+            v.performClick();
+        }
+    }
+}

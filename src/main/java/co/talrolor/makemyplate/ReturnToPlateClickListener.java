@@ -1,0 +1,18 @@
+package co.talrolor.makemyplate;
+
+import android.view.View;
+
+/*-default*/ class ReturnToPlateClickListener implements View.OnClickListener {
+
+    final /*-default*/ SaveDishActivity.MealSelectionFragment fragment;
+
+    /*-default*/ ReturnToPlateClickListener(SaveDishActivity.MealSelectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the click to the fragment, which decides how to go back to the plate screen.
+        fragment.returnToPlateScreen();
+    }
+}

@@ -1,0 +1,31 @@
+package co.talrolor.makemyplate;
+
+import android.util.Log;
+
+class SendMessageCallback extends com.d.a.f {
+    final SendMessageClickListener outer;
+    final String text;
+
+    SendMessageCallback(SendMessageClickListener outer, String text) {
+        this.outer = outer;
+        this.text = text;
+    }
+
+    @Override
+    public void a(String channel, Object message) {
+        // A reply like "[15000000000000000]" becomes the long 15000000000000000, used as the
+        // message time.
+        String ts = message.toString().replace("[","");
+        ts = ts.replace("]", "");
+        long t = Long.valueOf(ts);
+        outer.activity.createAndSendChatItem(t, text);
+    }
+
+    @Override
+    public void a(String channel, com.d.a.af error) {
+        Log.d("PUBNUB", error.toString());
+        // On error a local time with the same 17 digits is used, so the item is still created.
+        long t = System.currentTimeMillis() * 10000; // 17-digit timestamp
+        outer.activity.createAndSendChatItem(t, text);
+    }
+}

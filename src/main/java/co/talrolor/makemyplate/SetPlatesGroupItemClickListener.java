@@ -1,0 +1,18 @@
+package co.talrolor.makemyplate;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/*-default*/class SetPlatesGroupItemClickListener implements AdapterView.OnItemClickListener {
+    final /*-default*/ SetPlatesGroupClickListener parentListener;
+
+    /*-default*/ SetPlatesGroupItemClickListener(SetPlatesGroupClickListener parentListener) {
+            this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        // pos is the position in the filtered group list currently in the adapter.
+        parentListener.fragment.itemClicked(pos);
+    }
+}

@@ -1,0 +1,19 @@
+package co.talrolor.makemyplate;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/*-default*/class StylesItemClickListener implements AdapterView.OnItemClickListener {
+
+    final /*-default*/ SetPlatesStyleActivity.StylesFragment fragment;
+
+    /*-default*/ StylesItemClickListener(SetPlatesStyleActivity.StylesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        // pos is passed on unchanged as the adapter position.
+        fragment.itemClicked(pos);
+    }
+}

@@ -1,0 +1,17 @@
+package co.talrolor.makemyplate;
+
+/**
+ * Stores result in mHtml as given; the exception argument is ignored.
+ */
+class WebSmallHtmlCallback implements com.b.a.b.g<String> {
+    final WebActivitySmall activity;
+
+    WebSmallHtmlCallback(WebActivitySmall activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e, String result) {
+        activity.mHtml = result;
+    }
+}

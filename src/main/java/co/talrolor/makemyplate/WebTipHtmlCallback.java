@@ -1,0 +1,17 @@
+package co.talrolor.makemyplate;
+
+/**
+ * Stores result in mHtml unchanged; the exception argument is never read.
+ */
+class WebTipHtmlCallback implements com.b.a.b.g<String> {
+    final WebTipActivity activity;
+
+    WebTipHtmlCallback(WebTipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e, String result) {
+        activity.mHtml = result;
+    }
+}

@@ -1,0 +1,17 @@
+package co.talrolor.makemyplate;
+
+/**
+ * Overwrites mHtml with result on reload; the exception argument is ignored.
+ */
+class WebTipHtmlReloadCallback implements com.b.a.b.g<String> {
+    final WebTipActivity activity;
+
+    WebTipHtmlReloadCallback(WebTipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e, String result) {
+        activity.mHtml = result;
+    }
+}

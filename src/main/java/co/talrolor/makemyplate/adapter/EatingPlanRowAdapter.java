@@ -1,0 +1,127 @@
+package co.talrolor.makemyplate.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import co.talrolor.makemyplate.R;
+import co.talrolor.makemyplate.entities.EatingPlanItem;
+import co.talrolor.makemyplate.interfaces.IPicassoImageCallback;
+import co.talrolor.makemyplate.interfaces.PicassoImageCallback;
+import co.talrolor.makemyplate.util.Constants;
+
+import com.squareup.b.ac;
+
+import java.util.List;
+
+/**
+ * Row adapter for eating plans. Each row shows the plan name, a second line, an optional badge and
+ * a list image.
+ */
+public class EatingPlanRowAdapter extends ArrayAdapter<EatingPlanItem> {
+	private Context mContext = null;
+	private IPicassoImageCallback mIPicassoImageCallback;
+	/**
+	 * This field is static, so each new adapter replaces the list that every instance reads in
+	 * getView.
+	 */
+	public static List<EatingPlanItem> mEatingPlanItemList = null;
+
+	public EatingPlanRowAdapter(List<EatingPlanItem> objects, Context context,
+			PicassoImageCallback picassoImageCallback,
+			IPicassoImageCallback iPicassoImageCallback) {
+
+		super(context, R.layout.ep_image_row_layout, objects);
+
+		this.mEatingPlanItemList = objects;
+		this.mContext = context;
+		this.mIPicassoImageCallback = iPicassoImageCallback;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		try {
+			final EatingPlanRowViewHolder mViewHolder;
+			// The holder is built once per inflated row and kept in the view tag, so recycled rows
+			// skip inflation and the findViewById lookups.
+			if (view == null) {
+				mViewHolder = new EatingPlanRowViewHolder();
+				view = ((LayoutInflater) mContext
+						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+						.inflate(R.layout.ep_image_row_layout, null);
+
+				TextView firstLine = (TextView) view
+						.findViewById(R.id.ep_first_line);
+				firstLine.setTypeface(Constants.TFRobotoRegular);
+				firstLine.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+				TextView secondLine = (TextView) view
+						.findViewById(R.id.ep_second_line);
+				secondLine.setTypeface(Constants.TFRobotoThin);
+				secondLine.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+
+				ImageView image = (ImageView) view.findViewById(R.id.ep_image);
+				ImageView comingSoonImage = (ImageView) view
+						.findViewById(R.id.ep_image_comingsoon);
+				mViewHolder.firstLine = (TextView) firstLine;
+				mViewHolder.secondLine = (TextView) secondLine;
+				mViewHolder.image = (ImageView) image;
+				mViewHolder.comingSoonImage = (ImageView) comingSoonImage;
+				view.setTag(mViewHolder);
+			} else {
+				mViewHolder = (EatingPlanRowViewHolder) view.getTag();
+			}
+
+			final EatingPlanItem item = mEatingPlanItemList.get(position);
+
+			mViewHolder.firstLine.setText(item.getEatingPlanName());
+			mViewHolder.secondLine.setText(item.getSecondLine());
+
+			// The badge shows when a plan is coming soon or free. When both are true the free
+			// badge wins, because the image choice below checks isFree alone.
+			if (item.isComingSoon() || item.isFree()) {
+				mViewHolder.comingSoonImage.setVisibility(View.VISIBLE);
+			} else {
+				mViewHolder.comingSoonImage.setVisibility(View.GONE);
+			}
+			if (item.isFree()) {
+				mViewHolder.comingSoonImage
+						.setImageResource(R.drawable.free_badge);
+			} else {
+				mViewHolder.comingSoonImage
+						.setImageResource(R.drawable.comming_soon);
+			}
+
+			final String imageUrlOnList = item.getImageOnList();
+			// a URL ending in "..." marks a missing image
+			if (!imageUrlOnList.endsWith("...")) {
+				// This is called once for each row bind that requests an image. Rows whose URL
+				// ends in "..." are not counted.
+				mIPicassoImageCallback.addImage();
+				ac.a(mContext)
+						.a(imageUrlOnList)
+						.a(R.drawable.noimage_small)
+						.b(R.drawable.no_image)
+						.a(mViewHolder.image);
+			}
+			return view;
+		} catch (Exception e) {
+			Log.d("TAG", e.getMessage());
+			return view;
+		}
+
+	}
+
+	static class EatingPlanRowViewHolder {
+		public TextView firstLine;
+		public TextView secondLine;
+		public ImageView image;
+		public ImageView comingSoonImage;
+	}
+}

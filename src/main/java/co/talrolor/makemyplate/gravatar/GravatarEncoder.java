@@ -1,0 +1,64 @@
+package co.talrolor.makemyplate.gravatar;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Helper for Gravatar lookups: hashes a string with MD5 and percent-encodes a small set of
+ * characters.
+ */
+final class GravatarEncoder {
+	/**
+	 * Shared by toHex and urlEncode; each call clears it first and returns its contents as a new
+	 * String.
+	 */
+	private static final StringBuilder buffer = new StringBuilder();
+
+	private static String toHex(byte[] byteBuffer) {
+		buffer.setLength(0);
+		for (byte aByteBuffer : byteBuffer) {
+			// OR-ing with 0x100 forces three hex digits so the two kept always include a leading
+			// zero, e.g. byte 0x0A -> "10a" -> "0a".
+			buffer.append(Integer.toHexString(0x100 | aByteBuffer & 0xFF).substring(1, 3));
+		}
+		return buffer.toString();
+	}
+
+	static String md5(String s) {
+		try {
+			MessageDigest instance = MessageDigest.getInstance("MD5");
+			instance.reset();
+			return toHex(instance.digest(s.getBytes("UTF-8")));
+		} catch (NoSuchAlgorithmException ignored) {
+		} catch (UnsupportedEncodingException ignored) {
+		}
+		// If MD5 or UTF-8 is unavailable, the input comes back unhashed.
+		return s;
+	}
+
+	static String urlEncode(String s) {
+		buffer.setLength(0);
+		for(char ch : s.toCharArray()) {
+			if (needsEncoding(ch)) {
+				buffer.append('%');
+				// Two digits cover values up to 0xFF, e.g. ' ' (32) -> 32/16=2, 32%16=0 -> "%20".
+				buffer.append(toHexDigit(ch / 16));
+				buffer.append(toHexDigit(ch % 16));
+			} else {
+				buffer.append(ch);
+			}
+		}
+		return buffer.toString();
+	}
+	private static char toHexDigit(int d) {
+		// Upper-case digits, e.g. 11 -> 'B'.
+		return (char)(d < 10
+				? '0' + d
+				: 'A' + d - 10);
+	}
+
+	private static boolean needsEncoding(final char ch) {
+		return ch > 0x80 || ch < 0 || " %$&+,/:;=?@<>#%".indexOf(ch) >= 0;
+	}
+}

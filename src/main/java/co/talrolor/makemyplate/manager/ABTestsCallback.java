@@ -1,0 +1,36 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.ABTests;
+
+import com.google.gson.Gson;
+
+/**
+ * On success it replaces mABTests. On error or unparsable JSON the earlier value remains.
+ */
+class ABTestsCallback implements com.b.a.b.g <String > {
+	
+	final CommunicationManager manager;
+	
+	ABTestsCallback (CommunicationManager pInstance) {
+		manager = pInstance;
+	}
+	
+	@Override
+	public void a (Exception e, String result) {
+		
+		if (e == null) {
+			
+			Gson gson = new Gson ();
+			
+			try
+			{
+				
+				manager.mABTests = gson.fromJson (result, ABTests.class);
+			}
+			catch (Exception ex) {
+				
+				// unparsable response is ignored
+			}
+		}
+	}
+}

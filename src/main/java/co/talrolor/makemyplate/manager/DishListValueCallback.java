@@ -1,0 +1,35 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.DishListValue;
+
+import com.google.gson.Gson;
+
+/**
+ * On success it replaces mDishListValue. On error or unparsable JSON the earlier value remains.
+ */
+class DishListValueCallback implements com.b.a.b.g <String >{
+	
+	final CommunicationManager manager;
+	
+	DishListValueCallback (CommunicationManager pInstance) {
+		manager = pInstance;
+	}
+	
+	@Override
+	public void a (Exception e, String result) {
+        
+		if (e == null) {
+			
+			Gson gson = new Gson ();
+			
+			try
+			{
+				
+				manager.mDishListValue = gson.fromJson (result, DishListValue.class);
+			} catch (Exception ex) {
+				
+				// unparsable response is ignored
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.EatingPlanCode;
+
+import com.google.gson.Gson;
+
+/**
+ * On success it replaces mEatingPlanCode. On error or unparsable JSON the earlier value remains.
+ */
+class EatingPlanCodeCallback implements com.b.a.b.g <String >{
+	
+	final CommunicationManager manager;
+	
+	EatingPlanCodeCallback (CommunicationManager pInstance) {
+		manager = pInstance;
+	}
+	
+	@Override
+	public void a (Exception e, String result) {
+		
+		if (e == null) {
+			
+			Gson gson = new Gson ();
+			
+			try
+			{
+				
+				manager.mEatingPlanCode = gson.fromJson (result, EatingPlanCode.class);
+			} catch (Exception ex) {
+				
+				// unparsable response is ignored
+			}
+		}
+	}
+}

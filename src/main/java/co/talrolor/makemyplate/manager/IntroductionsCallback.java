@@ -1,0 +1,35 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.Introductions;
+
+import com.google.gson.Gson;
+
+/**
+ * On success it replaces mIntroductions. On error or unparsable JSON the earlier value remains.
+ */
+class IntroductionsCallback implements com.b.a.b.g <String > {
+	
+	final CommunicationManager manager;
+	
+	IntroductionsCallback (CommunicationManager pInstance) {
+		manager = pInstance;
+	}
+	
+	@Override
+	public void a (Exception e, String result) {
+		
+		if (e == null) {
+			
+			Gson gson = new Gson ();
+			
+			try
+			{
+				
+				manager.mIntroductions = gson.fromJson (result, Introductions.class);
+			} catch (Exception ex) {
+				
+				// unparsable response is ignored
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.NDBs;
+
+import com.google.gson.Gson;
+
+/**
+ * Shares mNDBs with NDBsRefreshCallback, so the last response to arrive wins.
+ */
+class NDBsCallback implements com.b.a.b.g <String >{
+	
+	final CommunicationManager manager;
+	
+	NDBsCallback (CommunicationManager pInstance) {
+		manager = pInstance;
+	}
+	
+	@Override
+	public void a (Exception e, String result) {
+		
+		if (e == null) {
+			
+			Gson gson = new Gson ();
+			
+			try
+			{
+				
+				manager.mNDBs = gson.fromJson (result, NDBs.class);
+			} catch (Exception ex) {
+				
+				// unparsable response is ignored
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package co.talrolor.makemyplate.manager;
+
+import android.widget.Toast;
+
+import co.talrolor.makemyplate.entities.SetPlateValue;
+
+import com.google.gson.Gson;
+
+import org.apache.http.Header;
+import org.apache.http.client.HttpResponseException;
+
+class SetPlateCreateCallback extends com.c.a.a.f {
+    final CommunicationManager communicationManager;
+
+    SetPlateCreateCallback(CommunicationManager communicationManager) {
+        this.communicationManager = communicationManager;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        // The body is decoded with the platform default charset and must be SetPlateValue JSON;
+        // the toast shows its Id.
+        SetPlateValue setPlateValue = new Gson().fromJson(new String(responseBody), SetPlateValue.class);
+        Toast.makeText(communicationManager._context, "Set Plate created: " + setPlateValue.getId(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // Only HttpResponseException failures are shown, as the raw exception message; other
+        // errors show nothing.
+        if (error instanceof HttpResponseException) {
+            HttpResponseException exc = (HttpResponseException) error;
+            Toast.makeText(communicationManager._context, exc.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package co.talrolor.makemyplate.manager;
+
+import android.widget.Toast;
+
+import org.apache.http.Header;
+import org.apache.http.client.HttpResponseException;
+
+class SetPlateSaveCallback extends com.c.a.a.f {
+
+    final CommunicationManager communicationManager;
+
+    SetPlateSaveCallback(CommunicationManager communicationManager) {
+        this.communicationManager = communicationManager;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        // Success uses a short toast, while failure uses a long one.
+        Toast.makeText(communicationManager._context, "SetPlate saved to manager", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // Every HTTP error gets one fixed message whatever its status; non-HTTP errors show
+        // nothing.
+        if (error instanceof HttpResponseException) {
+            HttpResponseException exc = (HttpResponseException) error;
+            Toast.makeText(communicationManager._context, "Error! please check SetPlate on manager.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package co.talrolor.makemyplate.manager;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Shares mSetPlatesHelper with SetPlatesRetrieveCallback, so whichever response arrives last wins.
+ */
+class SetPlatesCallback implements com.b.a.b.g <String > {
+	
+	final CommunicationManager manager;
+	
+	SetPlatesCallback (CommunicationManager pInstance) {
+		manager = pInstance;
+	}
+	
+	@Override
+	public void a (Exception e, String result) {
+		
+		if (e == null) {
+			
+			Type type = new SetPlatesTypeToken (this).b ();
+			Gson gson = new Gson ();
+			
+			try
+			{
+				
+				manager.mSetPlatesHelper = gson.fromJson (result, type);
+			} catch (Exception ex) {
+				
+				// unparsable response is ignored
+			}
+		}
+	}
+}

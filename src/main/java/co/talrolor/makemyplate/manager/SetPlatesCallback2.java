@@ -1,0 +1,27 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.SetPlates;
+
+import com.google.gson.Gson;
+
+class SetPlatesCallback2 implements com.b.a.b.g<String> {
+    final CommunicationManager communicationManager;
+
+    SetPlatesCallback2(CommunicationManager communicationManager) {
+        this.communicationManager = communicationManager;
+    }
+
+    @Override
+    public void a(Exception e, String result) {
+
+        // A failed request or bad JSON leaves mSetPlates as it was, with no log or user message.
+        if (e == null) {
+            Gson gson = new Gson();
+            try {
+                communicationManager.mSetPlates = gson.fromJson(result, SetPlates.class);
+            } catch (Exception ex) {
+
+            }
+        }
+    }
+}

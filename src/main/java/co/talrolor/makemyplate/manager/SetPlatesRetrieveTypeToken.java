@@ -1,0 +1,20 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.SetPlateValue;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass keeps the full ArrayList<SetPlateValue> type, so Gson can rebuild the list despite
+ * erasure.
+ */
+class SetPlatesRetrieveTypeToken extends TypeToken<ArrayList<SetPlateValue>> {
+	
+	final SetPlatesRetrieveCallback owner;
+	
+	SetPlatesRetrieveTypeToken (SetPlatesRetrieveCallback owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,35 @@
+package co.talrolor.makemyplate.manager;
+
+import co.talrolor.makemyplate.entities.ShoppingList;
+
+import com.google.gson.Gson;
+
+/**
+ * On success it replaces mShoppingList. On error or unparsable JSON the earlier value remains.
+ */
+class ShoppingListCallback implements com.b.a.b.g <String >{
+	
+	final CommunicationManager manager;
+	
+	ShoppingListCallback (CommunicationManager pInstance) {
+		manager = pInstance;
+	}
+	
+	@Override
+	public void a (Exception e, String result) {
+		
+		if (e == null) {
+			
+			Gson gson = new Gson ();
+			
+			try
+			{
+				
+				manager.mShoppingList = gson.fromJson (result, ShoppingList.class);
+			} catch (Exception ex) {
+				
+				// unparsable response is ignored
+			}
+		}
+	}
+}
