@@ -84,9 +84,9 @@ public class AddShakeActivity extends Activity {
             EatingPlanValue eatingPlan = em.getCurrentEatingPlan(this);
             if (eatingPlan != null) {
                 int eatingPlanId = eatingPlan.getId();
-                mCheatMeals = new com.a.d.d().a(CheatMeal.class)
-                        .a("EatingPlanId = ?", eatingPlanId)
-                        .b();
+                mCheatMeals = new com.database.query.Select().from(CheatMeal.class)
+                        .where("EatingPlanId = ?", eatingPlanId)
+                        .execute();
             }
         }
 
@@ -120,7 +120,7 @@ public class AddShakeActivity extends Activity {
         alert.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.YesIAmSure), new ShakeResultDialogListener(this))
-                .setNegativeButton(getString(R.string.No), new AddShakeCancelDialogListener(this));
+                .setNegativeButton(getString(R.string.No), new DismissDialogListener());
         alert.create().show();
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reacts to back-stack changes on the shopping list screen.
  */
-class BackStackListener implements android.support.v4.app.p.a_2 {
+class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
     final ShoppingListActivityV2 activity;
 
     BackStackListener(ShoppingListActivityV2 activity) {
@@ -13,8 +13,8 @@ class BackStackListener implements android.support.v4.app.p.a_2 {
     }
 
     @Override
-    public void a() {
-        int i = activity.getSupportFragmentManager().c();
+    public void onBackStackChanged() {
+        int i = activity.getSupportFragmentManager().getBackStackEntryCount();
 
         // When i is 0 and the picker is still flagged open, it was left without Confirm, so the
         // old dates come back. Otherwise the activity closes.

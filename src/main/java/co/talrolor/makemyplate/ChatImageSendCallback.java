@@ -2,7 +2,7 @@ package co.talrolor.makemyplate;
 
 import android.util.Log;
 
-class ChatImageSendCallback extends com.d.a.f {
+class ChatImageSendCallback extends com.pubnub.api.Callback {
     final ChatActivity activity;
     final String imageName;
     ChatImageSendCallback(ChatActivity activity, String imageName) {
@@ -11,7 +11,7 @@ class ChatImageSendCallback extends com.d.a.f {
     }
 
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, Object message) {
         // The reply loses its brackets, so "[15000000000000000]" becomes a long. A non-numeric
         // reply throws NumberFormatException.
         String ts = message.toString().replace("[","");
@@ -21,7 +21,7 @@ class ChatImageSendCallback extends com.d.a.f {
     }
 
     @Override
-    public void a(String channel, com.d.a.af error) {
+    public void errorCallback(String channel, com.pubnub.api.PubnubError error) {
         Log.d("PUBNUB", error.toString());
         // The fallback keeps the same 17 digits: 13-digit milliseconds times 10,000.
         long t = System.currentTimeMillis() * 10000; // 17-digit timestamp

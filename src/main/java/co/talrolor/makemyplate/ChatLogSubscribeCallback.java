@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs the message or error under the "Chat" tag; nothing else reacts.
  */
-class ChatLogSubscribeCallback extends com.d.a.f {
+class ChatLogSubscribeCallback extends com.pubnub.api.Callback {
     final ChatActivity activity;
 
     ChatLogSubscribeCallback(ChatActivity activity) {
@@ -14,13 +14,13 @@ class ChatLogSubscribeCallback extends com.d.a.f {
     }
 
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, Object message) {
         Log.d("Chat", message.toString());
 
     }
 
     @Override
-    public void a(String channel, com.d.a.af error) {
+    public void errorCallback(String channel, com.pubnub.api.PubnubError error) {
         Log.d("Chat", error.toString());
 
     }

@@ -14,6 +14,6 @@ import android.content.Intent;
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast makes the same call, whatever the intent holds.
-        ChatActivity.mPubnub.c();
+        ChatActivity.mPubnub.disconnectAndResubscribe();
     }
 }

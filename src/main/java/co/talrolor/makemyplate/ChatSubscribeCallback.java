@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Logs chat subscription events and passes incoming messages to the UI thread.
  */
-final class ChatSubscribeCallback extends com.d.a.f {
+final class ChatSubscribeCallback extends com.pubnub.api.Callback {
 
     final Activity activity;
 
@@ -21,14 +21,14 @@ final class ChatSubscribeCallback extends com.d.a.f {
 
 
     @Override
-    public void b(String channel, Object message) {
+    public void connectCallback(String channel, Object message) {
         Log.d("Chat",
                 "SUBSCRIBE : CONNECT on channel:" + channel + " : " + message.getClass() +
                         " : " + message.toString());
     }
 
     @Override
-    public void c(String channel, Object message) {
+    public void disconnectCallback(String channel, Object message) {
 
         Log.d("Chat",
                 "SUBSCRIBE : DISCONNECT on channel:" + channel + " : "
@@ -38,7 +38,7 @@ final class ChatSubscribeCallback extends com.d.a.f {
     }
 
     @Override
-    public void d(String channel, Object message) {
+    public void reconnectCallback(String channel, Object message) {
         Log.d("Chat",
                 "SUBSCRIBE : RECONNECT on channel:" + channel + " : "
                         + message.getClass() + " : " + message.toString());
@@ -46,7 +46,7 @@ final class ChatSubscribeCallback extends com.d.a.f {
 
 
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, Object message) {
         Log.d("Chat",
                 "SUBSCRIBE: " + channel + " : "
                         + message.getClass() + " : " + message.toString());
@@ -58,7 +58,7 @@ final class ChatSubscribeCallback extends com.d.a.f {
     }
 
     @Override
-    public void a(String channel, com.d.a.af error) {
+    public void errorCallback(String channel, com.pubnub.api.PubnubError error) {
             Log.e("Chat",
                     "SUBSCRIBE : ERROR on channel " + channel + " : " + error.toString());
             // Any subscription error closes the chat as having no connection.

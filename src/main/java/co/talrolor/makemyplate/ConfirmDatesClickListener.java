@@ -27,10 +27,10 @@ class ConfirmDatesClickListener implements View.OnClickListener {
         activity.mDatesViewOpen = false;
         activity.mShoppingListAdapterV2.notifyDataSetInvalidated();
         activity.mFragmentLayout.setVisibility(View.GONE);
-        activity.getSupportFragmentManager().a()
-                .a(activity.mFragment)
-                .a();
-        activity.getSupportFragmentManager().b();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.mFragment)
+                .commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
         activity.mButton.setVisibility(View.GONE);
         activity.mListView.setVisibility(View.VISIBLE);
     }

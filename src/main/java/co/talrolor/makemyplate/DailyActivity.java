@@ -404,7 +404,7 @@ public class DailyActivity extends FragmentActivity implements
     ClipDrawable clip = new ClipDrawable(shapeDrawable, Gravity.START,
         ClipDrawable.HORIZONTAL);
     // Integer math on a 0..10000 level scale: day 5 gives level 500.
-    clip.setLevel(day * ClipDrawable.MAX_LEVEL / 100);
+    clip.setLevel(day * 10000 / 100);
     progressBar1.setProgressDrawable(clip);
     // The new drawable has no bounds, so the old drawable's bounds are copied to draw it in the
     // same place.
@@ -589,7 +589,7 @@ public class DailyActivity extends FragmentActivity implements
 	 * {@link FragmentPagerAdapter}
 	 * that returns a fragment corresponding to one of the sections/tabs/pages.
 	 */
-	public class SectionsPagerAdapter extends android.support.a.a.d {
+	public class SectionsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
 		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -818,9 +818,9 @@ public class DailyActivity extends FragmentActivity implements
 
 			// Rows are filtered by both page index and plan id, so shakes, tips and cheat meals
 			// from other plans never show. With no current plan, id -1 matches nothing.
-			mDailyShakes = new com.a.d.d().a(DailyShake.class).a(SQL_DAY_AND_EATING_PLAN_ID, sectionIndex, eatingPlanId).b();
-			mDailyTips = new com.a.d.d().a(DailyTip.class).a(SQL_DAY_AND_EATING_PLAN_ID, sectionIndex, eatingPlanId).b();
-      mCheatMeals = new com.a.d.d().a(CheatMeal.class).a(SQL_DAY_AND_EATING_PLAN_ID, sectionIndex, eatingPlanId).b();
+			mDailyShakes = new com.database.query.Select().from(DailyShake.class).where(SQL_DAY_AND_EATING_PLAN_ID, sectionIndex, eatingPlanId).execute();
+			mDailyTips = new com.database.query.Select().from(DailyTip.class).where(SQL_DAY_AND_EATING_PLAN_ID, sectionIndex, eatingPlanId).execute();
+      mCheatMeals = new com.database.query.Select().from(CheatMeal.class).where(SQL_DAY_AND_EATING_PLAN_ID, sectionIndex, eatingPlanId).execute();
 		}
 
 		public void initTables(SQLiteException e)
@@ -846,8 +846,8 @@ public class DailyActivity extends FragmentActivity implements
 			// with "no such column". Only DailyShakes and DailyTips are altered here.
 			if (e.getMessage().contains("no such column")) {
 				try {
-					com.a.a_2.a("ALTER TABLE DailyShakes ADD COLUMN EatingPlanId INTEGER;");
-					com.a.a_2.a("ALTER TABLE DailyTips ADD COLUMN EatingPlanId INTEGER;");
+					com.database.DatabaseHelper.execSql("ALTER TABLE DailyShakes ADD COLUMN EatingPlanId INTEGER;");
+					com.database.DatabaseHelper.execSql("ALTER TABLE DailyTips ADD COLUMN EatingPlanId INTEGER;");
 				} catch (Exception exc) {
 					exc.printStackTrace();
 				}
@@ -1161,7 +1161,7 @@ public class DailyActivity extends FragmentActivity implements
 					.setMessage(getString(R.string.ThirdShake))
 					.setCancelable(false)
           .setPositiveButton(getString(R.string.OK),
-              new DailyDialogDismissListener(this));
+              new DismissDialogListener());
 
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
@@ -1410,16 +1410,16 @@ public class DailyActivity extends FragmentActivity implements
 			// drawable. An unmatched title leaves amount at 0.
 			if (title.equals(getString(R.string.Calories))) {
 				amount = mTotalCalories;
-				progressWheel.setProgressDrawable(android.support.v4.a.a.a_2.a(res, R.drawable.circular_progressbar_calories, null));
+				progressWheel.setProgressDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(res, R.drawable.circular_progressbar_calories, null));
 			} else if (title.equals(getString(R.string.FatButton))) {
 				amount = (int) mTotalFat;
-				progressWheel.setProgressDrawable(android.support.v4.a.a.a_2.a(res, R.drawable.circular_progressbar_fat, null));
+				progressWheel.setProgressDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(res, R.drawable.circular_progressbar_fat, null));
 			} else if (title.equals(getString(R.string.CarbsButton))) {
 				amount = (int) mTotalCarbs;
-				progressWheel.setProgressDrawable(android.support.v4.a.a.a_2.a(res, R.drawable.circular_progressbar_carbs, null));
+				progressWheel.setProgressDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(res, R.drawable.circular_progressbar_carbs, null));
 			} else if (title.equals(getString(R.string.ProteinButton))) {
 				amount = (int) mTotalProtein;
-				progressWheel.setProgressDrawable(android.support.v4.a.a.a_2.a(res, R.drawable.circular_progressbar_protein, null));
+				progressWheel.setProgressDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(res, R.drawable.circular_progressbar_protein, null));
 			} else if (title.equals("Sodium")) {
 				amount = (int) mTotalSodium;
 			}
@@ -1812,7 +1812,7 @@ public class DailyActivity extends FragmentActivity implements
           .setPositiveButton(getString(R.string.Yes),
               new ClearPlanDialogListener(this, currentPlate, dailyFragment))
           .setNegativeButton(getString(R.string.No),
-              new DailyDialogCancelListener(this));
+              new DismissDialogListener());
 
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
@@ -1826,7 +1826,7 @@ public class DailyActivity extends FragmentActivity implements
 					.setMessage(getString(R.string.glutenFreeWarning))
 					.setCancelable(false)
 					.setNeutralButton(getString(R.string.gotIt),
-              new DailyDialogNoopListener(this));
+              new DismissDialogListener());
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
 		}
@@ -1876,7 +1876,7 @@ public class DailyActivity extends FragmentActivity implements
     // The fragment for the visible page is taken from the adapter. Its planMeal() needs a prior
     // row tap to have set mActionTag.
     DailyFragment daily =
-        (DailyFragment) ((android.support.a.a.d) mViewPager.getAdapter())
+        (DailyFragment) ((android.support.v13.app.FragmentPagerAdapter) mViewPager.getAdapter())
                                                           .instantiateItem(mViewPager, mViewPager.getCurrentItem());
     startActivity(daily.planMeal());
   }

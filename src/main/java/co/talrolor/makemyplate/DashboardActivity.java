@@ -305,7 +305,7 @@ public class DashboardActivity extends FragmentActivity
 		}
 
 		mBtnCommunity = (RelativeLayout) findViewById(R.id.btnCommunity);
-		mBtnCommunity.setOnClickListener(new ChatOpenClickListener(this));
+		mBtnCommunity.setOnClickListener(new co.talrolor.makemyplate.util.OpenChatClickListener(this));
 
 		mBtnShoppingList = (RelativeLayout) findViewById(R.id.btnShoppingList);
 		mBtnShoppingList.setOnClickListener(new ShoppingListClickListener(this));
@@ -582,7 +582,7 @@ public class DashboardActivity extends FragmentActivity
 			final MediaPlayer mp = MediaPlayer.create(MyApp.getAppContext(),
 					R.raw.new_chatmsg_push);
 			mp.start();
-			mp.setOnCompletionListener(new MediaPlayerCompletionListener(this));
+			mp.setOnCompletionListener(new MediaCompletionListener(this));
 		}
 
 		Handler handler = new Handler();

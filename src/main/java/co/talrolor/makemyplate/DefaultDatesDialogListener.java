@@ -44,9 +44,9 @@ class DefaultDatesDialogListener implements DialogInterface.OnClickListener {
         // Picker views are hidden only if the picker is showing.
         if (activity.mDatesViewOpen) {
             activity.mFragmentLayout.setVisibility(View.GONE);
-            activity.getSupportFragmentManager().a()
-                    .a(activity.mFragment)
-                    .a();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .remove(activity.mFragment)
+                    .commit();
             activity.mButton.setVisibility(View.GONE);
             activity.mListView.setVisibility(View.VISIBLE);
         }

@@ -1,15 +1,15 @@
 package co.talrolor.makemyplate;
 
 /*-default*/
-final class GcmRemoveAllListener extends com.d.a.f {
+final class GcmRemoveAllListener extends com.pubnub.api.Callback {
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, Object message) {
         // Both overrides only pass their argument to ChatActivity.notifyUser with the same prefix.
         ChatActivity.notifyUser("GCM REMOVE ALL : " + message);
     }
 
     @Override
-    public void a(String s, com.d.a.af error) {
+    public void errorCallback(String s, com.pubnub.api.PubnubError error) {
         ChatActivity.notifyUser("GCM REMOVE ALL : " + error);
     }
 

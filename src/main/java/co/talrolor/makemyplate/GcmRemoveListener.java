@@ -3,14 +3,14 @@ package co.talrolor.makemyplate;
 /**
  * Both callbacks pass the message or error text to ChatActivity.notifyUser.
  */
-final class GcmRemoveListener extends com.d.a.f {
+final class GcmRemoveListener extends com.pubnub.api.Callback {
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, Object message) {
         ChatActivity.notifyUser("GCM REMOVE: " + message);
     }
 
     @Override
-    public void a(String channel, com.d.a.af error) {
+    public void errorCallback(String channel, com.pubnub.api.PubnubError error) {
         ChatActivity.notifyUser("GCM REMOVE: " + error);
     }
 

@@ -207,7 +207,7 @@ public class IntroductionV3Activity extends FragmentActivity implements IDailyTu
      * The page count is fixed at 3 and matches getItem's cases 0 to 2 and the three radio buttons
      * tagged 0 to 2. Any other position yields null.
      */
-    public class SectionsPagerAdapter extends android.support.a.a.d {
+    public class SectionsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -18,13 +18,13 @@ class LoadEarlierClickListener implements View.OnClickListener {
         // The button fades out over 100 ms and is then hidden by the posted runnable.
         ChatActivity.mLoadEarlierButton.animate().setDuration(100).alpha(0);
         new Handler().postDelayed(new HideLoadEarlierRunnable(this), 100);
-        com.d.a.f subscribeCallback = ChatActivity.getSubscribeCallback(activity);
+        com.pubnub.api.Callback subscribeCallback = ChatActivity.getSubscribeCallback(activity);
         // Item 0 is the oldest message shown. Without a positive timetoken, no further request is
         // made.
         ChatItem last = ChatActivity.mChatListAdapter.getItem(0);
         if (last.getTimetoken() > 0) {
             ChatActivity.mPubnub
-                    .a(ChatActivity.mChannelName, last.getTimetoken(), 0L, 50, false, true,
+                    .history(ChatActivity.mChannelName, last.getTimetoken(), 0L, 50, false, true,
                             subscribeCallback);
         }
     }

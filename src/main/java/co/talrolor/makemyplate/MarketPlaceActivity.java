@@ -82,8 +82,8 @@ public class MarketPlaceActivity extends FragmentActivity implements IEatingPlan
     private Hashtable<Integer, String> mEatingPlanCurrencyList = new Hashtable<Integer, String>();
     private Hashtable<Integer, String> mEatingPlanPriceAmountList = new Hashtable<Integer, String>();
     Hashtable<Integer,MarketplaceFragment> mPageReferenceMap = new Hashtable<Integer,MarketplaceFragment>();
-    IabHelper.QueryInventoryFinishedListener mQueryFinishedListener = new MarketPlaceQueryInventoryListener(this);
-    private IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new MarketPlacePurchaseFinishedListener(this);
+    IabHelper.QueryInventoryFinishedListener mQueryFinishedListener = new MarketPlaceInventoryListener(this);
+    private IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new MarketPlacePurchaseListener(this);
 
     protected String mEatingPlanName;
     @Override
@@ -276,7 +276,7 @@ public class MarketPlaceActivity extends FragmentActivity implements IEatingPlan
      * A pager adapter that returns a fragment corresponding to
      * one of the eating plan pages.
      */
-    public class SectionsPagerAdapter extends android.support.a.a.d {
+    public class SectionsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 /*-default*/class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
+    final /*-default*/ android.app.Activity activity;
 
-    /*-default*/ MediaCompletionListener(PlateFragmentNewActivity activity) {
+    /*-default*/ MediaCompletionListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

@@ -28,10 +28,10 @@ class OpenDatesClickListener implements View.OnClickListener {
         activity.mDatesViewOpen = true;
         activity.mListView.setVisibility(View.GONE);
         activity.mFragmentLayout.setVisibility(View.VISIBLE);
-        activity.getSupportFragmentManager().a()
-                .b(R.id.container_shopping, activity.mFragment)
-                .a("stam")
-                .a();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_shopping, activity.mFragment)
+                .addToBackStack("stam")
+                .commit();
         activity.mButton.setVisibility(View.VISIBLE);
     }
 }

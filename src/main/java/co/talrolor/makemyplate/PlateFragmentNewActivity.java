@@ -402,8 +402,8 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
             InfoFragment listFrag = InfoFragment.newInstance(desc, style, cal, protein, carbs, fat,
                         replaceLabel, numdish, isDish, productId);
             FragmentTransaction tran = fragmentManager.beginTransaction();
-            tran.b(R.id.info_areav3, listFrag, "InfoFragment").b();
-            fragmentManager.b();
+            tran.replace(R.id.info_areav3, listFrag, "InfoFragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
 
             if (mChangeButtonBottom == null){
                 mChangeButtonBottom = (LinearLayout) findViewById(R.id.bottom_areav3);
@@ -484,7 +484,7 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
         InfoFragment listFrag = InfoFragment.newInstance(desc, style, cal, protein, carbs, fat,
                 replaceLabel, numdish, isDish, productId);
 
-        fragmentManager.beginTransaction().b(R.id.info_areav3, listFrag, "someTag1").b();
+        fragmentManager.beginTransaction().replace(R.id.info_areav3, listFrag, "someTag1").commitAllowingStateLoss();
         mInfoAreaLinearLayout.invalidate();
 
         int state = Util.getSharedPreferences().getInt(
@@ -571,8 +571,8 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
             // the flag.
             params.setMargins(0, (int)-CalcHelper.dpToPixels(this, 180), 0, 0);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.replace_areav3,
-                            ProductReplaceFragment.newInstance(groupId, prodId), "someTag3").b();
+                    .replace(R.id.replace_areav3,
+                            ProductReplaceFragment.newInstance(groupId, prodId), "someTag3").commitAllowingStateLoss();
         }
     }
 
@@ -599,8 +599,8 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
             }
             mListLinearLayout.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.replace_areav3,
-                            DishReplaceFragment.newInstance(this, replaceType, replaceOperation), "someTag4").b();
+                    .replace(R.id.replace_areav3,
+                            DishReplaceFragment.newInstance(this, replaceType, replaceOperation), "someTag4").commitAllowingStateLoss();
         }
     }
 
@@ -891,9 +891,9 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.b(R.id.main_central_fragment10, PlateFragmentNew.newInstance(), "fragmentTagPlate");
-            transaction.b();
-            fragmentManager.b();
+            transaction.replace(R.id.main_central_fragment10, PlateFragmentNew.newInstance(), "fragmentTagPlate");
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
 
         }
 
@@ -908,8 +908,8 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
             mTabMode = TabMode.RESTAURANT;
             setupHeaderAndDesc();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.main_central_fragment10, RestaurantsFragment_V2.newInstance("", ""), "fragmentTagRest");
-            transaction.b();
+            transaction.replace(R.id.main_central_fragment10, RestaurantsFragment_V2.newInstance("", ""), "fragmentTagRest");
+            transaction.commitAllowingStateLoss();
 
         }
 
@@ -1077,8 +1077,8 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
             closeRestaurantScreen(true);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.main_central_fragment10, DishFragment.newInstance(this, fromDaily, (int) restId, dishId), "fragmentTagDish");
-            transaction.b();
+            transaction.replace(R.id.main_central_fragment10, DishFragment.newInstance(this, fromDaily, (int) restId, dishId), "fragmentTagDish");
+            transaction.commitAllowingStateLoss();
         }
 
 

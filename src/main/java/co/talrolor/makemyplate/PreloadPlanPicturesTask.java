@@ -23,8 +23,8 @@ class PreloadPlanPicturesTask implements Runnable {
                 if (eatingPlanValue.isShouldDisplay()) {
                     String pictureUrl = Constants.EATING_PLAN_PICTURES_PATH + eatingPlanValue.getImage();
                     if (!pictureUrl.endsWith("...")) {
-                        com.squareup.b.ac.a(activity).a(pictureUrl)
-                                .c();
+                        com.squareup.picasso.Picasso.with(activity).load(pictureUrl)
+                                .fetch();
                     }
                 }
             }

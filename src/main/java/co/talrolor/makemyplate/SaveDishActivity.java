@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public class SaveDishActivity extends android.support.v4.app.l {
+public class SaveDishActivity extends android.support.v4.app.FragmentActivity {
 
     protected static final String SCREEN_NAME = "Dish time date selection Screen";
     private boolean mShouldKeepPlateDay = false;
@@ -51,7 +51,7 @@ public class SaveDishActivity extends android.support.v4.app.l {
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing fragment, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(R.id.container, new MealSelectionFragment()).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new MealSelectionFragment()).commit();
         }
 
         mBusinessOwnerStyle = EntityManager.getInstance().getBusinessOwnerStyle(this);
@@ -162,24 +162,24 @@ public class SaveDishActivity extends android.support.v4.app.l {
             // The 200 x 100 dp target size is converted to pixels for the current screen density.
             int width = CalcHelper.dpToPixelsInt(getActivity(), 200);
             int height = CalcHelper.dpToPixelsInt(getActivity(), 100);
-            com.squareup.b.ac.a(getActivity())
-                    .a(imageUrl)
-                    .a(width, height)
-                    .b()
-                    .a(R.drawable.noimage_small)
-                    .b(R.drawable.no_image)
-                    .a(mDishImage);
+            com.squareup.picasso.Picasso.with(getActivity())
+                    .load(imageUrl)
+                    .resize(width, height)
+                    .centerCrop()
+                    .placeholder(R.drawable.noimage_small)
+                    .error(R.drawable.no_image)
+                    .into(mDishImage);
 
             RestaurantValue rest = EntityManager.getInstance().getRestaurant(getActivity(), restId);
             imageUrl = rest.getPicture();
             mRestImage = (ImageView) rootView.findViewById(R.id.rest_icon_image_selection);
             imageUrl = Constants.IMAGES_RESTAURANTS_URL + imageUrl;
 
-            com.squareup.b.ac.a(getActivity())
-                    .a(imageUrl)
-                    .a(R.drawable.noimage_small)
-                    .b(R.drawable.no_image)
-                    .a(mRestImage);
+            com.squareup.picasso.Picasso.with(getActivity())
+                    .load(imageUrl)
+                    .placeholder(R.drawable.noimage_small)
+                    .error(R.drawable.no_image)
+                    .into(mRestImage);
 
             mSpinnerMeal = (Spinner) rootView.findViewById(R.id.spinnerMeal);
             // The list order fixes the spinner positions: 0 is Breakfast through 4 Dinner, and 5
@@ -249,7 +249,7 @@ public class SaveDishActivity extends android.support.v4.app.l {
     }
 
     /* Date Picker Fragment */
-    public static class DatePickerFragment extends android.support.v4.app.i
+    public static class DatePickerFragment extends android.support.v4.app.DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
         @Override
@@ -306,7 +306,7 @@ public class SaveDishActivity extends android.support.v4.app.l {
         private List<String> mealNames;
         private LayoutInflater inflater;
 
-        public SpinnerMealAdapter(android.support.v4.app.l activity, List<String> meals) {
+        public SpinnerMealAdapter(android.support.v4.app.FragmentActivity activity, List<String> meals) {
             this.inflater = LayoutInflater.from(activity);
             this.mealNames = meals;
         }

@@ -2,7 +2,7 @@ package co.talrolor.makemyplate;
 
 import android.util.Log;
 
-class SendMessageCallback extends com.d.a.f {
+class SendMessageCallback extends com.pubnub.api.Callback {
     final SendMessageClickListener outer;
     final String text;
 
@@ -12,7 +12,7 @@ class SendMessageCallback extends com.d.a.f {
     }
 
     @Override
-    public void a(String channel, Object message) {
+    public void successCallback(String channel, Object message) {
         // A reply like "[15000000000000000]" becomes the long 15000000000000000, used as the
         // message time.
         String ts = message.toString().replace("[","");
@@ -22,7 +22,7 @@ class SendMessageCallback extends com.d.a.f {
     }
 
     @Override
-    public void a(String channel, com.d.a.af error) {
+    public void errorCallback(String channel, com.pubnub.api.PubnubError error) {
         Log.d("PUBNUB", error.toString());
         // On error a local time with the same 17 digits is used, so the item is still created.
         long t = System.currentTimeMillis() * 10000; // 17-digit timestamp

@@ -20,7 +20,7 @@ class SendMessageClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(message)) {
             Mixpanel.trackEventNew("Post message", "Screen name", "Cummunity Screen");
             activity.mEditText.setText("");
-            ChatActivity.mPubnub.a(new SendMessageCallback(this, message));
+            ChatActivity.mPubnub.time(new SendMessageCallback(this, message));
         }
     }
 }

@@ -124,7 +124,7 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
         // Only on first creation; after recreation the restored fragment is already in the
         // container.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(R.id.container_shopping, ShoppingListFragment.newInstance(mDays, "", idList)).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_shopping, ShoppingListFragment.newInstance(mDays, "", idList)).commit();
         }
 
         mBusinessOwnerStyle = EntityManager.getInstance().getBusinessOwnerStyle(this);
@@ -245,7 +245,7 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
                 idList = Integer.parseInt(eatingPlan.getShoppingListId());
             }
 
-            getSupportFragmentManager().a().b(R.id.container_shopping, ShoppingListFragment.newInstance(mDays, "", idList)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_shopping, ShoppingListFragment.newInstance(mDays, "", idList)).commit();
         }
     }
 
@@ -268,7 +268,7 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
 	}
 
 	private void noConnection() {
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		mTutorialDialogFragmentNoConnection = TutorialDialogFragmentNoConnection.newInstance();
 		mTutorialDialogFragmentNoConnection.setCancelable(false);

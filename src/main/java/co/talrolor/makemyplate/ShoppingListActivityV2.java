@@ -160,7 +160,7 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
 
         mShoppingInfoDate = (RelativeLayout) findViewById(R.id.ShoppingInfoDate);
         mShoppingInfoDate.setOnClickListener(new OpenDatesClickListener(this));
-        getSupportFragmentManager().a(new BackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
         mTextIcon = (TextView) findViewById(R.id.textIcon);
         // initDates must run first so the label shows the loaded or default range.
@@ -544,7 +544,7 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
 
 
     private void noConnection() {
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mTutorialDialogFragmentNoConnection = TutorialDialogFragmentNoConnection.newInstance();
         // The dialog is not cancelable. The screen closes through doEndNoConnection, which
         // dismisses the dialog and finishes the activity.

@@ -58,7 +58,7 @@ public class ShowChatImageActivity extends Activity {
         // Downloads from BASE_URL_CHATS plus the image name only when no local copy was found.
         if(!isFileFound) {
             String imageURL = Constants.BASE_URL_CHATS + mImageName;
-            com.squareup.picasso.Picasso.with(ShowChatImageActivity.this).load(imageURL).a(R.drawable.noimage_small).b(R.drawable.no_image).into(mChooseChatImage);
+            com.squareup.picasso.Picasso.with(ShowChatImageActivity.this).load(imageURL).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(mChooseChatImage);
         }
         mButtonClose = (Button) findViewById(R.id.chatImageClose);
         if(mHideChatButton) {

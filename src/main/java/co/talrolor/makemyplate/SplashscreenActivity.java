@@ -60,16 +60,16 @@ public class SplashscreenActivity extends Activity {
     // setting follows whoever was last stored.
     if (Util.isTestAccountEmail(email)) {
     	// Crashreports
-    	com.crittercism.app.a_2.a(true);
+    	com.crittercism.app.Crittercism.setOptOutStatus(true);
     	// Mixpanel
     	Mixpanel.setDisabled(true);
     }
     else
     {
-    	com.crittercism.app.a_2.a(false);
+    	com.crittercism.app.Crittercism.setOptOutStatus(false);
     	// An empty email, which is the default when none is stored, is never passed on.
     	if (!TextUtils.isEmpty(email)){
-    		com.crittercism.app.a_2.a(email);
+    		com.crittercism.app.Crittercism.setUsername(email);
     	}
     	Mixpanel.setDisabled(false);
     }

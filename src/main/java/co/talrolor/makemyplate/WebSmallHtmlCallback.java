@@ -3,7 +3,7 @@ package co.talrolor.makemyplate;
 /**
  * Stores result in mHtml as given; the exception argument is ignored.
  */
-class WebSmallHtmlCallback implements com.b.a.b.g<String> {
+class WebSmallHtmlCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final WebActivitySmall activity;
 
     WebSmallHtmlCallback(WebActivitySmall activity) {
@@ -11,7 +11,7 @@ class WebSmallHtmlCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         activity.mHtml = result;
     }
 }

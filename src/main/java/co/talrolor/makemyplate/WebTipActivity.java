@@ -107,7 +107,7 @@ public class WebTipActivity extends Activity{
 			try {
 				// get() waits for the download, because mHtml is checked right after.
 				WebTipHtmlCallback stringCallback = new WebTipHtmlCallback(this);
-				((com.b.b.b.b_2.a_2.a_3) com.b.b.o.a(this).b(templateURL)).b().a(stringCallback).get();
+				((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback).get();
 					
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -166,7 +166,7 @@ public class WebTipActivity extends Activity{
 			try {
 				// Same blocking download as above, but with the reload callback.
 				WebTipHtmlReloadCallback stringCallback = new WebTipHtmlReloadCallback(this);
-				((com.b.b.b.b_2.a_2.a_3) com.b.b.o.a(this).b(templateURL)).b().a(stringCallback).get();
+				((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback).get();
 					
 			} catch (InterruptedException e) {
 				e.printStackTrace();

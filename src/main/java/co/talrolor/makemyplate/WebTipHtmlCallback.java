@@ -3,7 +3,7 @@ package co.talrolor.makemyplate;
 /**
  * Stores result in mHtml unchanged; the exception argument is never read.
  */
-class WebTipHtmlCallback implements com.b.a.b.g<String> {
+class WebTipHtmlCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final WebTipActivity activity;
 
     WebTipHtmlCallback(WebTipActivity activity) {
@@ -11,7 +11,7 @@ class WebTipHtmlCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         activity.mHtml = result;
     }
 }

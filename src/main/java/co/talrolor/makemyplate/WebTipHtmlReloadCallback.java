@@ -3,7 +3,7 @@ package co.talrolor.makemyplate;
 /**
  * Overwrites mHtml with result on reload; the exception argument is ignored.
  */
-class WebTipHtmlReloadCallback implements com.b.a.b.g<String> {
+class WebTipHtmlReloadCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final WebTipActivity activity;
 
     WebTipHtmlReloadCallback(WebTipActivity activity) {
@@ -11,7 +11,7 @@ class WebTipHtmlReloadCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         activity.mHtml = result;
     }
 }

@@ -17,7 +17,7 @@ import co.talrolor.makemyplate.entities.ChatItem;
 import co.talrolor.makemyplate.gravatar.Gravatar;
 import co.talrolor.makemyplate.util.Constants;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -132,14 +132,14 @@ public class ChatListAdapter extends ArrayAdapter<ChatItem> {
                 String email = item.getEmail();
                 // The avatar URL is built from the sender's email at size 50.
                 String url = Gravatar.init().with(email).defaultImage(2).size(50).build();
-                ac.a(mContext).a(url).a(R.drawable.noimage_small).b(R.drawable.no_image).a(holder.chatImage);
+                Picasso.with(mContext).load(url).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(holder.chatImage);
 
                 // A row whose image name is set and does not end in "No Response" shows the
                 // attachment instead of the text. Both branches set both visibilities because a
                 // recycled row may carry either state.
                 if ((! TextUtils.isEmpty(item.getImageName())) && (! item.getImageName().endsWith("No Response"))) {
                     url =  Constants.BASE_URL_CHATS + item.getImageName();
-                    ac.a(mContext).a(url).a(holder.attachedImage);
+                    Picasso.with(mContext).load(url).into(holder.attachedImage);
                     holder.attachedImage.setVisibility(View.VISIBLE);
                     holder.messageText.setVisibility(View.GONE);
                 } else {

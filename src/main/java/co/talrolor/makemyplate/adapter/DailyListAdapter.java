@@ -26,7 +26,7 @@ import co.talrolor.makemyplate.util.Constants;
 import co.talrolor.makemyplate.util.ImageLoader;
 import co.talrolor.makemyplate.util.Util;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -174,7 +174,7 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
                 if (!TextUtils.isEmpty(restIcon)) {
 
                     String iconUrl = Constants.IMAGES_RESTAURANTS_URL + restIcon;
-                    ac.a(mContext).a(iconUrl).a(R.drawable.noimage_small).b(R.drawable.no_image).a(holder.restIcon);
+                    Picasso.with(mContext).load(iconUrl).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(holder.restIcon);
 
                     holder.restIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -183,7 +183,7 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
 
             } else if (type == 1) {
                 int resource = item.getPlateImage();
-                ac.a(mContext).a(resource).a(R.drawable.noimage_small).b(R.drawable.no_image).a(holder.plateImage);
+                Picasso.with(mContext).load(resource).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(holder.plateImage);
 
                 // The same "<kind>_<mealTime>" tag pattern is used so the fragment can route image
                 // and button taps.
@@ -196,7 +196,7 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
 
             } else if (type == 2) {
                 int resource = item.getPlateImage();
-                ac.a(mContext).a(resource).a(R.drawable.noimage_small).b(R.drawable.no_image).a(holder.plateImage);
+                Picasso.with(mContext).load(resource).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(holder.plateImage);
 
                 holder.plateImage.setTag("shake_" + item.getMealTime());
                 holder.plateImage.setOnClickListener(mDailyFragment);
@@ -207,7 +207,7 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
 
             } else if (type == 3) {
                 int resource = item.getPlateImage();
-                ac.a(mContext).a(resource).a(R.drawable.noimage_small).b(R.drawable.no_image).a(holder.plateImage);
+                Picasso.with(mContext).load(resource).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(holder.plateImage);
 
                 holder.plateImage.setTag("cheatmeal_" + item.getMealTime());
                 holder.plateImage.setOnClickListener(mDailyFragment);
@@ -280,11 +280,11 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
         // No plate matches, so no_image is shown and no click listener is set in this method.
         if (userPlateValue == null) {
             Log.e("DailyListAdapter", "Error: userPlateValue is null!!!");
-            ac.a(MyApp.getAppContext())
-                    .a(R.drawable.no_image)
-                    .a(width, height)
-                    .b()
-                    .a(imageView);
+            Picasso.with(MyApp.getAppContext())
+                    .load(R.drawable.no_image)
+                    .resize(width, height)
+                    .centerCrop()
+                    .into(imageView);
 
         } else {
 
@@ -308,19 +308,19 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
                     imageView.setTag("plate_" + cMealTime);
                 } else {
                     imageView.setTag("plan_" + cMealTime);
-                    ac.a(MyApp.getAppContext())
-                            .a(R.drawable.small_plate_01)
-                            .a(width, height)
-                            .b()
-                            .a(imageView);
+                    Picasso.with(MyApp.getAppContext())
+                            .load(R.drawable.small_plate_01)
+                            .resize(width, height)
+                            .centerCrop()
+                            .into(imageView);
                 }
             } else {
                 imageView.setTag("plan_" + cMealTime);
-                ac.a(MyApp.getAppContext())
-                        .a(R.drawable.noimage_small)
-                        .a(width, height)
-                        .b()
-                        .a(imageView);
+                Picasso.with(MyApp.getAppContext())
+                        .load(R.drawable.noimage_small)
+                        .resize(width, height)
+                        .centerCrop()
+                        .into(imageView);
             }
         }
     }

@@ -14,7 +14,7 @@ import co.talrolor.makemyplate.R;
 import co.talrolor.makemyplate.entities.DishValue;
 import co.talrolor.makemyplate.util.Constants;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -79,10 +79,10 @@ public class DishListAdapter extends ArrayAdapter<DishValue> {
             // and the image is left unchanged.
             if (! item.getImage().endsWith("...")) {
                 String imageUrl = Constants.IMAGES_DISHES_URL + item.getImage();
-                ac.a(mContext).a(imageUrl).a(R.drawable.noimage_small).b(R.drawable.no_image).a(holder.image);
+                Picasso.with(mContext).load(imageUrl).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(holder.image);
 
             } else {
-                ac.a(mContext).a(R.drawable.no_image).a(R.drawable.noimage_small).b(R.drawable.no_image).a(holder.image);
+                Picasso.with(mContext).load(R.drawable.no_image).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(holder.image);
             }
         } catch (Exception e) {
             // Binding errors are only logged, and the row is still returned.

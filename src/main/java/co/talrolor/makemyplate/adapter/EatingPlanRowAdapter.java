@@ -16,7 +16,7 @@ import co.talrolor.makemyplate.interfaces.IPicassoImageCallback;
 import co.talrolor.makemyplate.interfaces.PicassoImageCallback;
 import co.talrolor.makemyplate.util.Constants;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -104,11 +104,11 @@ public class EatingPlanRowAdapter extends ArrayAdapter<EatingPlanItem> {
 				// This is called once for each row bind that requests an image. Rows whose URL
 				// ends in "..." are not counted.
 				mIPicassoImageCallback.addImage();
-				ac.a(mContext)
-						.a(imageUrlOnList)
-						.a(R.drawable.noimage_small)
-						.b(R.drawable.no_image)
-						.a(mViewHolder.image);
+				Picasso.with(mContext)
+						.load(imageUrlOnList)
+						.placeholder(R.drawable.noimage_small)
+						.error(R.drawable.no_image)
+						.into(mViewHolder.image);
 			}
 			return view;
 		} catch (Exception e) {

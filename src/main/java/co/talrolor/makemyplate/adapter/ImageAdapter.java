@@ -11,7 +11,7 @@ import co.talrolor.makemyplate.entities.RestaurantValue;
 import co.talrolor.makemyplate.entities.Restaurants;
 import co.talrolor.makemyplate.util.Constants;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +90,9 @@ public class ImageAdapter extends BaseAdapter {
 			res = resUrl + "?zoom=0.4";
 		}
 
-		ac.a(mContext).a(res)
-		.a(R.drawable.noimage_small)
-		.b(R.drawable.no_image).a(imageView);
+		Picasso.with(mContext).load(res)
+		.placeholder(R.drawable.noimage_small)
+		.error(R.drawable.no_image).into(imageView);
 
 		imageView.setAdjustViewBounds(true);
 

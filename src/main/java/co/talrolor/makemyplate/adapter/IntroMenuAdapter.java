@@ -16,7 +16,7 @@ import co.talrolor.makemyplate.R;
 import co.talrolor.makemyplate.entities.IntroMenuItem;
 import co.talrolor.makemyplate.util.Constants;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -103,10 +103,10 @@ public class IntroMenuAdapter extends ArrayAdapter<IntroMenuItem> {
 			final String imageUrl = item.getImage();
 			// A null or empty URL hides the image and requests nothing.
 			if (!TextUtils.isEmpty(imageUrl)) {
-	    		ac.a(mContext)
-				.a(imageUrl)
-				.a(R.drawable.noimage_small)
-				.b(R.drawable.no_image).a(mViewHolder.image);
+	    		Picasso.with(mContext)
+				.load(imageUrl)
+				.placeholder(R.drawable.noimage_small)
+				.error(R.drawable.no_image).into(mViewHolder.image);
 				mViewHolder.image.setVisibility(View.VISIBLE);
 			} else {
 				mViewHolder.image.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import co.talrolor.makemyplate.R;
 import co.talrolor.makemyplate.entities.LeftDrawItem;
 import co.talrolor.makemyplate.entities.LeftDrawItemHolder;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -68,9 +68,9 @@ public class LeftDrawerAdapter extends ArrayAdapter<LeftDrawItem> {
 			// The image here is an int, not a URL as in the other adapters, and it is passed to
 			// the chain unchanged.
 			final int imageUrl = item.getImage();
-    		ac.a(mContext)	
-			.a(imageUrl)
-			.b(R.drawable.noimage_small).a(mViewHolder.img);
+    		Picasso.with(mContext)	
+			.load(imageUrl)
+			.error(R.drawable.noimage_small).into(mViewHolder.img);
 
 			return view;
 		} catch (Exception e) {

@@ -16,7 +16,7 @@ import co.talrolor.makemyplate.interfaces.IPicassoImageCallback;
 import co.talrolor.makemyplate.interfaces.PicassoImageCallback;
 import co.talrolor.makemyplate.util.Constants;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -84,18 +84,18 @@ public class ProductReplacementAdapter extends ArrayAdapter<ProductReplacement> 
 				// For example, "img.png" becomes "img.png?zoom=0.5".
 				imageUrl = imageUrl + "?zoom=0.5";
 				mIPicassoImageCallback.addImage();
-				ac.a(mContext)
-				.a(imageUrl)
-				.a(R.drawable.noimage_small)
-				.b(R.drawable.no_image).a(mViewHolder.image);
+				Picasso.with(mContext)
+				.load(imageUrl)
+				.placeholder(R.drawable.noimage_small)
+				.error(R.drawable.no_image).into(mViewHolder.image);
 			} else {
 				// Missing images also call addImage, so the count rises once per bind in both
 				// branches.
 				mIPicassoImageCallback.addImage();
-		    	ac.a(mContext)
-		    	.a(R.drawable.no_image)
-		    	.a(R.drawable.noimage_small)
-				.b(R.drawable.no_image).a(mViewHolder.image);
+		    	Picasso.with(mContext)
+		    	.load(R.drawable.no_image)
+		    	.placeholder(R.drawable.noimage_small)
+				.error(R.drawable.no_image).into(mViewHolder.image);
 			}
 
 			return view;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import co.talrolor.makemyplate.R;
 import co.talrolor.makemyplate.entities.SetPlateStyle;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -76,16 +76,16 @@ public class SetPlatesMenuAdapter extends ArrayAdapter<SetPlateStyle> {
 			final String imageUrl = item.getImage();
 			// a URL ending in "..." marks a missing image
 			if (!imageUrl.endsWith("...")) {
-				ac.a(mContext)
-				.a(imageUrl)
-				.a(R.drawable.noimage_small)
-				.b(R.drawable.no_image).a(mViewHolder.image);
+				Picasso.with(mContext)
+				.load(imageUrl)
+				.placeholder(R.drawable.noimage_small)
+				.error(R.drawable.no_image).into(mViewHolder.image);
 			} else {
-				ac.a(mContext)
-				.a(R.drawable.no_image)
-				.a(R.drawable.noimage_small)
-				.b(R.drawable.no_image)
-				.a(mViewHolder.image);
+				Picasso.with(mContext)
+				.load(R.drawable.no_image)
+				.placeholder(R.drawable.noimage_small)
+				.error(R.drawable.no_image)
+				.into(mViewHolder.image);
 			}
 			// The icon goes in the bottom drawable slot, below the title text.
 			if (item.isAF()) {

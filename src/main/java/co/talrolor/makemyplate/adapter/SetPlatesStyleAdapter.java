@@ -14,7 +14,7 @@ import co.talrolor.makemyplate.R;
 import co.talrolor.makemyplate.entities.SetPlateStyle;
 import co.talrolor.makemyplate.util.Constants;
 
-import com.squareup.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -78,16 +78,16 @@ public class SetPlatesStyleAdapter extends ArrayAdapter<SetPlateStyle> {
 			final String imageUrl = item.getImage();
 			// a URL ending in "..." marks a missing image
 			if (!imageUrl.endsWith("...")) {
-				ac.a(mContext)
-				.a(imageUrl)
-				.a(R.drawable.noimage_small)
-				.b(R.drawable.no_image).a(mViewHolder.image);
+				Picasso.with(mContext)
+				.load(imageUrl)
+				.placeholder(R.drawable.noimage_small)
+				.error(R.drawable.no_image).into(mViewHolder.image);
 			} else {
-				ac.a(mContext)
-				.a(R.drawable.no_image)
-				.a(R.drawable.noimage_small)
-				.b(R.drawable.no_image)
-				.a(mViewHolder.image);
+				Picasso.with(mContext)
+				.load(R.drawable.no_image)
+				.placeholder(R.drawable.noimage_small)
+				.error(R.drawable.no_image)
+				.into(mViewHolder.image);
 
 			}
 			// Visibility is set both ways because a recycled row may still show the previous

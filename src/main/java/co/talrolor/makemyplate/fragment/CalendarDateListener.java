@@ -17,7 +17,7 @@ class CalendarDateListener implements CalendarPickerView.OnDateSelectedListener
 	}
 
 	@Override
-	public void a(Date date)
+	public void onDateSelected(Date date)
 	{
 		// Selected dates alternate between the start and the end of the range
 		if (fragment.mFirst)
@@ -48,10 +48,10 @@ class CalendarDateListener implements CalendarPickerView.OnDateSelectedListener
 	}
 
 	/**
-	 * b does nothing.
+	 * onDateUnselected does nothing.
 	 */
 	@Override
-	public void b(Date date)
+	public void onDateUnselected(Date date)
 	{
 	}
 

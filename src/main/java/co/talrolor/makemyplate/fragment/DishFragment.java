@@ -178,7 +178,7 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
             int height = CalcHelper.dpToPixelsInt(getActivity(), 166);
 
 
-            Picasso.with(mContext).load(imagaeFullUrl).a(width, height).b().a(R.drawable.noimage_small).b(R.drawable.no_image).into(ima1, mPicassoImageCallback);
+            Picasso.with(mContext).load(imagaeFullUrl).resize(width, height).centerCrop().placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(ima1, mPicassoImageCallback);
         }
 
 
@@ -464,7 +464,7 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
     public void updateRestaurantIconOnBeverage(String chosenRestaurantImageId) {
         // Skipped until setupViews has found the icon view.
         if (mImaBeverage != null) {
-            Picasso.with(mContext).load(chosenRestaurantImageId).a(R.drawable.noimage_small).b(R.drawable.noimage_small).into(mImaBeverage);
+            Picasso.with(mContext).load(chosenRestaurantImageId).placeholder(R.drawable.noimage_small).error(R.drawable.noimage_small).into(mImaBeverage);
         }
     }
 

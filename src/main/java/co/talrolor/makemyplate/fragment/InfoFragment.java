@@ -82,12 +82,12 @@ public class InfoFragment extends Fragment
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      */
-    public static Fragment newInstance(String title, String weight, String fat, String protein, String calories,
+    public static InfoFragment newInstance(String title, String weight, String fat, String protein, String calories,
                                        String carbs, String text, String desc, boolean isDish, int productId)
     {
         // Every value travels in the arguments Bundle so it is restored with the fragment. Title
         // and weight must not be null, because onCreateView calls length() on them.
-        Fragment fragment = new InfoFragment();
+        InfoFragment fragment = new InfoFragment();
         Bundle args = new Bundle();
 
         args.putString(ARG_TITLE, title);

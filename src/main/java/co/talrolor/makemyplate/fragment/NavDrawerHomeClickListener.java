@@ -14,7 +14,7 @@ class NavDrawerHomeClickListener implements View.OnClickListener {
 
         // Either field may be null, and each step is skipped on its own when it is missing.
         if (fragment.mDrawerLayout != null) {
-            fragment.mDrawerLayout.i(fragment.mFragmentContainerView);
+            fragment.mDrawerLayout.closeDrawer(fragment.mFragmentContainerView);
         }
         if (fragment.mCallbacks != null) {
             // Passes the fixed id 999 rather than a list position.

@@ -2,7 +2,7 @@ package co.talrolor.makemyplate.manager;
 
 import com.google.gson.Gson;
 
-class AdminCodeCallback implements com.b.a.b.g<String> {
+class AdminCodeCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     AdminCodeCallback(CommunicationManager communicationManager) {
@@ -10,7 +10,7 @@ class AdminCodeCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         // The body must be a JSON boolean; request or parse failure leaves mAdminCode unchanged.
         if (e == null) {
             Gson gson = new Gson();

@@ -6,7 +6,7 @@ import co.talrolor.makemyplate.wl.BusinessOwnerStyle;
 
 import com.google.gson.Gson;
 
-class BusinessOwnerStyleCallback implements com.b.a.b.g<String> {
+class BusinessOwnerStyleCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     BusinessOwnerStyleCallback(CommunicationManager communicationManager) {
@@ -14,7 +14,7 @@ class BusinessOwnerStyleCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // A null or empty body is skipped, so mBusinessOwnerStyle keeps its old value.
         if (e == null && !TextUtils.isEmpty(result)) {

@@ -3,7 +3,7 @@ package co.talrolor.makemyplate.manager;
 /**
  * A request error means false, and only "true" in any case means true.
  */
-class CodeAuthenticatedCallback implements com.b.a.b.g <String >{
+class CodeAuthenticatedCallback implements com.koushikdutta.async.future.FutureCallback <String >{
 	
 	final CommunicationManager manager;
 	
@@ -12,7 +12,7 @@ class CodeAuthenticatedCallback implements com.b.a.b.g <String >{
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 				
 		if (e != null) {
 			

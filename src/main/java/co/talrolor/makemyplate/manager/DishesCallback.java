@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.Dishes;
 
 import com.google.gson.Gson;
 
-class DishesCallback implements com.b.a.b.g<String> {
+class DishesCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     DishesCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class DishesCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // mDishes changes only when the request succeeds and the JSON parses; otherwise it keeps
         // its old value.

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
  * On success it replaces mEatingPlanGroupTags. On error or a parse failure the previous value is
  * kept.
  */
-class EatingPlanGroupTagsCallback implements com.b.a.b.g <String > {
+class EatingPlanGroupTagsCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	
 	final CommunicationManager manager;
 	
@@ -17,7 +17,7 @@ class EatingPlanGroupTagsCallback implements com.b.a.b.g <String > {
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * On success it replaces mEatingPlanInfo. On error or unparsable JSON the earlier value remains.
  */
-class EatingPlanInfoCallback implements com.b.a.b.g <String > {
+class EatingPlanInfoCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	
 	final CommunicationManager manager;
 	
@@ -16,7 +16,7 @@ class EatingPlanInfoCallback implements com.b.a.b.g <String > {
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			

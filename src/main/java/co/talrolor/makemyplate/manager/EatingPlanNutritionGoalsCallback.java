@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
  * On request failure or malformed JSON, built-in default goals replace the field, unlike the other
  * loaders, which keep the old value.
  */
-class EatingPlanNutritionGoalsCallback implements com.b.a.b.g<String> {
+class EatingPlanNutritionGoalsCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     EatingPlanNutritionGoalsCallback(CommunicationManager communicationManager) {
@@ -17,7 +17,7 @@ class EatingPlanNutritionGoalsCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         // Created before the branch because the parse and both fallbacks need it.
         Gson gson = new Gson();
         if (e == null) {

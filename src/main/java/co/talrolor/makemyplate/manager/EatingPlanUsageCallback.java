@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 /**
  * On success it stores the usage value and saves its id under co.talrolor.makemyplate.plan_usage_id.
  */
-class EatingPlanUsageCallback implements com.b.a.b.g <JsonObject > {
+class EatingPlanUsageCallback implements com.koushikdutta.async.future.FutureCallback <JsonObject > {
 	
 	final CommunicationManager manager;
 	
@@ -21,7 +21,7 @@ class EatingPlanUsageCallback implements com.b.a.b.g <JsonObject > {
 	}
 	
 	@Override
-	public void a (Exception e, JsonObject result) {
+	public void onCompleted (Exception e, JsonObject result) {
 		
 		if (e != null) {
 			

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.EatingPlanUsages;
 
 import com.google.gson.Gson;
 
-class EatingPlanUsagesCallback implements com.b.a.b.g<String> {
+class EatingPlanUsagesCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     EatingPlanUsagesCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class EatingPlanUsagesCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // Request or parse failure leaves mEatingPlanUsages as it was; nothing is logged or shown
         // to the user.

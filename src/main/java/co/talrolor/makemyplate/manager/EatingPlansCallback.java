@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.EatingPlans;
 
 import com.google.gson.Gson;
 
-class EatingPlansCallback implements com.b.a.b.g <String > {
+class EatingPlansCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	
 	final CommunicationManager manager;
 	
@@ -13,7 +13,7 @@ class EatingPlansCallback implements com.b.a.b.g <String > {
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		// Cleared first, so an error or a parse failure leaves mEatingPlans null instead of
 		// holding stale plans.

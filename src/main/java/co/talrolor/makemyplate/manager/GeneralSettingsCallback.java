@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.GeneralSettings;
 
 import com.google.gson.Gson;
 
-class GeneralSettingsCallback implements com.b.a.b.g<String> {
+class GeneralSettingsCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     GeneralSettingsCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class GeneralSettingsCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         // mGeneralSettings updates only when the request succeeds and parsing works; failures keep
         // the old settings silently.
         if (e == null) {

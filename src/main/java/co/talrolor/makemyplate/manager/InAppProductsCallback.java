@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.InAppProducts;
 
 import com.google.gson.Gson;
 
-class InAppProductsCallback implements com.b.a.b.g<String> {
+class InAppProductsCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     InAppProductsCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class InAppProductsCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // mInAppProducts is replaced only on success with parsable JSON; errors leave it unchanged
         // and unreported.

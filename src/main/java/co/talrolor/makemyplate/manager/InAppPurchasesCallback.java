@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.InAppPurchases;
 
 import com.google.gson.Gson;
 
-class InAppPurchasesCallback implements com.b.a.b.g<String> {
+class InAppPurchasesCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     InAppPurchasesCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class InAppPurchasesCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // A failed request or unparsable body keeps the previous mInAppPurchases; no error is
         // logged or shown.

@@ -1,6 +1,6 @@
 package co.talrolor.makemyplate.manager;
 
-class IpCallback implements com.b.a.b.g<String> {
+class IpCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     IpCallback(CommunicationManager communicationManager) {
@@ -8,7 +8,7 @@ class IpCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // Removes every double quote, so a quoted body "x" is stored as x; failures keep mIp.
         if (e == null)

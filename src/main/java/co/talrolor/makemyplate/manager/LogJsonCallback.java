@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * Only logs the outcome. The result is never stored, and an error's details are not logged.
  */
-class LogJsonCallback implements com.b.a.b.g <JsonObject > {
+class LogJsonCallback implements com.koushikdutta.async.future.FutureCallback <JsonObject > {
 	
 	final CommunicationManager manager;
 	
@@ -16,7 +16,7 @@ class LogJsonCallback implements com.b.a.b.g <JsonObject > {
 	}
 	
 	@Override
-	public void a (Exception e, JsonObject result) {
+	public void onCompleted (Exception e, JsonObject result) {
 		
 		if (e != null) {
 			

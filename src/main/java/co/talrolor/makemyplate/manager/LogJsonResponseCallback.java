@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * Only logs whether the call failed or succeeded. The result is not kept anywhere on the manager.
  */
-class LogJsonResponseCallback implements com.b.a.b.g <JsonObject > {
+class LogJsonResponseCallback implements com.koushikdutta.async.future.FutureCallback <JsonObject > {
 	
 	final CommunicationManager manager;
 	
@@ -16,7 +16,7 @@ class LogJsonResponseCallback implements com.b.a.b.g <JsonObject > {
 	}
 	
 	@Override
-	public void a (Exception e, JsonObject result) {
+	public void onCompleted (Exception e, JsonObject result) {
 		
 		if (e != null) {
 			

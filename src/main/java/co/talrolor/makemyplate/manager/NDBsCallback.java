@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * Shares mNDBs with NDBsRefreshCallback, so the last response to arrive wins.
  */
-class NDBsCallback implements com.b.a.b.g <String >{
+class NDBsCallback implements com.koushikdutta.async.future.FutureCallback <String >{
 	
 	final CommunicationManager manager;
 	
@@ -16,7 +16,7 @@ class NDBsCallback implements com.b.a.b.g <String >{
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			

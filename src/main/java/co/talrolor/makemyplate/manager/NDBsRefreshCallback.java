@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * Writes the same mNDBs as NDBsCallback. On error or bad JSON it is kept.
  */
-class NDBsRefreshCallback implements com.b.a.b.g <String >{
+class NDBsRefreshCallback implements com.koushikdutta.async.future.FutureCallback <String >{
 	
 	final CommunicationManager manager;
 	
@@ -16,7 +16,7 @@ class NDBsRefreshCallback implements com.b.a.b.g <String >{
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			

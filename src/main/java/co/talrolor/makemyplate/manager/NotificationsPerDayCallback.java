@@ -8,7 +8,7 @@ import com.google.gson.Gson;
  * On success it replaces mNotificationsPerDay. On error or unparsable JSON the earlier value
  * remains.
  */
-class NotificationsPerDayCallback implements com.b.a.b.g <String > {
+class NotificationsPerDayCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	
 	final CommunicationManager manager;
 	
@@ -17,7 +17,7 @@ class NotificationsPerDayCallback implements com.b.a.b.g <String > {
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			

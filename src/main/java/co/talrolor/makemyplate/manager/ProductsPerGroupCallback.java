@@ -8,7 +8,7 @@ import com.google.gson.Gson;
  * Parses into the Products type, but stores into mProductsPerGroup, which is kept apart from
  * mProducts.
  */
-class ProductsPerGroupCallback implements com.b.a.b.g <String >{
+class ProductsPerGroupCallback implements com.koushikdutta.async.future.FutureCallback <String >{
 	
 	final CommunicationManager manager;
 	
@@ -17,7 +17,7 @@ class ProductsPerGroupCallback implements com.b.a.b.g <String >{
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			

@@ -4,14 +4,14 @@ import co.talrolor.makemyplate.entities.Restaurants;
 
 import com.google.gson.Gson;
 
-class RestaurantsCallback implements com.b.a.b.g<String> {
+class RestaurantsCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     RestaurantsCallback(CommunicationManager communicationManager) {
         this.communicationManager = communicationManager;
     }
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // On a failed request or unparsable JSON, mRestaurants keeps its previous value and
         // nothing is logged or reported.

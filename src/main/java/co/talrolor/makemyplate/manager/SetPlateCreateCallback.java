@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import org.apache.http.Header;
 import org.apache.http.client.HttpResponseException;
 
-class SetPlateCreateCallback extends com.c.a.a.f {
+class SetPlateCreateCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final CommunicationManager communicationManager;
 
     SetPlateCreateCallback(CommunicationManager communicationManager) {
@@ -17,7 +17,7 @@ class SetPlateCreateCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset and must be SetPlateValue JSON;
         // the toast shows its Id.
         SetPlateValue setPlateValue = new Gson().fromJson(new String(responseBody), SetPlateValue.class);
@@ -25,7 +25,7 @@ class SetPlateCreateCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Only HttpResponseException failures are shown, as the raw exception message; other
         // errors show nothing.
         if (error instanceof HttpResponseException) {

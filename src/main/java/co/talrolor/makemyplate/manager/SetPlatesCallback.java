@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 /**
  * Shares mSetPlatesHelper with SetPlatesRetrieveCallback, so whichever response arrives last wins.
  */
-class SetPlatesCallback implements com.b.a.b.g <String > {
+class SetPlatesCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	
 	final CommunicationManager manager;
 	
@@ -16,11 +16,11 @@ class SetPlatesCallback implements com.b.a.b.g <String > {
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			
-			Type type = new SetPlatesTypeToken (this).b ();
+			Type type = new SetPlatesTypeToken (this).getType ();
 			Gson gson = new Gson ();
 			
 			try

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.SetPlates;
 
 import com.google.gson.Gson;
 
-class SetPlatesCallback2 implements com.b.a.b.g<String> {
+class SetPlatesCallback2 implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     SetPlatesCallback2(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class SetPlatesCallback2 implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // A failed request or bad JSON leaves mSetPlates as it was, with no log or user message.
         if (e == null) {

@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 /**
  * Writes the same mSetPlatesHelper as SetPlatesCallback. On error or bad JSON the old value stays.
  */
-class SetPlatesRetrieveCallback implements com.b.a.b.g <String > {
+class SetPlatesRetrieveCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	
 	final CommunicationManager manager;
 	
@@ -16,11 +16,11 @@ class SetPlatesRetrieveCallback implements com.b.a.b.g <String > {
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			
-			Type type = new SetPlatesRetrieveTypeToken (this).b ();
+			Type type = new SetPlatesRetrieveTypeToken (this).getType ();
 			Gson gson = new Gson ();
 			
 			try

@@ -9,7 +9,7 @@ import org.apache.http.client.HttpResponseException;
 /**
  * Success shows a "Settings saved" toast; failures never reach the user.
  */
-class SettingsSaveCallback extends com.c.a.a.f {
+class SettingsSaveCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final CommunicationManager communicationManager;
 
@@ -18,12 +18,12 @@ class SettingsSaveCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Toast.makeText(communicationManager._context, "Settings saved", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (error instanceof HttpResponseException) {
             HttpResponseException exc = (HttpResponseException) error;
             // Status 409 goes unlogged; other HTTP errors are logged, and non-HTTP errors are

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * On success it replaces mShoppingList. On error or unparsable JSON the earlier value remains.
  */
-class ShoppingListCallback implements com.b.a.b.g <String >{
+class ShoppingListCallback implements com.koushikdutta.async.future.FutureCallback <String >{
 	
 	final CommunicationManager manager;
 	
@@ -16,7 +16,7 @@ class ShoppingListCallback implements com.b.a.b.g <String >{
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 		
 		if (e == null) {
 			

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.DishValue;
 
 import com.google.gson.Gson;
 
-class SingleDishCallback implements com.b.a.b.g<String> {
+class SingleDishCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     SingleDishCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class SingleDishCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // Expects one DishValue object, not a list; request or parse failure leaves mSingleDish
         // untouched, unreported.

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.Styles;
 
 import com.google.gson.Gson;
 
-class StylesCallback implements com.b.a.b.g<String> {
+class StylesCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     StylesCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class StylesCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // mStyles is set only from a successful, parsable response; otherwise the old value stays,
         // unreported.

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.SupermarketProducts;
 
 import com.google.gson.Gson;
 
-class SupermarketProductsCallback implements com.b.a.b.g<String> {
+class SupermarketProductsCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     SupermarketProductsCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class SupermarketProductsCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // mSupermarketProducts changes only on a successful, parsable response; any failure keeps
         // the prior value silently.

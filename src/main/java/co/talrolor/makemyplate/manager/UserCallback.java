@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * On success the parsed User replaces manager._user. On error or bad JSON the old value stays.
  */
-class UserCallback implements com.b.a.b.g <String > {
+class UserCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	
 	final CommunicationManager manager;
 	
@@ -16,7 +16,7 @@ class UserCallback implements com.b.a.b.g <String > {
 	}
 	
 	@Override
-	public void a (Exception e, String result) {
+	public void onCompleted (Exception e, String result) {
 
 		if (e == null) {
 

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.Weights;
 
 import com.google.gson.Gson;
 
-class WeightsCallback implements com.b.a.b.g<String> {
+class WeightsCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
     WeightsCallback(CommunicationManager communicationManager) {
@@ -12,7 +12,7 @@ class WeightsCallback implements com.b.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
 
         // A failed request or unparsable body leaves mWeights unchanged; the error is neither
         // logged nor reported.

@@ -50,13 +50,13 @@ public class ImageLoader {
 						File directory = getInternalPath();
 						File myFile = new File(directory, imageFileName);
 						
-						Picasso.with(MyApp.getAppContext()).b(myFile);
+						Picasso.with(MyApp.getAppContext()).invalidate(myFile);
 
 						Picasso.with(MyApp.getAppContext())
-						.a(myFile)
-						.a(imageWidth, imageHeight)
-						.b()
-						.b(R.drawable.small_plate_01)
+						.load(myFile)
+						.resize(imageWidth, imageHeight)
+						.centerCrop()
+						.error(R.drawable.small_plate_01)
 						.into(imageView);
 				} 
 				else {
@@ -82,8 +82,8 @@ public class ImageLoader {
 		}
 
 		Picasso.with(MyApp.getAppContext())
-		.a(myFile)
-		.b(R.drawable.small_plate_01)
+		.load(myFile)
+		.error(R.drawable.small_plate_01)
 		.into(imageView);
 
 		return true;
@@ -122,10 +122,10 @@ public class ImageLoader {
 		 
 
 	      Picasso.with(MyApp.getAppContext())
-	      .a(imageUrl)
-	      .a(imageWidth, imageHeight)
-	      .b()
-	      .b(R.drawable.small_plate_01)
+	      .load(imageUrl)
+	      .resize(imageWidth, imageHeight)
+	      .centerCrop()
+	      .error(R.drawable.small_plate_01)
 	      .into(imageView, 
 	    		  new SaveImageCallback(this, imageUrl, imageView, 
 	    				  eatingPlanId, imageId));

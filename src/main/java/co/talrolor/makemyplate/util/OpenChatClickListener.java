@@ -6,11 +6,11 @@ import android.view.View;
 
 import co.talrolor.makemyplate.ChatActivity;
 
-final class OpenChatClickListener implements View.OnClickListener {
+public final class OpenChatClickListener implements View.OnClickListener {
 
     final Activity activity;
 
-    OpenChatClickListener(Activity activity) {
+    public OpenChatClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -68,7 +68,7 @@ import co.talrolor.makemyplate.orm.DailyTip;
 import co.talrolor.makemyplate.orm.SatisfyCraving;
 import co.talrolor.makemyplate.wl.BusinessOwnerStyle;
 
-import com.activeandroid.query.Delete;
+import com.database.query.Delete;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.parse.ParseInstallation;
@@ -1242,9 +1242,9 @@ public class Util {
         Tracker t = ((MyApp) application).getTracker(
                 MyApp.TrackerName.APP_TRACKER);
 
-        t.a(true);
+        t.enableAdvertisingIdCollection(true);
         // Set screen name.
-        t.a(screenName);
+        t.setScreenName(screenName);
 
         // Send a screen view.
         t.send(new HitBuilders.ScreenViewBuilder().build());

@@ -1,0 +1,17 @@
+package co.talrolor.makemyplate.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChatBlockedUsers {
+
+    @SerializedName("odata.metadata")
+    @Expose
+    private String odata_metadata;
+    @Expose
+    private List<ChatBlockedUsersValue> value = new ArrayList<ChatBlockedUsersValue>();
+
+}
