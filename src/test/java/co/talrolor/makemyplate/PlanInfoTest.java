@@ -1,0 +1,25 @@
+package co.talrolor.makemyplate;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** J20: the dashboard's food-guidelines tile opens the plan's guidelines. */
+public class PlanInfoTest extends AppTest {
+    @Test
+    public void theGuidelinesTileListsThePlansGuidelines() {
+        prefs().edit().putString("prefEmailAddrss", "dana@mail.example").putInt("EatingPlanId", 74)
+                .putString("EatingPlanCode", "FREE").putBoolean("ShowMarketPlace", false).putBoolean("ShowPreferences", false).apply();
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
+        dashboard.findViewById(R.id.btnAllowed).performClick();
+        EatingPlanInfoActivity info = launch(EatingPlanInfoActivity.class, nextStarted(dashboard));
+        assertEquals(info.getString(R.string.FoodGuidelines), ((TextView) info.findViewById(R.id.textViewInfoHeader)).getText().toString());
+        ListView list = (ListView) info.findViewById(R.id.listViewMenuInfo);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Foods to limit", ((TextView) list.getChildAt(1).findViewById(R.id.eating_plan_info_text)).getText().toString());
+    }
+}
