@@ -723,7 +723,7 @@ public class MarketPlaceActivity extends FragmentActivity implements IEatingPlan
             long trialStartDate = sharedPreferences.getLong("EatingPlanStartTrialDate", 0);
             if(trialStartDate == 0)
             {
-                editor.putLong("EatingPlanStartTrialDate", new Date().getTime());
+                editor.putLong("EatingPlanStartTrialDate", new Date().getTime() + TimeZone.getDefault().getRawOffset());
             }
             editor.putLong("EatingPlanStartDate", System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
             editor.putBoolean("ShouldCheckTime", true);

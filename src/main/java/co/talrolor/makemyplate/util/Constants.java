@@ -22,7 +22,7 @@ public class Constants {
     /** 0 admin, 1 staging, 2 production (DatePickerActivity's buttons). */
     public static int APP_MODE = 2;
     public static boolean AdminMode = false;
-    public static boolean CHECK_SUBSCRIPTION = false;
+    public static boolean CHECK_SUBSCRIPTION = true;
     public static String installationId;
 
     /** One entry per daily row type: 0 plate, 1 tip, 2 shake, 3 cheat meal. */

@@ -153,7 +153,7 @@ public class UtilPaymentHelper {
 		
 		if (mCheckSubscription) {
 			if (details == null || !inventory.hasPurchase(details.getSku())) {
-				((DashboardActivity)mActivity).updatePurchased(details.getPrice());
+				((DashboardActivity)mActivity).updatePurchased(details == null ? "?" : details.getPrice());
 			} else {
 				//already subscribed
 				((DashboardActivity)mActivity).updatePurchased("");
