@@ -17,4 +17,41 @@ public class StartTest extends AppTest {
         assertEquals(IntroWizardNewActivityV3.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void aStoredPlanGoesToTheDashboardAndNoPlanToTheMarketplace() {
+        prefs().edit().putBoolean("ShowPreferences", false).commit();
+        assertEquals(MarketPlaceActivity.class.getName(), splashRoute(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
+        storePlan(74);
+        assertEquals(DashboardActivity.class.getName(), splashRoute(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
+    }
+
+    @Test
+    public void aReminderAndATipPushReachTheirScreensThroughTheDashboard() {
+        storePlan(74);
+        Intent reminder = splashRoute(new Intent(Intent.ACTION_MAIN).putExtra("co.talrolor.makemyplate.screen_to_open", "Daily"));
+        assertEquals(DashboardActivity.class.getName(), reminder.getComponent().getClassName());
+        DashboardActivity dashboard = launch(DashboardActivity.class, reminder);
+        assertEquals(DailyActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+
+        Intent push = splashRoute(new Intent(Intent.ACTION_MAIN).putExtra("co.talrolor.makemyplate.push_id", 1));
+        DashboardActivity dashboard2 = launch(DashboardActivity.class, push);
+        Intent daily = nextStarted(dashboard2);
+        assertEquals(DailyActivity.class.getName(), daily.getComponent().getClassName());
+        DailyActivity dailyActivity = launch(DailyActivity.class, daily);
+        Intent tip = nextStarted(dailyActivity);
+        assertEquals(WebTipActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals(1, tip.getIntExtra("co.talrolor.makemyplate.push_id", -1));
+    }
+
+    private static void storePlan(int planId) {
+        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", planId)
+                .putBoolean("ShowMarketPlace", false).commit();
+    }
+
+    private static Intent splashRoute(Intent launch) {
+        SplashscreenActivity splash = launch(SplashscreenActivity.class, launch);
+        idle(1000);
+        return nextStarted(splash);
+    }
 }
