@@ -1,0 +1,53 @@
+package co.talrolor.makemyplate;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static co.talrolor.makemyplate.FirstRunTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J3: my profile from the drawer; a bad e-mail and an empty number are refused, a good profile is saved and shown again. */
+public class ProfileTest extends AppTest {
+    @Test
+    public void myProfileIsEditedValidatedSavedAndShownAgain() {
+        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", 74)
+                .putString("prefEmailAddrss", "dana@example.com").putString("prefName", "Dana").putString("prefNameLast", "Levi")
+                .putInt("prefHeight", 5).putInt("prefHeightInch", 6).putInt("prefWeight", 140).commit();
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
+        ListView bottom = (ListView) dashboard.findViewById(R.id.leftDrawerListViewBottom);
+        bottom.performItemClick(bottom.getAdapter().getView(0, null, bottom), 0, 0);
+        Intent profile = nextStarted(dashboard);
+        assertEquals(Preferences4.class.getName(), profile.getComponent().getClassName());
+
+        Preferences4 preferences = launch(Preferences4.class, profile);
+        assertEquals("dana@example.com", text(preferences, R.id.editTextEmail));
+        assertEquals("140", text(preferences, R.id.editTextWeight));
+
+        type(preferences, R.id.editTextEmail, "dana@example");
+        type(preferences, R.id.editTextWeight, "");
+        preferences.findViewById(R.id.btnClose).performClick();
+        assertEquals("Please fill your email", ((EditText) preferences.findViewById(R.id.editTextEmail)).getError().toString());
+        assertEquals("Please enter your weight", ((EditText) preferences.findViewById(R.id.editTextWeight)).getError().toString());
+        assertNull(nextStarted(preferences));
+        assertEquals(140, prefs().getInt("prefWeight", 0));
+
+        type(preferences, R.id.editTextEmail, "dana.levi@example.com");
+        type(preferences, R.id.editTextWeight, "132");
+        preferences.findViewById(R.id.btnClose).performClick();
+        assertEquals(preferences.getString(R.string.SettingsSaved), ShadowToast.getTextOfLatestToast());
+        assertEquals(DashboardActivity.class.getName(), nextStarted(preferences).getComponent().getClassName());
+
+        Preferences4 again = launch(Preferences4.class, profile);
+        assertEquals("dana.levi@example.com", text(again, R.id.editTextEmail));
+        assertEquals("132", text(again, R.id.editTextWeight));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+}
