@@ -1,0 +1,51 @@
+package co.talrolor.makemyplate;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import co.talrolor.makemyplate.entities.UserPlateValue;
+import co.talrolor.makemyplate.manager.PlateSelector;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+/** J15: from the daily screen's plan-meal route through the wizard's steps, by tag order, to the set plates by style. */
+@Config(qualifiers = "w360dp-h2000dp")
+public class FoodPreferenceTest extends AppTest {
+    @Test
+    public void eachStepListsItsTagsAndTheLastLeadsToSetPlatesWithTheChosenGroups() {
+        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", 86).commit();
+        // Today's lunch is not in the plan (the user took it out).
+        PlateSelector plates = PlateSelector.getInstance();
+        plates.setUserPlateDay(0);
+        plates.setPlateTime(2);
+        UserPlateValue lunch = plates.getCurrentPlate();
+        lunch.setIsInPlan(false);
+        plates.updatePlate(lunch);
+        DailyActivity daily = launch(DailyActivity.class, new Intent());
+        daily.getWindow().getDecorView().findViewWithTag("plan_2").performClick();
+        Intent wizard = nextStarted(daily);
+        assertEquals(FoodPreferenceActivity.class.getName(), wizard.getComponent().getClassName());
+
+        FoodPreferenceActivity preferences = launch(FoodPreferenceActivity.class, wizard);
+        assertEquals("Choose your protein", text(preferences, R.id.foodPrefTitle));
+        assertEquals("Lean protein", text(preferences, R.id.foodPrefText1));
+        assertEquals(View.GONE, preferences.findViewById(R.id.foodPrefLayout2).getVisibility());
+        preferences.findViewById(R.id.foodPrefTitleImage1).performClick();
+        idle(0);
+        assertEquals("Choose your side", text(preferences, R.id.foodPrefTitle));
+        assertEquals("Carbs", text(preferences, R.id.foodPrefText1));
+        preferences.findViewById(R.id.foodPrefTitleImage1).performClick();
+        Intent styles = nextStarted(preferences);
+        assertEquals(SetPlatesStyleActivity.class.getName(), styles.getComponent().getClassName());
+        assertArrayEquals(new int[]{457, 202}, styles.getIntArrayExtra("co.talrolor.makemyplate.group.ids"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
