@@ -312,8 +312,8 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 					{
 						unit = plateProduct.getUnitTranslatedValue();
 					}
-					String text = number + unit;
-					text = (number % 1 == 0.0) ? (int) number + unit : text;
+					String text = number + " " + unit;
+					text = (number % 1 == 0.0) ? (int) number + " " + unit : text;
 					shoppingList.add(new ShoppingItem(plateProduct.getId(), Constants.IMAGES_PRODUCTS_URL + plateProduct.getImage(), plateProduct.getName(), text));
 				}
 			}
