@@ -8,15 +8,25 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Test;
+import com.squareup.timessquare.CalendarCellView;
+import com.squareup.timessquare.CalendarPickerView;
 
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J19: the shopping list of the chosen days (V1) and the supermarket list of a date range (V2). */
+@Config(qualifiers = "w360dp-h2000dp")
 public class ShoppingListTest extends AppTest {
     @Test
     public void theDaysShoppingListSumsEachProductOverTheChosenDays() {
@@ -40,6 +50,69 @@ public class ShoppingListTest extends AppTest {
         idle(0);
         assertEquals("Shopping list for (8) products", text(shopping.findViewById(R.id.textViewShoppingListHeader)));
         assertEquals("Green salad 4 cup", rows((ListView) shopping.findViewById(android.R.id.list)).get(7));
+    }
+
+    @Test
+    public void theSupermarketListCountsTheWeekAndThenTheChosenDays() throws Exception {
+        storePlan(88);
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
+        dashboard.findViewById(R.id.btnShoppingList).performClick();
+        Intent list = nextStarted(dashboard);
+        assertEquals(ShoppingListActivityV2.class.getName(), list.getComponent().getClassName());
+
+        // The default range is today and the six days after it.
+        ShoppingListActivityV2 shopping = launch(ShoppingListActivityV2.class, list);
+        List<String> rows = rows((ListView) shopping.findViewById(R.id.shoppingListViewV2));
+        assertEquals(12, rows.size());
+        assertEquals(Arrays.asList(shopping.getString(R.string.Dairy), "Eggs 14"), rows.subList(0, 2));
+        assertTrue(rows.containsAll(Arrays.asList("Lettuce 28", "Apples 7", "Chicken breast 1", shopping.getString(R.string.Nuts), "Almonds 1")));
+
+        // The user picks today and tomorrow in the calendar and confirms.
+        shopping.findViewById(R.id.ShoppingInfoDate).performClick();
+        idle(0);
+        Calendar day = Calendar.getInstance();
+        clickDay(shopping, day);
+        day.add(Calendar.DATE, 1);
+        clickDay(shopping, day);
+        idle(0);
+        shopping.findViewById(R.id.btn_accept).performClick();
+        rows = rows((ListView) shopping.findViewById(R.id.shoppingListViewV2));
+        assertEquals(12, rows.size());
+        assertTrue(rows.containsAll(Arrays.asList("Eggs 4", "Lettuce 8", "Apples 2", "Chicken breast 1")));
+        assertEquals(new SimpleDateFormat("MMM dd").format(day.getTime()),
+                text(shopping.findViewById(R.id.textIcon)).replaceAll(".* - ", ""));
+    }
+
+    /** Taps the calendar cell of the given day. */
+    private static void clickDay(ShoppingListActivityV2 shopping, Calendar day) throws Exception {
+        CalendarPickerView calendar = (CalendarPickerView) shopping.findViewById(R.id.calendar_view);
+        for (View cell : cells(calendar)) {
+            Object descriptor = cell.getTag();
+            Method date = descriptor.getClass().getDeclaredMethod("getDate");
+            Method current = descriptor.getClass().getDeclaredMethod("isCurrentMonth");
+            date.setAccessible(true);
+            current.setAccessible(true);
+            Calendar cellDay = Calendar.getInstance();
+            cellDay.setTime((Date) date.invoke(descriptor));
+            if ((Boolean) current.invoke(descriptor) && cellDay.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                    && cellDay.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+                cell.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no calendar cell for " + day.getTime());
+    }
+
+    private static List<View> cells(View view) {
+        List<View> cells = new ArrayList<>();
+        if (view instanceof CalendarCellView) {
+            cells.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cells.addAll(cells(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return cells;
     }
 
     static void storePlan(int planId) {
