@@ -624,11 +624,8 @@ public class EntityManager {
 
 			}
 		}
-		// The filtered set replaces the cache, so later calls, and getRestaurant, work from this
-		// subset.
-		mRestaurants = restaurants;
 		
-		return mRestaurants;
+		return restaurants;
 	}
 
 	public List<DishValue> getDishesPerRest(Context context, int restaurantId) {
@@ -645,10 +642,9 @@ public class EntityManager {
 			}
 			Dishes dishes = mDishesByRestById.get(restaurantId);
 			EatingPlanValue planValue = getInstance().getCurrentEatingPlan(context);
-			// With no current plan this returns the list kept from the last filtered call, which
-			// is null if none has run yet.
+			// With no current plan this restaurant's dishes are returned unfiltered.
 			if (planValue == null) {
-				return mDishes;
+				return dishes != null ? dishes.getValue() : null;
 			}
 			String dishListStr = planValue.getDishListId();
 			// A plan without a dish list returns this restaurant's dishes unfiltered.
