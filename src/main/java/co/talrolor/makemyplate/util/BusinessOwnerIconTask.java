@@ -18,12 +18,10 @@ final class BusinessOwnerIconTask implements Runnable {
 
     @Override
     public void run() {
-        // With no icon yet, a fetch starts and the retry count is reset, and the icon set below is
-        // null.
+        // With no icon yet, the next of at most three tries starts, and the icon set below is null.
         Drawable icon = Util.getBusinessOwnerIconHelper(style);
         if (icon == null) {
             Util.getBusinessOwnerIcon(activity, style);
-            Util.mRetries = 0;
         }
         activity.getActionBar().setIcon(icon);
     }

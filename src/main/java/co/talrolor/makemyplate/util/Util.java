@@ -303,7 +303,7 @@ public class Util {
             return 7; //not in a plan
         if (sharedPrefs.getBoolean("EATINGPLAN_STARTED_" + eatingPlanValue.getId(), false)) {
             long eatingPlanStartTime = sharedPrefs.getLong("EatingPlanStartDate", -1);
-            startDate.setTimeInMillis(eatingPlanStartTime);
+            startDate.setTimeInMillis(eatingPlanStartTime - TimeZone.getDefault().getRawOffset());
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date.getTime());
