@@ -51,6 +51,7 @@ public abstract class AppTest {
         ChatActivity.unSubscribeAndchatNotInitialized();
         ParseReset.reset();
         co.talrolor.makemyplate.util.Constants.CHECK_SUBSCRIPTION = true;
+        co.talrolor.makemyplate.manager.PlateSelector.resetPlateSelector();
     }
 
     protected static SharedPreferences prefs() {
