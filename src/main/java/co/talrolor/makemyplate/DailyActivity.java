@@ -864,6 +864,7 @@ public class DailyActivity extends FragmentActivity implements
 			mTotalProtein = 0;
 			mTotalFat = 0;
 			mTotalCarbs = 0;
+			mTotalSugar = mTotalSodium = mTotalIron = mTotalFiber = 0;
 
 			List<UserPlateValue> userPlateValuesList = PlateSelector
 					.getInstance().getPlatesByDay(day);
