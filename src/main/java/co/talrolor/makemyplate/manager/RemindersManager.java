@@ -248,7 +248,6 @@ public class RemindersManager {
 			prefsEditor.putBoolean ("alarm_meal_" + i, false);
 			Log.d ("Alarm", "Remove alarm_meal_" + i);
 		}
-		prefsEditor.apply ();
 		
 		setDayAlarm (context, 1, false, false, false, false);
 		setDayAlarm (context, 2, false, false, false, false);
@@ -257,6 +256,7 @@ public class RemindersManager {
 		setDayAlarm (context, 5, false, false, false, false);
 		setDayAlarm (context, 6, false, false, false, false);
 		setDayAlarm (context, 7, false, false, false, false);
+		prefsEditor.apply ();
 	}
 	
 	/**
