@@ -26,16 +26,16 @@ import co.talrolor.makemyplate.util.Util;
         editor.putBoolean("alarm_meal_" + tag, button.isChecked());
         editor.apply();
 
-        // Days 1 through 7 are all rescheduled with the current switch states, whatever each day's
-        // alarm_day_ preference holds. The arguments go in breakfast, snacks, lunch, dinner order,
+        // Days 1 through 7 that the user left ticked (alarm_day_ preference) are rescheduled with
+        // the current switch states. The arguments go in breakfast, snacks, lunch, dinner order,
         // the same order DayAlarmClickListener uses, and a change there must be made in all seven
         // calls.
-        RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 1, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
-        RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 2, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
-        RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 3, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
-        RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 4, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
-        RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 5, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
-        RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 6, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
-        RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 7, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
+        if (mSettings.getBoolean("alarm_day_1", true)) RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 1, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
+        if (mSettings.getBoolean("alarm_day_2", true)) RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 2, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
+        if (mSettings.getBoolean("alarm_day_3", true)) RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 3, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
+        if (mSettings.getBoolean("alarm_day_4", true)) RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 4, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
+        if (mSettings.getBoolean("alarm_day_5", true)) RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 5, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
+        if (mSettings.getBoolean("alarm_day_6", true)) RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 6, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
+        if (mSettings.getBoolean("alarm_day_7", true)) RemindersManager.getInstance().setDayAlarm(fragment.getActivity(), 7, fragment.mSwitchBreakfast.isChecked(), fragment.mSwitchSnacks.isChecked(), fragment.mSwitchLunch.isChecked(), fragment.mSwitchDinner.isChecked());
     }
 }
