@@ -107,7 +107,7 @@ public class Preferences4 extends Activity implements NavigationDrawerFragment.N
 					.findFragmentById(R.id.navigation_drawer_preferences);
 			mNavigationDrawerFragment.setUp(
 					R.id.navigation_drawer_preferences,
-					(DrawerLayout) findViewById(R.id.drawer_layout), 3);
+					(DrawerLayout) findViewById(R.id.drawer_layout), 4);
 			updatePreferences();
 			getActionBar().setTitle("");
 			Util.getBusinessOwnerIcon(this, mBusinessOwnerStyle);
@@ -134,7 +134,7 @@ public class Preferences4 extends Activity implements NavigationDrawerFragment.N
 		if (mIsFirstTimeDrawer) {
 			mIsFirstTimeDrawer = false;
 		} else
-			Util.doDrawerAction(position, this, 3);
+			Util.doDrawerAction(position, this, 5);
 	}
 
 	@Override

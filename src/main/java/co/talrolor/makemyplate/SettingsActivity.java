@@ -61,7 +61,7 @@ public class SettingsActivity extends Activity implements NavigationDrawerFragme
 		// The drawer fragment comes from the layout, so this lookup must follow setContentView.
 		mNavigationDrawerFragment = (NavigationDrawerFragment)getFragmentManager().findFragmentById(R.id.navigation_drawer_settings);
 		// Set up the drawer.
-		mNavigationDrawerFragment.setUp(R.id.navigation_drawer_settings,(DrawerLayout) findViewById(R.id.drawer_layout),4);
+		mNavigationDrawerFragment.setUp(R.id.navigation_drawer_settings,(DrawerLayout) findViewById(R.id.drawer_layout),1);
 	}
 
 	@Override
