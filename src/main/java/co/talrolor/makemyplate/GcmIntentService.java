@@ -26,7 +26,7 @@ import java.util.Calendar;
 public class GcmIntentService extends IntentService {
 
     /**
-     * Kept for sendNotification, which shows the messageText extra rather than the msg argument.
+     * Kept for sendNotification, which shows the messageText extra, else the msg argument.
      */
     private Bundle mExtras;
     private static final String TAG = "PubnubGcm";
@@ -65,8 +65,6 @@ public class GcmIntentService extends IntentService {
                      * not interested in, or that you don't recognize.
                      * */
                     if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
-                        // The text built here is not what gets displayed. The notification body is
-                        // the messageText extra.
                         sendNotification("Send error: " + extras.toString());
                     } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
                         sendNotification("Deleted messages on server: " + extras.toString());
@@ -114,7 +112,7 @@ public class GcmIntentService extends IntentService {
             // extras for each new message.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            String messageText = mExtras.getString("messageText");
+            String messageText = mExtras.getString("messageText", msg);
             String community = mExtras.getString("community");
             if (TextUtils.isEmpty(community)) {
             }

@@ -80,4 +80,12 @@ public class ChatPushTest extends AppTest {
                 ((TextView) popup.getContentView().findViewById(R.id.textMuteMessage)).getText().toString());
         assertNull(pushInBackground(new Intent().putExtra("messageText", "Ron: soup tonight?")));
     }
+
+    @Test
+    public void deletedMessagesPushShowsItsText() {
+        ChatTest.planUser("Dana");
+        Notification n = pushInBackground(new Intent().putExtra("message_type", "deleted_messages")
+                .putExtra("total_deleted", "3"));
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Deleted messages on server: "));
+    }
 }
