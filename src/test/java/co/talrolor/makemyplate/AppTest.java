@@ -49,6 +49,7 @@ public abstract class AppTest {
     @After
     public void resetStatics() {
         ChatActivity.unSubscribeAndchatNotInitialized();
+        MyApp.isOpenImage = MyApp.wasInBackground = false;
         ParseReset.reset();
     }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -73,11 +74,13 @@ public class ChatPushTest extends AppTest {
 
     @Test
     public void muteFromTheChatMenuSilencesChatPushes() {
-        ChatActivity chat = ChatTest.openChat(ChatTest.dashboard("Dana"));
-        Shadows.shadowOf(chat).clickMenuItem(1);
+        ChatTest.planUser("Dana");
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, new Intent()).setup();
+        Shadows.shadowOf(c.get()).clickMenuItem(1);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(chat.getString(R.string.GroupMuted),
+        assertEquals(c.get().getString(R.string.GroupMuted),
                 ((TextView) popup.getContentView().findViewById(R.id.textMuteMessage)).getText().toString());
+        c.pause().stop();
         assertNull(pushInBackground(new Intent().putExtra("messageText", "Ron: soup tonight?")));
     }
 

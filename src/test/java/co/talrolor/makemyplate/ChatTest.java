@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -147,6 +148,12 @@ public class ChatTest extends AppTest {
         assertEquals(50, ChatActivity.mChatListAdapter.getCount());
         assertEquals(tag + 10, ChatActivity.mChatListAdapter.getItem(0).getMessageText());
 
+        // Scrolled to the top, the list shows the button.
+        ListView list = chat.findViewById(R.id.chatList);
+        list.setSelection(0);
+        idle(0);
+        Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chatLoadEarlier).getVisibility());
         chat.findViewById(R.id.chatLoadEarlier).performClick();
         waitFor("the earlier ones listed above", () -> indexOf(tag + 0) >= 0);
         assertEquals(indexOf(tag + 9) + 1, indexOf(tag + 10));
