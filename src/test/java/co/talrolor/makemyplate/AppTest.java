@@ -50,6 +50,7 @@ public abstract class AppTest {
     public void resetStatics() {
         ChatActivity.unSubscribeAndchatNotInitialized();
         ParseReset.reset();
+        co.talrolor.makemyplate.manager.PlateSelector.resetPlateSelector();
     }
 
     protected static SharedPreferences prefs() {

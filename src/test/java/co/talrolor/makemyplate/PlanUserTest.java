@@ -1,0 +1,84 @@
+package co.talrolor.makemyplate;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.TimeZone;
+
+/** A user who chose and started a plan: the prefs the marketplace and the start-plan button leave. */
+public abstract class PlanUserTest extends AppTest {
+
+    protected static void inPlan(int planId, int ownerId) {
+        prefs().edit().putInt("EatingPlanId", planId).putInt("BusinessOwnerId", ownerId)
+                .putLong("EatingPlanStartDate", System.currentTimeMillis() + TimeZone.getDefault().getRawOffset())
+                .putBoolean("EATINGPLAN_START_NEW", true).putBoolean("EATINGPLAN_STARTED_" + planId, true)
+                .putBoolean("ShouldCheckTime", true).putBoolean("ShowTutorialPlateScreen" + planId, false)
+                .putInt("ToolTipState", 4).apply();
+    }
+
+    /** The daily screen as the dashboard opens it. */
+    protected static DailyActivity openDaily() {
+        DailyActivity daily = launch(DailyActivity.class, new Intent(Intent.ACTION_MAIN));
+        idle(500);
+        return daily;
+    }
+
+    /** The view of the shown day page whose tag is the given one (e.g. "plate_2", "moreOptions_0"). */
+    protected static View tagged(DailyActivity daily, String tag) {
+        ListView list = shownDay(daily).findViewById(R.id.dailyListView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View v = list.findViewWithTag(tag);
+        if (v == null) throw new AssertionError("no view tagged " + tag);
+        return v;
+    }
+
+    /** The first line and second line of the meal row for the given meal time on the shown day. */
+    protected static String mealRow(DailyActivity daily, int mealTime) {
+        View plate = tagged(daily, "moreOptions_" + mealTime);
+        ViewGroup row = (ViewGroup) plate.getParent();
+        while (row.findViewById(R.id.textViewSecondLineList) == null) row = (ViewGroup) row.getParent();
+        return ((android.widget.TextView) row.findViewById(R.id.textViewFirstLineList)).getText() + " | "
+                + ((android.widget.TextView) row.findViewById(R.id.textViewSecondLineList)).getText();
+    }
+
+    /** Idles the main looper while the app's worker threads and image loads run, until the condition holds. */
+    protected static void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+        idle(100);
+    }
+
+    /** Clicks the row of the list that shows the given text, as a finger on that row would. */
+    protected static void clickRow(ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static View shownDay(DailyActivity daily) {
+        return daily.getFragmentManager().findFragmentByTag("pager:" + R.id.pager_daily + ":"
+                + daily.mViewPager.getCurrentItem()).getView();
+    }
+}

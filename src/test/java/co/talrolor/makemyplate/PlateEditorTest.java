@@ -1,0 +1,116 @@
+package co.talrolor.makemyplate;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import co.talrolor.makemyplate.manager.FileSystemManager;
+import co.talrolor.makemyplate.util.Constants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17: the plate editor, reached from the daily screen's meal row. */
+public class PlateEditorTest extends PlanUserTest {
+
+    static PlateFragmentNewActivity openPlate(DailyActivity daily, int mealTime) {
+        tagged(daily, "plate_" + mealTime).performClick();
+        Intent intent = nextStarted(daily);
+        assertEquals(PlateFragmentNewActivity.class.getName(), intent.getComponent().getClassName());
+        PlateFragmentNewActivity plate = launch(PlateFragmentNewActivity.class, intent);
+        waitUntil(() -> plate.findViewById(R.id.product1).getTag() != null);
+        return plate;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(300);
+    }
+
+    @Test
+    public void dinnerPlateShowsItsProductsAndTotalsAndSavesToTheDailyScreen() {
+        inPlan(74, 87);
+        DailyActivity daily = openDaily();
+        PlateFragmentNewActivity plate = openPlate(daily, 4);
+
+        // salmon 233 + sweet potato 86 kcal/100 g x 130 g (Weights row) = 111 + salad 20
+        assertEquals("Dinner 364 Calories", text(plate, R.id.dayv3));
+        assertEquals("Protein 28.5g", text(plate, R.id.textViewProtein));
+        assertEquals("Carbs 30.2g", text(plate, R.id.textViewCarbs));
+        assertEquals("Fat 14.3g", text(plate, R.id.textViewFat));
+
+        tap(plate.findViewById(R.id.product2));
+        assertEquals("Sweet potato", text(plate, R.id.tvHeaderNew));
+        assertEquals("1 medium", text(plate, R.id.tvGrams));
+        assertEquals("111", text(plate, R.id.imgCalories));
+        View recipe = plate.findViewById(R.id.recipeBtn);
+        assertEquals(View.VISIBLE, recipe.getVisibility());
+        recipe.performClick();
+        Intent web = nextStarted(plate);
+        assertEquals(Constants.BASE_URL_RECIPES + "baked_sweet_potato.html", web.getStringExtra("url"));
+
+        plate.findViewById(R.id.bottom_leftv3).performClick();
+        idle(500);
+        Intent dash = nextStarted(plate);
+        assertEquals("Daily", dash.getStringExtra("co.talrolor.makemyplate.screen_to_open"));
+
+        DailyActivity after = openDaily();
+        assertTrue(mealRow(after, 4), mealRow(after, 4).contains("364 Calories"));
+    }
+
+    @Test
+    public void replaceRemoveAndMoveAreSavedAndTheDailyScreenShowsTheNewCalories() throws Exception {
+        inPlan(74, 87);
+        DailyActivity daily = openDaily();
+        PlateFragmentNewActivity plate = openPlate(daily, 4);
+
+        // slot 1 (salmon) of style 1 is group 201: the list offers the other products of that group
+        tap(plate.findViewById(R.id.product1));
+        plate.findViewById(R.id.replace_product).performClick();
+        idle(300);
+        clickRow((ListView) plate.findViewById(R.id.replace_areav3).findViewById(R.id.listView), "Grilled chicken breast");
+        waitUntil(() -> plate.findViewById(R.id.product1).getTag() != null);
+        assertEquals("Dinner 318 Calories", text(plate, R.id.dayv3));
+
+        tap(plate.findViewById(R.id.product3));
+        plate.findViewById(R.id.removeBtn).performClick();
+        waitUntil(() -> plate.findViewById(R.id.product1).getTag() != null);
+        assertEquals("Dinner 298 Calories", text(plate, R.id.dayv3));
+
+        // long press, then drag the sweet potato 40 px to the right
+        View potato = plate.findViewById(R.id.product2);
+        int left = ((RelativeLayout.LayoutParams) potato.getLayoutParams()).leftMargin;
+        long t = SystemClock.uptimeMillis();
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(600);
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 40, 0, 0));
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 40, 0, 0));
+        idle(300);
+        assertEquals(left + 40, ((RelativeLayout.LayoutParams) potato.getLayoutParams()).leftMargin);
+
+        plate.findViewById(R.id.bottom_leftv3).performClick();
+        idle(500);
+        assertEquals("Daily", nextStarted(plate).getStringExtra("co.talrolor.makemyplate.screen_to_open"));
+        String stored = new FileSystemManager(plate).loadStringFromStorage("user_plate_4.json");
+        assertTrue(stored, stored.startsWith("{\"plates\":[{\"TabMode\":\"HOMEMADE\",\"Id\":6,"));
+        assertTrue(stored, stored.contains("\"TotalCalories\":\"298\""));
+        assertTrue(stored, stored.contains("\"Product1\":4,\"Product2\":11,\"Product3\":0,"));
+        float width = ((View) potato.getParent()).getMeasuredWidth();
+        assertTrue(stored, stored.contains("Image2Left: " + Constants.decimalFormat.format((left + 40) / width * 100)));
+
+        DailyActivity after = openDaily();
+        assertTrue(mealRow(after, 4), mealRow(after, 4).contains("298 Calories"));
+    }
+}
