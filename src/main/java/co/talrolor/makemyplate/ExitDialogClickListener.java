@@ -27,6 +27,7 @@ import co.talrolor.makemyplate.manager.PlateSelector;
         } else {
             // Other modes restore the original set plate before closing, so unsaved edits are
             // dropped.
+            PlateSelector.getInstance().loadPlatesPerMealTimeFromJson();
             PlateSelector.getInstance().restoreOrigSetPlate();
             activity.finish();
         }

@@ -1,5 +1,6 @@
 package co.talrolor.makemyplate;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import co.talrolor.makemyplate.manager.FileSystemManager;
 import co.talrolor.makemyplate.util.Constants;
@@ -112,5 +116,33 @@ public class PlateEditorTest extends PlanUserTest {
 
         DailyActivity after = openDaily();
         assertTrue(mealRow(after, 4), mealRow(after, 4).contains("298 Calories"));
+    }
+
+    @Test
+    public void leavingWithoutSavingKeepsThePlanAsItWas() {
+        inPlan(74, 87);
+        ActivityController<DailyActivity> dailyScreen = Robolectric.buildActivity(DailyActivity.class).setup();
+        DailyActivity daily = dailyScreen.get();
+        idle(500);
+        PlateFragmentNewActivity plate = openPlate(daily, 4);
+        dailyScreen.pause().stop();
+        tap(plate.findViewById(R.id.product1));
+        plate.findViewById(R.id.replace_product).performClick();
+        idle(300);
+        clickRow((ListView) plate.findViewById(R.id.replace_areav3).findViewById(R.id.listView), "Grilled chicken breast");
+        waitUntil(() -> plate.findViewById(R.id.product1).getTag() != null);
+        assertEquals("Dinner 318 Calories", text(plate, R.id.dayv3));
+
+        plate.onBackPressed();
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertTrue(plate.isFinishing());
+
+        dailyScreen.restart().start().resume();
+        idle(500);
+        assertTrue(mealRow(daily, 4), mealRow(daily, 4).contains("364 Calories"));
+        String stored = new FileSystemManager(daily).loadStringFromStorage("user_plate_4.json");
+        assertTrue(stored, stored.contains("\"Product1\":10,\"Product2\":11,\"Product3\":13,"));
     }
 }
