@@ -508,9 +508,14 @@ public class PlateSelector {
 
 			UserPlateValue userPlate = getCurrentPlate();
 
-			// The current plate is marked in plan before updatePlate copies over only products,
-			// layout, beverage and dish and restaurant ids.
+			// The current plate is marked in plan and gets back the held plate's id, style, image and
+			// calories before updatePlate copies over products, layout, beverage and dish and
+			// restaurant ids.
 			userPlate.setIsInPlan(true);
+			userPlate.setId(plate.getId());
+			userPlate.setStyle(plate.getStyle());
+			userPlate.setImage(plate.getImage());
+			userPlate.setTotalCalories(plate.getTotalCalories());
 			updatePlate(plate);
 			mTempUserPlateValues.clear();
 		}
