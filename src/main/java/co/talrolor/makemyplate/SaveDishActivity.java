@@ -284,11 +284,11 @@ public class SaveDishActivity extends android.support.v4.app.FragmentActivity {
                 long ms = selected.getTimeInMillis() - today.getTimeInMillis();
                 // milliseconds per day
                 long days = ms / 86400000L;
-                // A past date is stored as plate day 0 rather than as a negative offset.
+                // A past date is stored as today's plan day rather than as a negative offset.
                 if (days < 0) {
                     days = 0;
                 }
-                PlateSelector.getInstance().setPlateDay((int) days);
+                PlateSelector.getInstance().setPlateDay(Util.getDaysIntoPlan() + (int) days);
                 String pattern = "MM/dd/yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
                 strDate = sdf.format(selected.getTime());

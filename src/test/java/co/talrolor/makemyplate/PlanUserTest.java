@@ -11,8 +11,14 @@ import java.util.TimeZone;
 public abstract class PlanUserTest extends AppTest {
 
     protected static void inPlan(int planId, int ownerId) {
+        inPlan(planId, ownerId, 0);
+    }
+
+    /** A user some days into the plan. */
+    protected static void inPlan(int planId, int ownerId, int daysIn) {
         prefs().edit().putInt("EatingPlanId", planId).putInt("BusinessOwnerId", ownerId)
-                .putLong("EatingPlanStartDate", System.currentTimeMillis() + TimeZone.getDefault().getRawOffset())
+                .putLong("EatingPlanStartDate", System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()
+                        - daysIn * 86400000L)
                 .putBoolean("EATINGPLAN_START_NEW", true).putBoolean("EATINGPLAN_STARTED_" + planId, true)
                 .putBoolean("ShouldCheckTime", true).putBoolean("ShowTutorialPlateScreen" + planId, false)
                 .putInt("ToolTipState", 4).apply();
@@ -57,6 +63,22 @@ public abstract class PlanUserTest extends AppTest {
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
         idle(100);
+    }
+
+    /** Clicks the item of the grid or list whose adapter id is the given one. */
+    protected static void clickItem(android.widget.AbsListView list, long id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i;
+            if (list.getItemIdAtPosition(position) == id) {
+                list.performItemClick(list.getChildAt(i), position, id);
+                idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + id);
     }
 
     /** Clicks the row of the list that shows the given text, as a finger on that row would. */

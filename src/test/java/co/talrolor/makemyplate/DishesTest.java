@@ -1,0 +1,89 @@
+package co.talrolor.makemyplate;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import co.talrolor.makemyplate.entities.TabMode;
+import co.talrolor.makemyplate.manager.PlateSelector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J18: restaurants, their dish list, a dish, and saving it for a meal and a date. */
+public class DishesTest extends PlanUserTest {
+
+    static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent intent = nextStarted(from);
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return launch(to, intent);
+    }
+
+    @Test
+    public void aDishFromARestaurantIsSavedForTomorrowsLunch() {
+        inPlan(74, 87, 3);
+        prefs().edit().putBoolean("EatingPlanHasRest", true).apply();
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent(Intent.ACTION_MAIN));
+        dashboard.findViewById(R.id.btnRestaurants).performClick();
+        PlateFragmentNewActivity restaurants = follow(dashboard, PlateFragmentNewActivity.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals("Restaurants", PlateEditorTest.text(restaurants, R.id.dayv3));
+        GridView grid = restaurants.findViewById(R.id.gridview_images);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(1, ((GridView) restaurants.findViewById(R.id.gridview_Generic)).getAdapter().getCount());
+
+        clickItem(grid, 91);
+        restaurants.findViewById(R.id.chooseDishListNew).performClick();
+        assertTrue(restaurants.isFinishing());
+        DishListActivity dishList = follow(restaurants, DishListActivity.class);
+        ListView rows = dishList.findViewById(R.id.dishListViewMenu);
+        assertEquals(2, rows.getAdapter().getCount());
+        clickRow(rows, "Grilled chicken bowl");
+
+        PlateFragmentNewActivity dish = follow(dishList, PlateFragmentNewActivity.class);
+        assertEquals("Grilled chicken bowl", PlateEditorTest.text(dish, R.id.textViewDishHeader));
+        assertEquals("510", PlateEditorTest.text(dish, R.id.imgCalories));
+        dish.findViewById(R.id.bottom_leftv3).performClick();
+        Intent toSave = Shadows.shadowOf(dish).peekNextStartedActivityForResult().intent;
+        SaveDishActivity save = follow(dish, SaveDishActivity.class);
+        assertEquals(202, toSave.getIntExtra("co.talrolor.makemyplate.dish_id", 0));
+
+        ((Spinner) save.findViewById(R.id.spinnerMeal)).setSelection(2);
+        idle(100);
+        save.findViewById(R.id.chooseDateDish).performClick();
+        idle(100);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        save.findViewById(R.id.buttonSaveDishChanges).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(save).getResultCode());
+        assertTrue(save.isFinishing());
+
+        Shadows.shadowOf(dish).receiveResult(toSave, Activity.RESULT_OK, null);
+        idle(300);
+        assertEquals("Daily", nextStarted(dish).getStringExtra("co.talrolor.makemyplate.screen_to_open"));
+        // slip 5: tomorrow is plan day 4 for a user 3 days into the plan
+        assertEquals(202, PlateSelector.getInstance().getPlateByMealTimeAndDay(2, 4).getDishId());
+        assertEquals(91, PlateSelector.getInstance().getPlateByMealTimeAndDay(2, 4).getRestId());
+        assertEquals(TabMode.DISH, PlateSelector.getInstance().getPlateByMealTimeAndDay(2, 4).getTabMode());
+
+        DailyActivity daily = openDaily();
+        daily.mViewPager.setCurrentItem(4);
+        idle(300);
+        assertTrue(mealRow(daily, 2), mealRow(daily, 2).contains("510 Calories"));
+    }
+}
