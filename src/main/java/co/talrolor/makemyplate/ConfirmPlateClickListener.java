@@ -115,6 +115,9 @@ import java.util.Set;
                     return;
                 } else {
                     activity.saveToPlan(mView, false);
+                    if (activity.mTabMode == TabMode.RESTAURANT || activity.mTabMode == TabMode.DISH) {
+                        return;
+                    }
                 }
             } else {
                 // The view is stored and the new-plate flag cleared before the save runs.

@@ -86,4 +86,21 @@ public class DishesTest extends PlanUserTest {
         idle(300);
         assertTrue(mealRow(daily, 2), mealRow(daily, 2).contains("510 Calories"));
     }
+
+    @Test
+    public void aPhaseThreeDishWaitsForItsMealAndDateBeforeGoingToTheDailyScreen() {
+        inPlan(86, 89);
+        // the cheat-meal restaurant's dish list, as the dish screen's list link opens it
+        DishListActivity dishList = launch(DishListActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("co.talrolor.makemyplate.dish_restid", 94));
+        clickRow((ListView) dishList.findViewById(R.id.dishListViewMenu), "Pizza slice");
+        PlateFragmentNewActivity dish = follow(dishList, PlateFragmentNewActivity.class);
+
+        dish.findViewById(R.id.bottom_leftv3).performClick();
+        idle(300);
+        // slip 6: the save screen is started for its result, and the plate screen stays to receive it
+        assertEquals(SaveDishActivity.class.getName(), nextStarted(dish).getComponent().getClassName());
+        assertEquals(null, nextStarted(dish));
+        assertTrue(!dish.isFinishing());
+    }
 }
