@@ -48,7 +48,7 @@ public class AdminSetPlateTest extends PlanUserTest {
         plate.findViewById(R.id.bottom_leftv3).performClick();
         idle(300);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "SetPlate saved to manager".equals(ShadowToast.getTextOfLatestToast())
+        waitUntil(() -> ShadowToast.showedToast("SetPlate saved to manager")
                 && backend.uploaded(setPlate(6).get("Image").getAsString()) != null);
         JsonObject saved = setPlate(6);
         assertTrue(saved.toString(), saved.get("Image").getAsString().endsWith("_4_0.png"));

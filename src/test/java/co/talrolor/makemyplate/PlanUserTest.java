@@ -5,10 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import org.junit.Before;
+
+import java.lang.reflect.Field;
 import java.util.TimeZone;
+
+import co.talrolor.makemyplate.util.ImageLoader;
 
 /** A user who chose and started a plan: the prefs the marketplace and the start-plan button leave. */
 public abstract class PlanUserTest extends AppTest {
+
+    /** The plate pictures' loader keeps the files of the app it was made in: each test's app gets its own. */
+    @Before
+    public void freshImageLoader() throws Exception {
+        Field instance = ImageLoader.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     protected static void inPlan(int planId, int ownerId) {
         inPlan(planId, ownerId, 0);

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import co.talrolor.makemyplate.entities.ProductReplacement;
 import co.talrolor.makemyplate.manager.FileSystemManager;
 import co.talrolor.makemyplate.util.Constants;
 
@@ -84,7 +85,12 @@ public class PlateEditorTest extends PlanUserTest {
         tap(plate.findViewById(R.id.product1));
         plate.findViewById(R.id.replace_product).performClick();
         idle(300);
-        clickRow((ListView) plate.findViewById(R.id.replace_areav3).findViewById(R.id.listView), "Grilled chicken breast");
+        ListView replacements = plate.findViewById(R.id.replace_areav3).findViewById(R.id.listView);
+        // the other products of group 201: egg and chicken
+        assertEquals(2, replacements.getAdapter().getCount());
+        assertEquals(1, ((ProductReplacement) replacements.getAdapter().getItem(0)).getProductId());
+        assertEquals(4, ((ProductReplacement) replacements.getAdapter().getItem(1)).getProductId());
+        clickRow(replacements, "Grilled chicken breast");
         waitUntil(() -> plate.findViewById(R.id.product1).getTag() != null);
         assertEquals("Dinner 318 Calories", text(plate, R.id.dayv3));
 
