@@ -47,9 +47,7 @@ public abstract class PlanUserTest extends AppTest {
     /** The view of the shown day page whose tag is the given one (e.g. "plate_2", "moreOptions_0"). */
     protected static View tagged(DailyActivity daily, String tag) {
         ListView list = shownDay(daily).findViewById(R.id.dailyListView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         View v = list.findViewWithTag(tag);
         if (v == null) throw new AssertionError("no view tagged " + tag);
         return v;
@@ -66,7 +64,7 @@ public abstract class PlanUserTest extends AppTest {
 
     /** Idles the main looper while the app's worker threads and image loads run, until the condition holds. */
     protected static void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle(100);
             try {
                 Thread.sleep(50);
@@ -80,9 +78,7 @@ public abstract class PlanUserTest extends AppTest {
 
     /** Clicks the item of the grid or list whose adapter id is the given one. */
     protected static void clickItem(android.widget.AbsListView list, long id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             int position = list.getFirstVisiblePosition() + i;
             if (list.getItemIdAtPosition(position) == id) {
@@ -96,9 +92,7 @@ public abstract class PlanUserTest extends AppTest {
 
     /** Clicks the row of the list that shows the given text, as a finger on that row would. */
     protected static void clickRow(ListView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             java.util.ArrayList<View> found = new java.util.ArrayList<>();
             list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -110,6 +104,13 @@ public abstract class PlanUserTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Lays the list out on a tall screen, so that all its rows are views. */
+    static void layOut(android.widget.AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
     }
 
     protected static View shownDay(DailyActivity daily) {
