@@ -69,7 +69,7 @@ public class ChatTest extends AppTest {
 
     /** Another client's message, published over the chat server's HTTP interface. */
     static void publish(String json) throws Exception {
-        String path = "publish/demo/demo/0/" + URLEncoder.encode(CHANNEL, "UTF-8").replace("+", "%20") + "/0/"
+        String path = "publish/YOUR_PUBNUB_PUBLISH_KEY/YOUR_PUBNUB_SUBSCRIBE_KEY/0/" + URLEncoder.encode(CHANNEL, "UTF-8").replace("+", "%20") + "/0/"
                 + URLEncoder.encode(json, "UTF-8").replace("+", "%20");
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
         try (InputStream in = c.getInputStream()) {
