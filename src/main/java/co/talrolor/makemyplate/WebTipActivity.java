@@ -19,7 +19,6 @@ import co.talrolor.makemyplate.helpers.Mixpanel;
 import co.talrolor.makemyplate.manager.EntityManager;
 import co.talrolor.makemyplate.orm.DailyTip;
 import co.talrolor.makemyplate.util.Constants;
-import co.talrolor.makemyplate.util.EnvConstants;
 import co.talrolor.makemyplate.util.Util;
 
 import java.util.ArrayList;
@@ -91,8 +90,8 @@ public class WebTipActivity extends Activity{
 			mImagOrVideoURL = pushNotif.getValue().get(0).getImageOrVideoURL();
 			
 			String templateURL = "";
-			String defaultTemplate = EnvConstants.BASE_URL_DATA + "Content/tips/Tip_image_template.html";
-			String videoTemplate = EnvConstants.BASE_URL_DATA + "Content/tips/Tip_video_template.html";
+			String defaultTemplate = Constants.BASE_URL_TIPS + "Tip_image_template.html";
+			String videoTemplate = Constants.BASE_URL_TIPS + "Tip_video_template.html";
 
 			// Any URL containing "youtube" gets the video template. Every other URL gets the image
 			// template.
@@ -151,8 +150,8 @@ public class WebTipActivity extends Activity{
 			mNextScreenToShow = notifsPerDay.getValue().get(0).getNextScreenToShow();
 			
 			String templateURL = null;
-			String defaultTemplate = EnvConstants.BASE_URL_DATA + "Content/tips/Tip_image_template.html";
-			String videoTemplate = EnvConstants.BASE_URL_DATA + "Content/tips/Tip_video_template.html";
+			String defaultTemplate = Constants.BASE_URL_TIPS + "Tip_image_template.html";
+			String videoTemplate = Constants.BASE_URL_TIPS + "Tip_video_template.html";
 			
 			// An image URL takes precedence over a video URL when both are set.
 			if (!TextUtils.isEmpty(imageURL))
