@@ -36,15 +36,4 @@ public class LoginActivity extends Activity {
         handler.post(new PreloadPlanPicturesTask(this));
         handler.post(new OpenMarketPlaceTask(this));
     }
-
-    @Override
-    protected void onDestroy() {
-        // A dialog still showing would leak the window, so it is closed here and not again by
-        // OpenMarketPlaceTask.
-        if (mProgress != null && !mDismissed) {
-            mProgress.dismiss();
-            mDismissed = true;
-        }
-        super.onDestroy();
-    }
 }
