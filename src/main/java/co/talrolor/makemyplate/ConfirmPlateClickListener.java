@@ -115,19 +115,16 @@ import java.util.Set;
                     return;
                 } else {
                     activity.saveToPlan(mView, false);
-                    if (activity.mTabMode == TabMode.RESTAURANT || activity.mTabMode == TabMode.DISH) {
-                        return;
-                    }
                 }
             } else {
                 // The view is stored and the new-plate flag cleared before the save runs.
                 activity.mView = mView;
                 activity.mIsNewPlate = false;
                 activity.saveToPlan(mView, false);
-                // Restaurant and dish plates stay on this screen after saving.
-                if (activity.mTabMode == TabMode.RESTAURANT || activity.mTabMode == TabMode.DISH) {
-                    return;
-                }
+            }
+            // Restaurant and dish plates stay on this screen after saving.
+            if (activity.mTabMode == TabMode.RESTAURANT || activity.mTabMode == TabMode.DISH) {
+                return;
             }
 
             if (Constants.AdminMode) {
