@@ -19,10 +19,7 @@ class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        RadioButton radioButton = (RadioButton) activity.mRadioGroupIntroduction.findViewWithTag(position);
-        if (radioButton != null) {
-            radioButton.setChecked(true);
-        }
+        ((RadioButton) activity.mRadioGroupIntroduction.findViewWithTag(position)).setChecked(true);
     }
 
     @Override
