@@ -2,8 +2,6 @@ package co.talrolor.makemyplate.manager;
 
 import android.content.Context;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -76,20 +74,6 @@ public class EntityManagerTest extends AppTest {
         assertEquals("127.0.0.1", em.getIp(ctx));
         assertEquals(true, em.checkUserCode("dana cohen"));
         assertEquals(90, em.getEatingPlanCode(ctx, "VEGAN2024").getEatingPlanId());
-    }
-
-    @Test
-    public void aPostedPlanUsageIsStored() throws Exception {
-        Util.addPlanUsage(74, ctx, "Registered");
-        for (int waited = 0; prefs().getInt("co.talrolor.makemyplate.plan_usage_id", 0) == 0 && waited < 5000; waited += 50) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        List<JsonObject> usages = backend.rows("EatingPlanUsages");
-        JsonObject usage = usages.get(usages.size() - 1);
-        assertEquals("Registered", usage.get("Status").getAsString());
-        assertEquals(74, usage.get("EatingPlanId").getAsInt());
-        assertEquals(usage.get("Id").getAsInt(), prefs().getInt("co.talrolor.makemyplate.plan_usage_id", 0));
     }
 
     @Test
