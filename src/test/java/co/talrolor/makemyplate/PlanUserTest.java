@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import co.talrolor.makemyplate.util.ImageLoader;
 
-/** A user who chose and started a plan: the prefs the marketplace and the start-plan button leave. */
+/** A user who chose and started a plan (DailyScreen's prefs), and the taps and waits of the screens such a user opens. */
 public abstract class PlanUserTest extends AppTest {
 
     /** The plate pictures' loader keeps the files of the app it was made in: each test's app gets its own. */
@@ -27,14 +27,13 @@ public abstract class PlanUserTest extends AppTest {
         inPlan(planId, ownerId, 0);
     }
 
-    /** A user some days into the plan. */
+    /** A user some days into the plan, past the plate screen's tutorial and tool tips. */
     protected static void inPlan(int planId, int ownerId, int daysIn) {
-        prefs().edit().putInt("EatingPlanId", planId).putInt("BusinessOwnerId", ownerId)
-                .putLong("EatingPlanStartDate", System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()
+        DailyScreen.planChosen(planId, ownerId, "FREE");
+        DailyScreen.planStarted(planId);
+        prefs().edit().putLong("EatingPlanStartDate", System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()
                         - daysIn * 86400000L)
-                .putBoolean("EATINGPLAN_START_NEW", true).putBoolean("EATINGPLAN_STARTED_" + planId, true)
-                .putBoolean("ShouldCheckTime", true).putBoolean("ShowTutorialPlateScreen" + planId, false)
-                .putInt("ToolTipState", 4).apply();
+                .putBoolean("ShowTutorialPlateScreen" + planId, false).putInt("ToolTipState", 4).apply();
     }
 
     /** The daily screen as the dashboard opens it. */
@@ -114,7 +113,6 @@ public abstract class PlanUserTest extends AppTest {
     }
 
     protected static View shownDay(DailyActivity daily) {
-        return daily.getFragmentManager().findFragmentByTag("pager:" + R.id.pager_daily + ":"
-                + daily.mViewPager.getCurrentItem()).getView();
+        return DailyScreen.page(daily, daily.mViewPager.getCurrentItem());
     }
 }
