@@ -43,8 +43,8 @@ public class ChatTest extends AppTest {
     }
 
     static void planUser(String nickname) {
-        prefs().edit().putInt("EatingPlanId", 74).putString("EatingPlanCode", "FREE").putBoolean("ShowPreferences", false)
-                .putString("prefEmailAddrss", "dana@test.com").putString("prefChatNickname", nickname).commit();
+        DailyScreen.planOf(74, "FREE");
+        prefs().edit().putString("prefChatNickname", nickname).commit();
     }
 
     /** The chat as the user opens it: the dashboard's community tile. */

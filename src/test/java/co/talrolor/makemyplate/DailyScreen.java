@@ -15,11 +15,18 @@ final class DailyScreen {
     private DailyScreen() {
     }
 
+    /** A user past the first run whose plan is stored: what the splash and the dashboard read. */
+    static void planOf(int planId, String code) {
+        Util.getSharedPreferences().edit().putString("prefEmailAddrss", "dana@mail.example").putString("prefName", "Dana")
+                .putInt("EatingPlanId", planId).putString("EatingPlanCode", code)
+                .putBoolean("ShowMarketPlace", false).putBoolean("ShowPreferences", false).commit();
+    }
+
     /** As MarketPlaceActivity.planChosen leaves them: plan chosen, not yet started. */
     static void planChosen(int planId, int businessOwnerId, String code) {
-        Util.getSharedPreferences().edit().putString("EatingPlanCode", code).putInt("EatingPlanId", planId)
-                .putInt("BusinessOwnerId", businessOwnerId).putBoolean("ShowMarketPlace", false)
-                .putBoolean("ShowPreferences", false).putBoolean("EATINGPLAN_START_NEW", true)
+        planOf(planId, code);
+        Util.getSharedPreferences().edit()
+                .putInt("BusinessOwnerId", businessOwnerId).putBoolean("EATINGPLAN_START_NEW", true)
                 .putBoolean("EATINGPLAN_STARTED_" + planId, false).putBoolean("ShouldCheckTime", true)
                 .putLong("EatingPlanStartTrialDate", System.currentTimeMillis())
                 .putLong("EatingPlanStartDate", System.currentTimeMillis() + java.util.TimeZone.getDefault().getRawOffset())

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import java.util.TimeZone;
 
+import static co.talrolor.makemyplate.DailyScreen.planOf;
 import static co.talrolor.makemyplate.MarketPlaceTest.newUser;
 import static co.talrolor.makemyplate.MarketPlaceTest.page;
 import static co.talrolor.makemyplate.MarketPlaceTest.pagesBuilt;
@@ -34,12 +35,6 @@ public class DashboardChecksTest extends AppTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void planOf(int planId, String code) {
-        prefs().edit().putString("prefEmailAddrss", "dana@mail.example").putString("prefName", "Dana")
-                .putInt("EatingPlanId", planId).putString("EatingPlanCode", code)
-                .putBoolean("ShowMarketPlace", false).putBoolean("ShowPreferences", false).apply();
     }
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 public class FoodPreferenceTest extends AppTest {
     @Test
     public void eachStepListsItsTagsAndTheLastLeadsToSetPlatesWithTheChosenGroups() {
-        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", 86).commit();
+        DailyScreen.planOf(86, "FREE");
         // Today's lunch is not in the plan (the user took it out).
         PlateSelector plates = PlateSelector.getInstance();
         plates.setUserPlateDay(0);

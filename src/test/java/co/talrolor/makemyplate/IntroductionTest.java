@@ -18,8 +18,7 @@ public class IntroductionTest extends AppTest {
     @Test
     public void showsWelcomeRulesAndMenuThenStarts() {
         // Where the marketplace leaves a user who chose the free plan 74.
-        prefs().edit().putString("prefEmailAddrss", "dana@mail.example").putInt("EatingPlanId", 74)
-                .putString("EatingPlanCode", "FREE").putBoolean("ShowMarketPlace", false).putBoolean("ShowPreferences", false).apply();
+        DailyScreen.planOf(74, "FREE");
         IntroductionV3Activity intro = launch(IntroductionV3Activity.class,
                 new Intent().putExtra("co.talrolor.makemyplate.first.time.video", true));
         assertEquals("Welcome to Weight Loss", text(intro, R.id.first_line_intro_menu));

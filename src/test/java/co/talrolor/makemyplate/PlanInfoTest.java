@@ -12,8 +12,7 @@ import static org.junit.Assert.assertEquals;
 public class PlanInfoTest extends AppTest {
     @Test
     public void theGuidelinesTileListsThePlansGuidelines() {
-        prefs().edit().putString("prefEmailAddrss", "dana@mail.example").putInt("EatingPlanId", 74)
-                .putString("EatingPlanCode", "FREE").putBoolean("ShowMarketPlace", false).putBoolean("ShowPreferences", false).apply();
+        DailyScreen.planOf(74, "FREE");
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         dashboard.findViewById(R.id.btnAllowed).performClick();
         EatingPlanInfoActivity info = launch(EatingPlanInfoActivity.class, nextStarted(dashboard));

@@ -15,8 +15,8 @@ import static org.junit.Assert.assertNull;
 public class ProfileTest extends AppTest {
     @Test
     public void myProfileIsEditedValidatedSavedAndShownAgain() {
-        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", 74)
-                .putString("prefEmailAddrss", "dana@example.com").putString("prefName", "Dana").putString("prefNameLast", "Levi")
+        DailyScreen.planOf(74, "FREE");
+        prefs().edit().putString("prefEmailAddrss", "dana@example.com").putString("prefNameLast", "Levi")
                 .putInt("prefHeight", 5).putInt("prefHeightInch", 6).putInt("prefWeight", 140).commit();
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         ListView bottom = (ListView) dashboard.findViewById(R.id.leftDrawerListViewBottom);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class ShoppingListTest extends AppTest {
     @Test
     public void theDaysShoppingListSumsEachProductOverTheChosenDays() {
-        storePlan(88);
+        DailyScreen.planOf(88, "FREE");
         // A push opens the list of two days through the dashboard.
         Intent push = new Intent().putExtra("co.talrolor.makemyplate.screen_to_open", "ShoppingList")
                 .putStringArrayListExtra("days", new ArrayList<>(Arrays.asList("0_Sunday", "1_Monday")));
@@ -54,7 +54,7 @@ public class ShoppingListTest extends AppTest {
 
     @Test
     public void theSupermarketListCountsTheWeekAndThenTheChosenDays() throws Exception {
-        storePlan(88);
+        DailyScreen.planOf(88, "FREE");
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         dashboard.findViewById(R.id.btnShoppingList).performClick();
         Intent list = nextStarted(dashboard);
@@ -113,10 +113,6 @@ public class ShoppingListTest extends AppTest {
             }
         }
         return cells;
-    }
-
-    static void storePlan(int planId) {
-        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", planId).commit();
     }
 
     /** Each row as the screen shows it: its texts joined by a space. */

@@ -22,13 +22,13 @@ public class StartTest extends AppTest {
     public void aStoredPlanGoesToTheDashboardAndNoPlanToTheMarketplace() {
         prefs().edit().putBoolean("ShowPreferences", false).commit();
         assertEquals(MarketPlaceActivity.class.getName(), splashRoute(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
-        storePlan(74);
+        DailyScreen.planOf(74, "FREE");
         assertEquals(DashboardActivity.class.getName(), splashRoute(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
     }
 
     @Test
     public void aReminderAndATipPushReachTheirScreensThroughTheDashboard() {
-        storePlan(74);
+        DailyScreen.planOf(74, "FREE");
         Intent reminder = splashRoute(new Intent(Intent.ACTION_MAIN).putExtra("co.talrolor.makemyplate.screen_to_open", "Daily"));
         assertEquals(DashboardActivity.class.getName(), reminder.getComponent().getClassName());
         DashboardActivity dashboard = launch(DashboardActivity.class, reminder);
@@ -42,11 +42,6 @@ public class StartTest extends AppTest {
         Intent tip = nextStarted(dailyActivity);
         assertEquals(WebTipActivity.class.getName(), tip.getComponent().getClassName());
         assertEquals(1, tip.getIntExtra("co.talrolor.makemyplate.push_id", -1));
-    }
-
-    private static void storePlan(int planId) {
-        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", planId)
-                .putBoolean("ShowMarketPlace", false).commit();
     }
 
     private static Intent splashRoute(Intent launch) {
