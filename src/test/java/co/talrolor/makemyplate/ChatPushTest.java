@@ -27,11 +27,11 @@ public class ChatPushTest extends AppTest {
         // The host plays the new-message sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         DashboardActivity dash = ChatTest.dashboard("Dana");
-        ChatTest.waitFor("subscribed", () -> ShadowLog.getLogsForTag("Chat").stream()
+        PlanUserTest.waitUntil(() -> ShadowLog.getLogsForTag("Chat").stream()
                 .anyMatch(l -> l.msg.startsWith("SUBSCRIBE : CONNECT")));
         String text = "Anyone tried the lentil soup from day three? " + System.nanoTime();
         ChatTest.publish("{\"name\":\"Ron\",\"messageText\":\"" + text + "\",\"email\":\"ron@test.com\",\"imageName\":\"\"}");
-        ChatTest.waitFor("the popup shown", () -> dash.mPopupWindow != null);
+        PlanUserTest.waitUntil(() -> dash.mPopupWindow != null);
         assertTrue(dash.mPopupWindow.isShowing());
         TextView message = dash.mPopupWindow.getContentView().findViewById(R.id.popup_message);
         assertEquals(text.substring(0, 40) + "...", message.getText().toString());

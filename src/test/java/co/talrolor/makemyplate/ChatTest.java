@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 import co.talrolor.makemyplate.entities.ChatItem;
 
@@ -53,18 +52,6 @@ public class ChatTest extends AppTest {
         Intent chat = nextStarted(dash);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         return launch(ChatActivity.class, chat);
-    }
-
-    static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(50);
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     /** Another client's message, published over the chat server's HTTP interface. */
@@ -119,11 +106,11 @@ public class ChatTest extends AppTest {
         chat.mEditText.setText(text);
         chat.findViewById(R.id.chatSend).performClick();
         assertEquals("", chat.mEditText.getText().toString());
-        waitFor("the message listed", () -> indexOf(text) >= 0);
+        PlanUserTest.waitUntil(() -> indexOf(text) >= 0);
 
         // Opened again, the chat loads it back from the server's history, under the nickname.
         chat = openChat(dash);
-        waitFor("the message loaded from the server", () -> indexOf(text) >= 0);
+        PlanUserTest.waitUntil(() -> indexOf(text) >= 0);
         ChatItem item = ChatActivity.mChatListAdapter.getItem(indexOf(text));
         assertEquals("Dana", item.getName());
         assertEquals(1, countOf(text));
@@ -144,7 +131,7 @@ public class ChatTest extends AppTest {
             publish("{\"name\":\"Ron\",\"messageText\":\"" + tag + i + "\",\"email\":\"ron@test.com\",\"imageName\":\"\"}");
         }
         ChatActivity chat = openChat(dashboard("Dana"));
-        waitFor("the latest 50 listed", () -> indexOf(tag + 59) >= 0);
+        PlanUserTest.waitUntil(() -> indexOf(tag + 59) >= 0);
         assertEquals(50, ChatActivity.mChatListAdapter.getCount());
         assertEquals(tag + 10, ChatActivity.mChatListAdapter.getItem(0).getMessageText());
 
@@ -155,7 +142,7 @@ public class ChatTest extends AppTest {
         Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.chatLoadEarlier).getVisibility());
         chat.findViewById(R.id.chatLoadEarlier).performClick();
-        waitFor("the earlier ones listed above", () -> indexOf(tag + 0) >= 0);
+        PlanUserTest.waitUntil(() -> indexOf(tag + 0) >= 0);
         assertEquals(indexOf(tag + 9) + 1, indexOf(tag + 10));
         assertTrue(indexOf(tag + 59) > 50);
     }
@@ -181,7 +168,7 @@ public class ChatTest extends AppTest {
         Shadows.shadowOf(chat).receiveResult(preview.intent, Shadows.shadowOf(post).getResultCode(), null);
 
         String name = preview.intent.getStringExtra("co.talrolor.makemyplate.chatImageName");
-        waitFor("the image uploaded and posted", () -> ChatActivity.mChatListAdapter.getCount() > 0
+        PlanUserTest.waitUntil(() -> ChatActivity.mChatListAdapter.getCount() > 0
                 && name.equals(ChatActivity.mChatListAdapter.getItem(ChatActivity.mChatListAdapter.getCount() - 1).getImageName()));
         assertNotNull(backend.uploaded(name));
         ListView list = chat.findViewById(R.id.chatList);
@@ -197,7 +184,7 @@ public class ChatTest extends AppTest {
         assertTrue(new File(chat.getDir("imagedir", 0), name).delete());
         ShowChatImageActivity viewer = launch(ShowChatImageActivity.class, view.intent);
         ImageView image = viewer.findViewById(R.id.chooseChatImage);
-        waitFor("the posted image shown", () -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 20);
+        PlanUserTest.waitUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 20);
         assertEquals("Weight Loss", ((TextView) viewer.findViewById(R.id.chatImageTitle)).getText().toString());
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.chatImageClose).getVisibility());
     }

@@ -27,10 +27,10 @@ import java.util.Base64;
 
 import co.talrolor.makemyplate.util.IabHelper;
 
+import static co.talrolor.makemyplate.DailyScreen.text;
 import static co.talrolor.makemyplate.MarketPlaceTest.newUser;
 import static co.talrolor.makemyplate.MarketPlaceTest.page;
 import static co.talrolor.makemyplate.MarketPlaceTest.pagesBuilt;
-import static co.talrolor.makemyplate.MarketPlaceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,6 @@ package co.talrolor.makemyplate;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -10,6 +9,7 @@ import org.robolectric.annotation.Config;
 import co.talrolor.makemyplate.entities.UserPlateValue;
 import co.talrolor.makemyplate.manager.PlateSelector;
 
+import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -43,9 +43,5 @@ public class FoodPreferenceTest extends AppTest {
         Intent styles = nextStarted(preferences);
         assertEquals(SetPlatesStyleActivity.class.getName(), styles.getComponent().getClassName());
         assertArrayEquals(new int[]{457, 202}, styles.getIntArrayExtra("co.talrolor.makemyplate.group.ids"));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

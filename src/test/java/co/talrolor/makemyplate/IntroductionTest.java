@@ -6,15 +6,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J7: the plan introduction's three tabs, filled from the plan's introduction, and start to the dashboard. */
 public class IntroductionTest extends AppTest {
-    private static String text(IntroductionV3Activity intro, int id) {
-        return ((TextView) intro.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsWelcomeRulesAndMenuThenStarts() {
         // Where the marketplace leaves a user who chose the free plan 74.

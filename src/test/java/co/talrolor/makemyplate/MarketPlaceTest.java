@@ -2,10 +2,10 @@ package co.talrolor.makemyplate;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
+import static co.talrolor.makemyplate.DailyScreen.text;
 import static org.junit.Assert.assertEquals;
 
 /** J4: the marketplace, its pages built from the backend's plans once billing is set up. */
@@ -30,10 +30,6 @@ public class MarketPlaceTest extends AppTest {
         marketplace.mViewPager.setCurrentItem(position, false);
         idle(100);
         return marketplace.mPageReferenceMap.get(position).getView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static co.talrolor.makemyplate.FirstRunTest.type;
+import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -45,9 +46,5 @@ public class ProfileTest extends AppTest {
         Preferences4 again = launch(Preferences4.class, profile);
         assertEquals("dana.levi@example.com", text(again, R.id.editTextEmail));
         assertEquals("132", text(again, R.id.editTextWeight));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 }
