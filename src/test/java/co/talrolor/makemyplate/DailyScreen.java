@@ -17,8 +17,8 @@ final class DailyScreen {
 
     /** A user past the first run whose plan is stored: what the splash and the dashboard read. */
     static void planOf(int planId, String code) {
-        Util.getSharedPreferences().edit().putString("prefEmailAddrss", "dana@mail.example").putString("prefName", "Dana")
-                .putInt("EatingPlanId", planId).putString("EatingPlanCode", code)
+        MarketPlaceTest.newUser();
+        Util.getSharedPreferences().edit().putInt("EatingPlanId", planId).putString("EatingPlanCode", code)
                 .putBoolean("ShowMarketPlace", false).putBoolean("ShowPreferences", false).commit();
     }
 
