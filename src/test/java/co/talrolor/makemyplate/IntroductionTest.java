@@ -6,20 +6,16 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J7: the plan introduction's three tabs, filled from the plan's introduction, and start to the dashboard. */
 public class IntroductionTest extends AppTest {
-    private static String text(IntroductionV3Activity intro, int id) {
-        return ((TextView) intro.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsWelcomeRulesAndMenuThenStarts() {
         // Where the marketplace leaves a user who chose the free plan 74.
-        prefs().edit().putString("prefEmailAddrss", "dana@mail.example").putInt("EatingPlanId", 74)
-                .putString("EatingPlanCode", "FREE").putBoolean("ShowMarketPlace", false).putBoolean("ShowPreferences", false).apply();
+        DailyScreen.planOf(74, "FREE");
         IntroductionV3Activity intro = launch(IntroductionV3Activity.class,
                 new Intent().putExtra("co.talrolor.makemyplate.first.time.video", true));
         assertEquals("Welcome to Weight Loss", text(intro, R.id.first_line_intro_menu));

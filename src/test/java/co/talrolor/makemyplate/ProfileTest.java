@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static co.talrolor.makemyplate.FirstRunTest.type;
+import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,8 +16,8 @@ import static org.junit.Assert.assertNull;
 public class ProfileTest extends AppTest {
     @Test
     public void myProfileIsEditedValidatedSavedAndShownAgain() {
-        prefs().edit().putBoolean("ShowPreferences", false).putString("EatingPlanCode", "FREE").putInt("EatingPlanId", 74)
-                .putString("prefEmailAddrss", "dana@example.com").putString("prefName", "Dana").putString("prefNameLast", "Levi")
+        DailyScreen.planOf(74, "FREE");
+        prefs().edit().putString("prefEmailAddrss", "dana@example.com").putString("prefNameLast", "Levi")
                 .putInt("prefHeight", 5).putInt("prefHeightInch", 6).putInt("prefWeight", 140).commit();
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         ListView bottom = (ListView) dashboard.findViewById(R.id.leftDrawerListViewBottom);
@@ -45,9 +46,5 @@ public class ProfileTest extends AppTest {
         Preferences4 again = launch(Preferences4.class, profile);
         assertEquals("dana.levi@example.com", text(again, R.id.editTextEmail));
         assertEquals("132", text(again, R.id.editTextWeight));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 }
