@@ -2,6 +2,7 @@ package co.talrolor.makemyplate.manager;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import co.talrolor.makemyplate.entities.ABTests;
@@ -446,12 +447,6 @@ public class CommunicationManager {
 	}
 
 	private static String setPlatesQuery(int eatingPlanId, String mealName, Integer[] groupIds) {
-		StringBuilder groups = new StringBuilder();
-		for (Integer groupId : groupIds) {
-			if (groupId != null) {
-				groups.append(groups.length() == 0 ? "" : ",").append(groupId);
-			}
-		}
-		return "eatingPlanId=" + eatingPlanId + "&mealName=" + Uri.encode(mealName) + "&groupIds=" + groups;
+		return "eatingPlanId=" + eatingPlanId + "&mealName=" + Uri.encode(mealName) + "&groupIds=" + TextUtils.join(",", groupIds);
 	}
 }
