@@ -225,7 +225,7 @@ public class IabHelper {
                 result = new IabResult(IABHELPER_UNKNOWN_ERROR, "IAB returned null purchaseData or dataSignature");
             } else {
                 try {
-                    Purchase p = new Purchase(mPurchasingItemType, purchaseData, dataSignature);
+                    Purchase p = new Purchase(mPurchasingItemType, purchaseData);
                     if (verifyPurchase(mSignatureBase64, purchaseData, dataSignature)) {
                         purchase = p;
                         result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
@@ -356,7 +356,7 @@ public class IabHelper {
             }
             for (int i = 0; i < dataList.size(); i++) {
                 if (verifyPurchase(mSignatureBase64, dataList.get(i), signatureList.get(i))) {
-                    inv.addPurchase(new Purchase(itemType, dataList.get(i), signatureList.get(i)));
+                    inv.addPurchase(new Purchase(itemType, dataList.get(i)));
                 } else {
                     Log.w(TAG, "Purchase signature verification failed; the purchase is not counted: " + dataList.get(i));
                 }
