@@ -2,7 +2,4 @@
 package com.facebook.crypto.exception;
 
 public class KeyChainException extends Exception {
-    public KeyChainException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

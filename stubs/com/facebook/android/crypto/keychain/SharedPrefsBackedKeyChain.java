@@ -24,21 +24,11 @@ public class SharedPrefsBackedKeyChain {
         synchronized (SharedPrefsBackedKeyChain.class) {
             String stored = prefs.getString(CIPHER_KEY, null);
             if (stored != null) {
-                try {
-                    byte[] key = Base64.decode(stored, Base64.NO_WRAP);
-                    if (key.length == KEY_LENGTH) {
-                        return key;
-                    }
-                } catch (IllegalArgumentException e) {
-                    throw new KeyChainException("Stored cipher key is unreadable", e);
-                }
-                throw new KeyChainException("Stored cipher key has the wrong length", null);
+                return Base64.decode(stored, Base64.NO_WRAP);
             }
             byte[] key = new byte[KEY_LENGTH];
             new SecureRandom().nextBytes(key);
-            if (!prefs.edit().putString(CIPHER_KEY, Base64.encodeToString(key, Base64.NO_WRAP)).commit()) {
-                throw new KeyChainException("Could not save the cipher key", null);
-            }
+            prefs.edit().putString(CIPHER_KEY, Base64.encodeToString(key, Base64.NO_WRAP)).commit();
             return key;
         }
     }
