@@ -32,9 +32,6 @@ public class GoogleCloudMessaging {
 
     /** Returns this install's registration id, made once and kept until unregister(). */
     public synchronized String register(String... senderIds) throws IOException {
-        if (senderIds == null || senderIds.length == 0) {
-            throw new IllegalArgumentException("No senderIds");
-        }
         String id = prefs.getString(KEY_REG_ID, null);
         if (id == null) {
             id = "APA91" + UUID.randomUUID().toString().replace("-", "");
