@@ -1,18 +1,13 @@
-// Stand-in for the Crittercism crash-report agent (not served): keeps the opt-out and user name, no network.
+// Stand-in for the Crittercism crash-report agent (not served): no network.
 package com.crittercism.app;
 
 public class Crittercism {
-    private static boolean optOut;
-    private static String username;
-
     private Crittercism() {
     }
 
-    public static synchronized void setOptOutStatus(boolean optOutStatus) {
-        optOut = optOutStatus;
+    public static void setOptOutStatus(boolean optOutStatus) {
     }
 
-    public static synchronized void setUsername(String name) {
-        username = name;
+    public static void setUsername(String name) {
     }
 }

@@ -13,9 +13,6 @@ public class Intercom {
     private static final String TAG = "Intercom";
     private static Intercom client;
 
-    private int visibility;
-    private String gcmToken;
-    private int gcmIcon;
     private String userEmail;
     private final Map<String, Object> userAttributes = new HashMap<>();
 
@@ -29,13 +26,10 @@ public class Intercom {
         return client;
     }
 
-    public synchronized void setVisibility(int visibility) {
-        this.visibility = visibility;
+    public void setVisibility(int visibility) {
     }
 
-    public synchronized void setupGCM(String regId, int iconResId) {
-        gcmToken = regId;
-        gcmIcon = iconResId;
+    public void setupGCM(String regId, int iconResId) {
     }
 
     public synchronized void registerIdentifiedUser(Registration registration) {
