@@ -549,7 +549,7 @@ public final class BackendServer {
 
     // ---- helpers
 
-    private static Map<String, String> query(HttpExchange e) {
+    static Map<String, String> query(HttpExchange e) {
         Map<String, String> query = new HashMap<>();
         String raw = e.getRequestURI().getRawQuery();
         if (raw != null) {
@@ -579,7 +579,7 @@ public final class BackendServer {
         send(e, status, "application/json; charset=utf-8", gson.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange e, int status, String contentType, byte[] body) throws IOException {
+    static void send(HttpExchange e, int status, String contentType, byte[] body) throws IOException {
         if (contentType != null) {
             e.getResponseHeaders().set("Content-Type", contentType);
         }

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -160,7 +159,7 @@ public final class ChatServer {
             return;
         }
         String channel = decode(p[6]);
-        Map<String, String> q = query(e);
+        Map<String, String> q = BackendServer.query(e);
         int count = (int) parseLong(q.get("count"), 100);
         boolean reverse = "true".equals(q.get("reverse"));
         boolean withToken = "true".equals(q.get("include_token"));
@@ -195,7 +194,7 @@ public final class ChatServer {
             return;
         }
         String device = decode(p[6]);
-        Map<String, String> q = query(e);
+        Map<String, String> q = BackendServer.query(e);
         String answer;
         synchronized (this) {
             Set<String> registered = pushChannels.computeIfAbsent(device, d -> new LinkedHashSet<>());
@@ -250,20 +249,6 @@ public final class ChatServer {
         return e.getRequestURI().getRawPath().split("/", -1);
     }
 
-    private static Map<String, String> query(HttpExchange e) {
-        Map<String, String> q = new HashMap<>();
-        String raw = e.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-                }
-            }
-        }
-        return q;
-    }
-
     private static String decode(String s) {
         return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
     }
@@ -285,11 +270,6 @@ public final class ChatServer {
     }
 
     private static void send(HttpExchange e, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        e.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        e.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = e.getResponseBody()) {
-            out.write(bytes);
-        }
+        BackendServer.send(e, code, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }
