@@ -14,51 +14,34 @@ import java.util.ArrayList;
 public class BillingServiceStandIn extends IInAppBillingService.Stub {
 
     static final int RESULT_OK = 0;
-    static final int RESULT_BILLING_UNAVAILABLE = 3;
     static final int RESULT_ITEM_UNAVAILABLE = 4;
-    static final int RESULT_DEVELOPER_ERROR = 5;
     static final int RESULT_ITEM_NOT_OWNED = 8;
-
-    private static boolean supported(int apiVersion, String type) {
-        return apiVersion == 3 && ("inapp".equals(type) || "subs".equals(type));
-    }
 
     @Override
     public int isBillingSupported(int apiVersion, String packageName, String type) {
-        return supported(apiVersion, type) ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
+        return RESULT_OK;
     }
 
     @Override
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+        // No product of the request is in the catalogue.
         Bundle answer = new Bundle();
-        if (!supported(apiVersion, type)) {
-            answer.putInt("RESPONSE_CODE", RESULT_BILLING_UNAVAILABLE);
-        } else if (skusBundle == null || skusBundle.getStringArrayList("ITEM_ID_LIST") == null) {
-            answer.putInt("RESPONSE_CODE", RESULT_DEVELOPER_ERROR);
-        } else {
-            // No product of the request is in the catalogue.
-            answer.putInt("RESPONSE_CODE", RESULT_OK);
-            answer.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
-        }
+        answer.putInt("RESPONSE_CODE", RESULT_OK);
+        answer.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
         return answer;
     }
 
     @Override
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle answer = new Bundle();
-        answer.putInt("RESPONSE_CODE", supported(apiVersion, type) ? RESULT_ITEM_UNAVAILABLE : RESULT_BILLING_UNAVAILABLE);
+        answer.putInt("RESPONSE_CODE", RESULT_ITEM_UNAVAILABLE);
         return answer;
     }
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle answer = new Bundle();
-        if (!supported(apiVersion, type)) {
-            answer.putInt("RESPONSE_CODE", RESULT_BILLING_UNAVAILABLE);
-            return answer;
-        }
         answer.putInt("RESPONSE_CODE", RESULT_OK);
-        answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
         answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
         answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
         return answer;
@@ -66,6 +49,6 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
 
     @Override
     public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-        return apiVersion == 3 ? RESULT_ITEM_NOT_OWNED : RESULT_BILLING_UNAVAILABLE;
+        return RESULT_ITEM_NOT_OWNED;
     }
 }
