@@ -264,14 +264,9 @@ public final class BackendServer {
         return a.getAsString().equals(b.getAsString());
     }
 
-    private static Comparator<JsonObject> orderBy(String orderBy) {
-        Comparator<JsonObject> comparator = (a, b) -> 0;
-        for (String clause : orderBy.split(",")) {
-            String[] words = clause.trim().split("\\s+");
-            Comparator<JsonObject> next = (a, b) -> compare(a.get(words[0]), b.get(words[0]));
-            comparator = comparator.thenComparing(words.length > 1 && words[1].equals("desc") ? next.reversed() : next);
-        }
-        return comparator;
+    /** $orderby of one field, ascending: the form the app sends. */
+    private static Comparator<JsonObject> orderBy(String field) {
+        return (a, b) -> compare(a.get(field), b.get(field));
     }
 
     private static int compare(JsonElement a, JsonElement b) {
@@ -288,7 +283,7 @@ public final class BackendServer {
         return pa.getAsString().compareTo(pb.getAsString());
     }
 
-    /** $filter with eq, and, or and parentheses over fields; literals are numbers, 'strings', null, true, false. */
+    /** $filter with eq, and, or and parentheses over fields; literals are numbers, 'strings' and null. */
     static final class Filter {
         private final List<String> tokens = new ArrayList<>();
         private int pos;
@@ -366,8 +361,6 @@ public final class BackendServer {
                 return new JsonPrimitive(token.substring(1, token.length() - 1).replace("''", "'"));
             } else if (token.equals("null")) {
                 return JsonNull.INSTANCE;
-            } else if (token.equals("true") || token.equals("false")) {
-                return new JsonPrimitive(Boolean.parseBoolean(token));
             }
             return new JsonPrimitive(new BigDecimal(token));
         }
