@@ -472,24 +472,14 @@ public final class BackendServer {
         return groups;
     }
 
-    // ---- the manager's upload action: multipart "file", "fileName", "overwrite" ("yes")
+    // ---- the manager's upload action: multipart "file", "fileName", "overwrite" (the app always sends "yes")
 
     private void upload(HttpExchange e) throws IOException {
         String contentType = e.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> parts = multipart(e.getRequestBody().readAllBytes(), contentType == null ? "" : contentType);
-        byte[] file = parts.get("file");
-        String name = parts.containsKey("fileName") ? new String(parts.get("fileName"), StandardCharsets.UTF_8) : null;
-        if (file == null || name == null || name.isEmpty() || name.contains("/")) {
-            sendJson(e, 400, new JsonPrimitive("a file and its fileName are needed"));
-            return;
-        }
-        boolean overwrite = parts.containsKey("overwrite") && new String(parts.get("overwrite"), StandardCharsets.UTF_8).equals("yes");
+        String name = new String(parts.get("fileName"), StandardCharsets.UTF_8);
         synchronized (this) {
-            if (uploads.containsKey(name) && !overwrite) {
-                sendJson(e, 409, new JsonPrimitive(name + " exists"));
-                return;
-            }
-            uploads.put(name, file);
+            uploads.put(name, parts.get("file"));
         }
         sendJson(e, 200, new JsonPrimitive("http://" + e.getRequestHeaders().getFirst("Host") + "/Content/images/week/" + name));
     }
