@@ -13,12 +13,7 @@ public class SystemUiHider {
         void onVisibilityChange(boolean visible);
     }
 
-    final Activity mActivity;
-    final View mAnchorView;
+    Activity mActivity;
+    View mAnchorView;
     OnVisibilityChangeListener mOnVisibilityChangeListener = new NoOpVisibilityListener();
-
-    SystemUiHider(Activity activity, View anchorView) {
-        mActivity = activity;
-        mAnchorView = anchorView;
-    }
 }
