@@ -38,7 +38,6 @@ public class AsyncTimeout extends Timeout {
             at = deadlineNanos();
         }
         synchronized (AsyncTimeout.class) {
-            if (mWatched) throw new IllegalStateException("Unbalanced enter/exit");
             mWatched = true;
             mTimedOut = false;
             mTimeoutAt = at;

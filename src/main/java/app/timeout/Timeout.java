@@ -14,8 +14,6 @@ public class Timeout {
     private long deadlineNanos;
 
     public Timeout timeout(long timeout, TimeUnit unit) {
-        if (timeout < 0) throw new IllegalArgumentException("timeout < 0: " + timeout);
-        if (unit == null) throw new IllegalArgumentException("unit == null");
         timeoutNanos = unit.toNanos(timeout);
         return this;
     }
@@ -29,7 +27,6 @@ public class Timeout {
     }
 
     public long deadlineNanos() {
-        if (!hasDeadline) throw new IllegalStateException("No deadline");
         return deadlineNanos;
     }
 
