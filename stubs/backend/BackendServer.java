@@ -264,14 +264,9 @@ public final class BackendServer {
         return a.getAsString().equals(b.getAsString());
     }
 
-    private static Comparator<JsonObject> orderBy(String orderBy) {
-        Comparator<JsonObject> comparator = (a, b) -> 0;
-        for (String clause : orderBy.split(",")) {
-            String[] words = clause.trim().split("\\s+");
-            Comparator<JsonObject> next = (a, b) -> compare(a.get(words[0]), b.get(words[0]));
-            comparator = comparator.thenComparing(words.length > 1 && words[1].equals("desc") ? next.reversed() : next);
-        }
-        return comparator;
+    /** $orderby of one field, ascending: the form the app sends. */
+    private static Comparator<JsonObject> orderBy(String field) {
+        return (a, b) -> compare(a.get(field), b.get(field));
     }
 
     private static int compare(JsonElement a, JsonElement b) {
@@ -288,7 +283,7 @@ public final class BackendServer {
         return pa.getAsString().compareTo(pb.getAsString());
     }
 
-    /** $filter with eq, and, or and parentheses over fields; literals are numbers, 'strings', null, true, false. */
+    /** $filter with eq, and, or and parentheses over fields; literals are numbers, 'strings' and null. */
     static final class Filter {
         private final List<String> tokens = new ArrayList<>();
         private int pos;
@@ -366,8 +361,6 @@ public final class BackendServer {
                 return new JsonPrimitive(token.substring(1, token.length() - 1).replace("''", "'"));
             } else if (token.equals("null")) {
                 return JsonNull.INSTANCE;
-            } else if (token.equals("true") || token.equals("false")) {
-                return new JsonPrimitive(Boolean.parseBoolean(token));
             }
             return new JsonPrimitive(new BigDecimal(token));
         }
@@ -479,24 +472,14 @@ public final class BackendServer {
         return groups;
     }
 
-    // ---- the manager's upload action: multipart "file", "fileName", "overwrite" ("yes")
+    // ---- the manager's upload action: multipart "file", "fileName", "overwrite" (the app always sends "yes")
 
     private void upload(HttpExchange e) throws IOException {
         String contentType = e.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> parts = multipart(e.getRequestBody().readAllBytes(), contentType == null ? "" : contentType);
-        byte[] file = parts.get("file");
-        String name = parts.containsKey("fileName") ? new String(parts.get("fileName"), StandardCharsets.UTF_8) : null;
-        if (file == null || name == null || name.isEmpty() || name.contains("/")) {
-            sendJson(e, 400, new JsonPrimitive("a file and its fileName are needed"));
-            return;
-        }
-        boolean overwrite = parts.containsKey("overwrite") && new String(parts.get("overwrite"), StandardCharsets.UTF_8).equals("yes");
+        String name = new String(parts.get("fileName"), StandardCharsets.UTF_8);
         synchronized (this) {
-            if (uploads.containsKey(name) && !overwrite) {
-                sendJson(e, 409, new JsonPrimitive(name + " exists"));
-                return;
-            }
-            uploads.put(name, file);
+            uploads.put(name, parts.get("file"));
         }
         sendJson(e, 200, new JsonPrimitive("http://" + e.getRequestHeaders().getFirst("Host") + "/Content/images/week/" + name));
     }
@@ -549,7 +532,7 @@ public final class BackendServer {
 
     // ---- helpers
 
-    private static Map<String, String> query(HttpExchange e) {
+    static Map<String, String> query(HttpExchange e) {
         Map<String, String> query = new HashMap<>();
         String raw = e.getRequestURI().getRawQuery();
         if (raw != null) {
@@ -579,7 +562,7 @@ public final class BackendServer {
         send(e, status, "application/json; charset=utf-8", gson.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange e, int status, String contentType, byte[] body) throws IOException {
+    static void send(HttpExchange e, int status, String contentType, byte[] body) throws IOException {
         if (contentType != null) {
             e.getResponseHeaders().set("Content-Type", contentType);
         }
