@@ -11,7 +11,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.setResult(2);
+        activity.setResult(4);
         activity.logout(activity);
         dialog.cancel();
     }

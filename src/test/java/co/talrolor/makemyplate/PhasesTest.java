@@ -1,12 +1,14 @@
 package co.talrolor.makemyplate;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static co.talrolor.makemyplate.MarketPlaceTest.newUser;
 import static co.talrolor.makemyplate.MarketPlaceTest.page;
@@ -42,5 +44,23 @@ public class PhasesTest extends AppTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(phases).getResultCode());
         assertEquals(DashboardActivity.class.getName(), nextStarted(marketplace).getComponent().getClassName());
         assertEquals(85, prefs().getInt("EatingPlanId", 0));
+    }
+
+    @Test
+    public void leavingThePhasesLeavesOneMarketplace() throws Exception {
+        DailyScreen.planOf(84, "Phase");
+        MarketPlaceActivity marketplace = pagesBuilt(launch(MarketPlaceActivity.class, new Intent()));
+        page(marketplace, 2).findViewById(R.id.marketplaceBtnGo).performClick();
+        idle(100);
+        ShadowActivity.IntentForResult toPhases = Shadows.shadowOf(marketplace).getNextStartedActivityForResult();
+        PhasesActivity phases = launch(PhasesActivity.class, toPhases.intent);
+        phases.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(MarketPlaceActivity.class.getName(), nextStarted(phases).getComponent().getClassName());
+
+        // the logout started a new marketplace, so the one under the phases closes
+        Shadows.shadowOf(marketplace).receiveResult(toPhases.intent, Shadows.shadowOf(phases).getResultCode(), null);
+        assertTrue(marketplace.isFinishing());
     }
 }
