@@ -22,6 +22,7 @@ class RestaurantPlateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SharedPreferences.Editor editor = Util.getSharedPreferences().edit();
         editor.putBoolean("ShouldCheckTime", true);
+        editor.putBoolean("co.talrolor.makemyplate.DishFromDaily", false);
         editor.apply();
 
         Intent intent = new Intent(activity, PlateFragmentNewActivity.class);

@@ -33,7 +33,8 @@ public class DishesTest extends PlanUserTest {
     @Test
     public void aDishFromARestaurantIsSavedForTomorrowsLunch() {
         inPlan(74, 87, 3);
-        prefs().edit().putBoolean("EatingPlanHasRest", true).apply();
+        // as an earlier look at a saved dish from the daily screen leaves it
+        prefs().edit().putBoolean("EatingPlanHasRest", true).putBoolean("co.talrolor.makemyplate.DishFromDaily", true).apply();
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent(Intent.ACTION_MAIN));
         dashboard.findViewById(R.id.btnRestaurants).performClick();
         PlateFragmentNewActivity restaurants = follow(dashboard, PlateFragmentNewActivity.class);
