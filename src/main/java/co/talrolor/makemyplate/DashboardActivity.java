@@ -356,7 +356,7 @@ public class DashboardActivity extends FragmentActivity
 		mBtnPlanInfo.setAlpha(0);
 		mBtnAllowed.setAlpha(0);
 		mInviteFriends.setAlpha(0);
-		mImageViewShare.setAlpha(0);
+		mImageViewShare.setAlpha(0f);
 
 		mBtnEatingPlan.animate().setDuration(1000).alpha(1)
 				.setStartDelay(100);

@@ -8,6 +8,7 @@ import co.talrolor.makemyplate.util.Util;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.json.JSONArray;
 
@@ -23,11 +24,13 @@ class DefaultDatesDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Date startDate = new Date();
+        Calendar now = Calendar.getInstance();
+        // The start is today's midnight, as the calendar picks a day.
+        Calendar c = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
+        Date startDate = c.getTime();
         Date endDate;
         // The end is today plus 6 days, an inclusive 7-day range; a start on the 1st gives an end
         // on the 7th.
-        Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 6);
         endDate = c.getTime();
         Date lastDate = Util.getLastDateInPlan();
@@ -51,7 +54,7 @@ class DefaultDatesDialogListener implements DialogInterface.OnClickListener {
             activity.mListView.setVisibility(View.VISIBLE);
         }
         activity.mDatesViewOpen = false;
-        activity.updateDate(new Date(), endDate);
+        activity.updateDate(startDate, endDate);
         activity.calculateListByDates();
         activity.mShoppingListAdapterV2.notifyDataSetInvalidated();
     }

@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -177,10 +178,11 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
         // -1 means no range was ever saved. Only the start is checked because persistDates always
         // writes both keys together.
         if (startdate == -1) {
-            mStartDate = new Date();
-            Calendar cal = Calendar.getInstance();
-            // The default range runs from now to DAYS_AHEAD (6) days later. It is cut back to the
-            // plan's last date when that comes sooner.
+            Calendar now = Calendar.getInstance();
+            // The default range runs from today's midnight, as the calendar picks a day, to
+            // DAYS_AHEAD (6) days later. It is cut back to the plan's last date when that comes sooner.
+            Calendar cal = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
+            mStartDate = cal.getTime();
             cal.add(Calendar.DATE, DAYS_AHEAD);
             mEndDate = cal.getTime();
 

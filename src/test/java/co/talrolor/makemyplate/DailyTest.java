@@ -3,8 +3,11 @@ package co.talrolor.makemyplate;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,5 +76,9 @@ public class DailyTest extends AppTest {
         // Sodium of the day's products: 257 + 0 + 40 + 2 + 110 mg.
         assertEquals("Sodium 409/2300mg 17%", text(today, R.id.dailyTextTitle4) + " " + text(today, R.id.dailyTextAmount4)
                 + " " + text(today, R.id.progressWheelText4));
+        // its wheel is a ring, as the main four's are, not the horizontal bar its style draws
+        GradientDrawable ring = (GradientDrawable) ((LayerDrawable) ((ProgressBar) today.findViewById(R.id.progressWheel4))
+                .getProgressDrawable()).findDrawableByLayerId(android.R.id.background);
+        assertEquals(GradientDrawable.RING, ring.getShape());
     }
 }

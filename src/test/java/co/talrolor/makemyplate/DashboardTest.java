@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -32,6 +34,10 @@ public class DashboardTest extends AppTest {
         assertEquals(1, prefs().getInt("co.talrolor.makemyplate.bannerIndex", 0));
         dash.findViewById(R.id.btnEatingPlan).performClick();
         assertEquals(DailyActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        // the share icon shows: the app's own dark art on the light dashboard, not left faded out
+        GradientDrawable share = (GradientDrawable) ((ImageView) dash.findViewById(R.id.imageViewShare)).getDrawable();
+        assertEquals(Color.parseColor("#3F51B5"), share.getColor().getDefaultColor());
+        assertEquals(255, share.getAlpha());
         dash.findViewById(R.id.imageViewShare).performClick();
         Intent chooser = nextStarted(dash);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -43,6 +43,8 @@ public class SetPlatesTest extends PlanUserTest {
         assertEquals(TabMode.HOMEMADE, intent.getSerializableExtra("co.talrolor.makemyplate.TabMode"));
         String stored = new FileSystemManager(menu).loadStringFromStorage("user_plate_2.json");
         assertTrue(stored, stored.contains("\"Id\":4,\"EatingPlanId\":74,\"MealName\":\"Lunch\",\"Style\":\"2\""));
+        // the pick is this day's alone: day 3 repeats the first day's lunch and keeps it
+        assertEquals(3, PlateSelector.getInstance().getPlateByMealTimeAndDay(2, 2).getId());
         PlateFragmentNewActivity plate = launch(PlateFragmentNewActivity.class, intent);
         waitUntil(() -> plate.findViewById(R.id.product1).getTag() != null);
         assertEquals("Lunch 359 Calories", PlateEditorTest.text(plate, R.id.dayv3));

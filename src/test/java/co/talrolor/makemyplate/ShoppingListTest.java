@@ -54,7 +54,8 @@ public class ShoppingListTest extends AppTest {
 
     @Test
     public void theSupermarketListCountsTheWeekAndThenTheChosenDays() throws Exception {
-        DailyScreen.planOf(88, "FREE");
+        DailyScreen.planChosen(74, 87, "FREE");
+        DailyScreen.planStarted(74);
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         dashboard.findViewById(R.id.btnShoppingList).performClick();
         Intent list = nextStarted(dashboard);
@@ -63,9 +64,10 @@ public class ShoppingListTest extends AppTest {
         // The default range is today and the six days after it.
         ShoppingListActivityV2 shopping = launch(ShoppingListActivityV2.class, list);
         List<String> rows = rows((ListView) shopping.findViewById(R.id.shoppingListViewV2));
-        assertEquals(12, rows.size());
-        assertEquals(Arrays.asList(shopping.getString(R.string.Dairy), "Eggs 14"), rows.subList(0, 2));
-        assertTrue(rows.containsAll(Arrays.asList("Lettuce 28", "Apples 7", "Chicken breast 1", shopping.getString(R.string.Nuts), "Almonds 1")));
+        assertEquals(17, rows.size());
+        assertEquals(Arrays.asList(shopping.getString(R.string.Bakery), "Whole wheat bread 1"), rows.subList(0, 2));
+        // the first day's lunch on four days of the week, the second's (sweet potato, cucumber) on three
+        assertTrue(rows.containsAll(Arrays.asList("Eggs 14", "Cucumbers 10", "Sweet potatoes 10", "Lettuce 22", "Apples 7")));
 
         // The user picks today and tomorrow in the calendar and confirms.
         shopping.findViewById(R.id.ShoppingInfoDate).performClick();
@@ -77,8 +79,8 @@ public class ShoppingListTest extends AppTest {
         idle(0);
         shopping.findViewById(R.id.btn_accept).performClick();
         rows = rows((ListView) shopping.findViewById(R.id.shoppingListViewV2));
-        assertEquals(12, rows.size());
-        assertTrue(rows.containsAll(Arrays.asList("Eggs 4", "Lettuce 8", "Apples 2", "Chicken breast 1")));
+        assertEquals(17, rows.size());
+        assertTrue(rows.containsAll(Arrays.asList("Eggs 4", "Lettuce 6", "Apples 2", "Cucumbers 3")));
         assertEquals(new SimpleDateFormat("MMM dd").format(day.getTime()),
                 text(shopping.findViewById(R.id.textIcon)).replaceAll(".* - ", ""));
     }

@@ -193,7 +193,7 @@ public class PlateSelector {
 
 			if (isPlateValid) {
 				userPlates.plates.add(plate);
-				userPlatesOriginal.plates.add(plate);
+				userPlatesOriginal.plates.add(copyUserPlate(plate));
 				dayInPlan++;
 			}
 		}
@@ -210,11 +210,11 @@ public class PlateSelector {
 			if (!Constants.AdminMode) {
 				// Whole copies of the original cycle are appended until the list is longer than
 				// daysPeriod. Example: 7 originals and daysPeriod 30 give 7, 14, 21, 28, then 35
-				// entries. The repeats are the same objects as in the original list, so in memory
-				// an edit to one entry shows in every repeat until the lists are reloaded from
-				// JSON.
+				// entries. Each day gets its own copy, so an edit to one day leaves the others.
 				while (userPlates.plates.size() <= daysPeriod) {
-					userPlates.plates.addAll(userPlatesOriginal.plates);
+					for (UserPlateValue origPlate : userPlatesOriginal.plates) {
+						userPlates.plates.add(copyUserPlate(origPlate));
+					}
 				}
 			}
 
