@@ -81,6 +81,11 @@ public class UtilTest extends AppTest {
         try {
             launch(SettingsActivity.class, new Intent());
             idle(10_000);
+            // Picasso's threads report the last failure in real time: let it reach the main looper
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                idle(0);
+            }
             assertEquals(Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         } finally {
             singleton.set(null, null);
