@@ -1,4 +1,4 @@
-// Stands in for the app's server: its OData v3 feed, Web API actions, upload action, images and static files, kept in a JSON store loaded from stubs/backend/data.
+// Stands in for the app's server: its OData v3 feed, Web API actions, upload action, images and static files, kept in a JSON store loaded from stubs/backend/data; and for Parse's push service (the SDK's calls under /parse/).
 package backend;
 
 import com.google.gson.Gson;
@@ -119,7 +119,9 @@ public final class BackendServer {
         try {
             String path = e.getRequestURI().getPath();
             int odata = path.indexOf("/odata/");
-            if (odata >= 0) {
+            if (path.startsWith("/parse/")) {
+                parse(e, path.substring(7));
+            } else if (odata >= 0) {
                 odata(e, path.substring(0, odata + 7), path.substring(odata + 7));
             } else if (path.startsWith("/api/")) {
                 api(e, path.substring(5), query(e));
@@ -370,6 +372,66 @@ public final class BackendServer {
                 throw new IllegalArgumentException("$filter ends too early");
             }
             return tokens.get(pos++);
+        }
+    }
+
+    // ---- Parse's REST calls under /parse/ that the SDK makes: installation create and update, the app-opened event.
+    // Push delivery is not rebuilt; the installation's installationId and channels stay in the store as "_Installation".
+
+    private void parse(HttpExchange e, String resource) throws IOException {
+        JsonObject body = body(e);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        synchronized (this) {
+            List<JsonObject> rows = store.computeIfAbsent("_Installation", set -> new ArrayList<>());
+            if (e.getRequestMethod().equals("POST") && resource.equals("classes/_Installation")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("objectId", String.valueOf(rows.size() + 1));
+                rows.add(row);
+                update(row, body);
+                answer.add("objectId", row.get("objectId"));
+                answer.addProperty("createdAt", iso.format(new java.util.Date()));
+                status = 201;
+            } else if (e.getRequestMethod().equals("PUT") && resource.startsWith("classes/_Installation/")) {
+                int index = find(rows, "objectId", new JsonPrimitive(resource.substring(resource.lastIndexOf('/') + 1)));
+                if (index < 0) {
+                    answer.addProperty("code", 101);
+                    answer.addProperty("error", "object not found for update");
+                    sendJson(e, 404, answer);
+                    return;
+                }
+                update(rows.get(index), body);
+                answer.addProperty("updatedAt", iso.format(new java.util.Date()));
+            } else if (e.getRequestMethod().equals("POST") && resource.equals("events/AppOpened")) {
+                store.computeIfAbsent("AppOpened", set -> new ArrayList<>()).add(body);
+            } else {
+                send(e, 404, null, new byte[0]);
+                return;
+            }
+        }
+        sendJson(e, status, answer);
+    }
+
+    /** Sets each field of a Parse save, or applies its AddUnique or Remove operation to an array field. */
+    private static void update(JsonObject row, JsonObject fields) {
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            JsonElement value = field.getValue();
+            if (!value.isJsonObject() || !value.getAsJsonObject().has("__op")) {
+                row.add(field.getKey(), value);
+                continue;
+            }
+            JsonArray array = row.has(field.getKey()) ? row.getAsJsonArray(field.getKey()) : new JsonArray();
+            boolean remove = value.getAsJsonObject().get("__op").getAsString().equals("Remove");
+            for (JsonElement object : value.getAsJsonObject().getAsJsonArray("objects")) {
+                if (remove) {
+                    array.remove(object);
+                } else if (!array.contains(object)) {
+                    array.add(object);
+                }
+            }
+            row.add(field.getKey(), array);
         }
     }
 

@@ -65,11 +65,12 @@ public final class ChatServer {
         }
     }
 
-    // GET /time/0 -> [timetoken]
+    // GET /time/0 -> [timetoken], later than every token handed out before
     private void time(HttpExchange e) throws IOException {
         long now;
         synchronized (this) {
-            now = Math.max(System.currentTimeMillis() * 10000, lastToken);
+            now = Math.max(System.currentTimeMillis() * 10000, lastToken + 1);
+            lastToken = now;
         }
         send(e, "[" + now + "]");
     }

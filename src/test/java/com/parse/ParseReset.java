@@ -7,4 +7,9 @@ public class ParseReset {
         ParseCorePlugins.getInstance().reset();
         ParsePlugins.reset();
     }
+
+    /** The queue of calls sent when online (the app-opened event) is made again on next use, as one made now would be. */
+    public static void newEventuallyQueue() {
+        Parse.eventuallyQueue = null;
+    }
 }

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import co.talrolor.makemyplate.entities.User;
 import co.talrolor.makemyplate.manager.CommunicationManager;
+import co.talrolor.makemyplate.manager.EntityManager;
+import co.talrolor.makemyplate.manager.IntercomManager;
 
 /*-default*/class PreferencesSaveClickListener implements View.OnClickListener {
 
@@ -20,11 +22,13 @@ import co.talrolor.makemyplate.manager.CommunicationManager;
         // If validation fails, nothing is saved and the screen stays open.
         if (preferences.checkValidation()) {
             User loggedUser = preferences.savePreferences();
+            IntercomManager.getInstance().registerUser();
 
             // Returning users get a confirmation and go to the dashboard, and this screen is
             // closed.
             if (preferences.mIsSecondTime) {
                 Toast.makeText(preferences, preferences.getString(R.string.SettingsSaved), Toast.LENGTH_SHORT).show();
+                EntityManager.getInstance().putUserAsync(preferences, loggedUser);
 
                 Intent intent = new Intent(preferences, DashboardActivity.class);
                 preferences.startActivity(intent);

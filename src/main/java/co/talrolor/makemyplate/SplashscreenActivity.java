@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import co.talrolor.makemyplate.helpers.Mixpanel;
 import co.talrolor.makemyplate.manager.CommunicationManager;
+import co.talrolor.makemyplate.manager.IntercomManager;
 import co.talrolor.makemyplate.util.Constants;
 import co.talrolor.makemyplate.util.EnvConstants;
 import co.talrolor.makemyplate.util.Util;
@@ -88,6 +89,7 @@ public class SplashscreenActivity extends Activity {
 	
 	// InterCom
 	Intercom.client().setVisibility(1);
+	IntercomManager.getInstance().registerUser();
 	ParseInstallation installation = ParseInstallation.getCurrentInstallation();
     	
     String intercomKey = "deviceToken";

@@ -6,13 +6,17 @@ import android.util.Log;
 
 import com.parse.ParsePushBroadcastReceiver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Tips and motivation arrive as Parse pushes on the plan's channel (EatingPlan_<id>). Opening one
  * starts the app with the tip's ids, which SplashRunnable hands on to the dashboard and the daily
- * screen. The push data carries them as "push_id" or "push_per_day_id"; -1 means absent.
+ * screen. The push data carries them as "push_id" or "push_per_day_id"; -1 means absent. A
+ * shopping-list tip also carries its "days", handed on for the list screen.
  */
 public class TipPushBroadcastReceiver extends ParsePushBroadcastReceiver {
 
@@ -24,6 +28,15 @@ public class TipPushBroadcastReceiver extends ParsePushBroadcastReceiver {
             JSONObject data = new JSONObject(intent.getStringExtra(KEY_PUSH_DATA));
             open.putExtra("co.talrolor.makemyplate.push_id", data.optInt("push_id", -1));
             open.putExtra("co.talrolor.makemyplate.push_per_day_id", data.optInt("push_per_day_id", -1));
+            // The days of a shopping-list tip ("<day>_<name>"), which the list screen reads.
+            JSONArray days = data.optJSONArray("days");
+            if (days != null) {
+                ArrayList<String> list = new ArrayList<String>();
+                for (int i = 0; i < days.length(); i++) {
+                    list.add(days.getString(i));
+                }
+                open.putStringArrayListExtra("days", list);
+            }
         } catch (JSONException e) {
             Log.e("TipPush", "Push data unreadable: " + e.getMessage());
         }

@@ -39,6 +39,16 @@ public abstract class AppTest {
         registerBilling(new BillingServiceStandIn());
     }
 
+    /**
+     * The manifest's network-state permission, as the device grants it on install. The Parse SDK checks it when it makes
+     * its queue of calls for when online (the app-opened event), at the app's start, before this runs: that queue is made anew.
+     */
+    @Before
+    public void grantInstallPermission() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        ParseReset.newEventuallyQueue();
+    }
+
     protected static void registerBilling(android.os.IBinder service) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
@@ -51,6 +61,7 @@ public abstract class AppTest {
         ChatActivity.unSubscribeAndchatNotInitialized();
         MyApp.isOpenImage = MyApp.wasInBackground = false;
         ParseReset.reset();
+        io.intercom.android.sdk.Intercom.client().reset();
         co.talrolor.makemyplate.util.Constants.CHECK_SUBSCRIPTION = true;
         co.talrolor.makemyplate.manager.PlateSelector.resetPlateSelector();
     }

@@ -8,10 +8,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J2: intro wizard, login, personal details (posted to the server), on to the marketplace. */
 public class FirstRunTest extends AppTest {
@@ -39,16 +36,22 @@ public class FirstRunTest extends AppTest {
 
         assertEquals("dana@example.com", prefs().getString("prefEmailAddrss", ""));
         assertEquals(140, prefs().getInt("prefWeight", 0));
-        List<JsonObject> users = backend.rows("Users");
-        for (int waited = 0; users.isEmpty() && waited < 5000; waited += 100) {
+        JsonObject user = serverUser("a1b2c3d4e5f60718", "dana@example.com");
+        assertEquals("Levi", user.get("LastName").getAsString());
+        assertEquals(140, user.get("Weight").getAsInt());
+    }
+
+    /** The server's Users row of the device once it holds the given e-mail. */
+    static JsonObject serverUser(String userName, String email) throws InterruptedException {
+        for (int waited = 0; waited < 5000; waited += 100) {
+            for (JsonObject user : backend.rows("Users")) {
+                if (user.get("UserName").getAsString().equals(userName) && user.get("Email").getAsString().equals(email)) {
+                    return user;
+                }
+            }
             Thread.sleep(100);
-            users = backend.rows("Users");
         }
-        assertEquals(1, users.size());
-        assertEquals("a1b2c3d4e5f60718", users.get(0).get("UserName").getAsString());
-        assertEquals("dana@example.com", users.get(0).get("Email").getAsString());
-        assertEquals("Levi", users.get(0).get("LastName").getAsString());
-        assertEquals(140, users.get(0).get("Weight").getAsInt());
+        throw new AssertionError("the server holds no user " + userName + " with " + email);
     }
 
     static void type(android.app.Activity activity, int id, String text) {

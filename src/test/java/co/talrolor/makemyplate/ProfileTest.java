@@ -1,24 +1,36 @@
 package co.talrolor.makemyplate;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import co.talrolor.makemyplate.entities.User;
+import co.talrolor.makemyplate.manager.EntityManager;
+
 import static co.talrolor.makemyplate.FirstRunTest.type;
 import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J3: my profile from the drawer; a bad e-mail and an empty number are refused, a good profile is saved and shown again. */
+/** J3: my profile from the drawer; a bad e-mail and an empty number are refused, a good profile is saved, sent to the server and shown again. */
 public class ProfileTest extends AppTest {
     @Test
-    public void myProfileIsEditedValidatedSavedAndShownAgain() {
+    public void myProfileIsEditedValidatedSavedAndShownAgain() throws Exception {
         DailyScreen.planOf(74, "FREE");
         prefs().edit().putString("prefEmailAddrss", "dana@example.com").putString("prefNameLast", "Levi")
                 .putInt("prefHeight", 5).putInt("prefHeightInch", 6).putInt("prefWeight", 140).commit();
+        // the server's row of this device, as the first run posted it
+        Settings.Secure.putString(MyApp.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID, "0f1e2d3c4b5a6978");
+        User first = new User();
+        first.setUserName("0f1e2d3c4b5a6978");
+        first.setEmail("dana@example.com");
+        first.setWeight(140);
+        EntityManager.getInstance().postUserAsync(MyApp.getAppContext(), first);
+        FirstRunTest.serverUser("0f1e2d3c4b5a6978", "dana@example.com");
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         ListView bottom = (ListView) dashboard.findViewById(R.id.leftDrawerListViewBottom);
         bottom.performItemClick(bottom.getAdapter().getView(0, null, bottom), 0, 0);
@@ -42,6 +54,7 @@ public class ProfileTest extends AppTest {
         preferences.findViewById(R.id.btnClose).performClick();
         assertEquals(preferences.getString(R.string.SettingsSaved), ShadowToast.getTextOfLatestToast());
         assertEquals(DashboardActivity.class.getName(), nextStarted(preferences).getComponent().getClassName());
+        assertEquals(132, FirstRunTest.serverUser("0f1e2d3c4b5a6978", "dana.levi@example.com").get("Weight").getAsInt());
 
         Preferences4 again = launch(Preferences4.class, profile);
         assertEquals("dana.levi@example.com", text(again, R.id.editTextEmail));

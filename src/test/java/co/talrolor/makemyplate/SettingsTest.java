@@ -39,6 +39,10 @@ public class SettingsTest extends AppTest {
         idle(500);
         assertTrue(prefs().getBoolean("tips_and_motivation", false));
         assertTrue(ParseInstallation.getCurrentInstallation().getList("channels").contains("EatingPlan_74"));
+        // the installation's channels reach the push service (the Parse stand-in's store)
+        String installationId = ParseInstallation.getCurrentInstallation().getInstallationId();
+        PlanUserTest.waitUntil(() -> backend.rows("_Installation").stream().anyMatch(row -> row.get("installationId").getAsString()
+                .equals(installationId) && row.has("channels") && row.get("channels").toString().equals("[\"EatingPlan_74\"]")));
 
         settings.findViewById(R.id.relative1).performClick();
         WebActivity terms = launch(WebActivity.class, nextStarted(settings));

@@ -11,7 +11,11 @@ import android.widget.TextView;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -29,12 +33,20 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ShoppingListTest extends AppTest {
     @Test
-    public void theDaysShoppingListSumsEachProductOverTheChosenDays() {
+    public void theDaysShoppingListSumsEachProductOverTheChosenDays() throws Exception {
         DailyScreen.planOf(88, "FREE");
-        // A push opens the list of two days through the dashboard.
-        Intent push = new Intent().putExtra("co.talrolor.makemyplate.screen_to_open", "ShoppingList")
-                .putStringArrayListExtra("days", new ArrayList<>(Arrays.asList("0_Sunday", "1_Monday")));
-        Intent list = nextStarted(launch(DashboardActivity.class, push));
+        // A shopping tip's push with two days, opened: through the splash, the dashboard and the daily screen
+        // to the tip (per-day notification 1), whose button opens the list.
+        JSONObject data = new JSONObject().put("push_per_day_id", 1).put("days", new JSONArray(Arrays.asList("0_Sunday", "1_Monday")));
+        new TipPushBroadcastReceiver().onPushOpen(MyApp.getAppContext(), new Intent().putExtra("com.parse.Data", data.toString()));
+        SplashscreenActivity splash = launch(SplashscreenActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(1000);
+        DashboardActivity dashboard = launch(DashboardActivity.class, nextStarted(splash));
+        DailyActivity daily = launch(DailyActivity.class, nextStarted(dashboard));
+        WebTipActivity tip = launch(WebTipActivity.class, nextStarted(daily));
+        tip.findViewById(R.id.btn_tip).performClick();
+        Intent list = nextStarted(tip);
         assertEquals(ShoppingListActivity.class.getName(), list.getComponent().getClassName());
 
         ShoppingListActivity shopping = launch(ShoppingListActivity.class, list);

@@ -1,5 +1,6 @@
 package co.talrolor.makemyplate;
 
+import android.content.Intent;
 import android.view.Menu;
 
 import org.junit.Test;
@@ -11,11 +12,15 @@ import static org.junit.Assert.assertTrue;
 /** J22: the dashboard's support icon opens the messenger's composer (Intercom stand-in). */
 public class SupportMessengerTest extends AppTest {
     @Test
-    public void dashboardMenuOpensTheComposer() {
-        DashboardActivity dash = ChatTest.dashboard("Dana");
+    public void dashboardMenuOpensTheComposerForTheUsersEmail() {
+        ChatTest.planUser("Dana");
+        // the start registers the stored e-mail with the messenger
+        SplashscreenActivity splash = launch(SplashscreenActivity.class, new Intent(Intent.ACTION_MAIN));
+        idle(1000);
+        DashboardActivity dash = launch(DashboardActivity.class, nextStarted(splash));
         Menu menu = Shadows.shadowOf(dash).getOptionsMenu();
         menu.findItem(R.id.daily_menu).getActionView().findViewById(R.id.notif_container).performClick();
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream()
-                .anyMatch(l -> l.msg.startsWith("displayMessageComposer")));
+                .anyMatch(l -> l.msg.equals("displayMessageComposer for dana@mail.example")));
     }
 }
