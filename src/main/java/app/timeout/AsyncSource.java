@@ -40,8 +40,8 @@ class AsyncSource implements Source {
 
     @Override
     public void close() throws IOException {
-        // Unlike read, close does not call enter() first.
         boolean throwOnTimeout = false;
+        asyncTimeout.enter();
         try {
             source.close();
             throwOnTimeout = true;

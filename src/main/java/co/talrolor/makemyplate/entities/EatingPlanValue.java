@@ -427,8 +427,7 @@ public class EatingPlanValue {
 	 * @return The IsFree
 	 */
 	public boolean isIsFree() {
-		// Unboxes IsFree, so this throws NullPointerException while IsFree is null.
-		return IsFree;
+		return IsFree != null && IsFree;
 	}
 
 	/**

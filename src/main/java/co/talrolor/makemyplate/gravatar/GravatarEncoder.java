@@ -1,6 +1,7 @@
 package co.talrolor.makemyplate.gravatar;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -41,10 +42,12 @@ final class GravatarEncoder {
 		buffer.setLength(0);
 		for(char ch : s.toCharArray()) {
 			if (needsEncoding(ch)) {
-				buffer.append('%');
-				// Two digits cover values up to 0xFF, e.g. ' ' (32) -> 32/16=2, 32%16=0 -> "%20".
-				buffer.append(toHexDigit(ch / 16));
-				buffer.append(toHexDigit(ch % 16));
+				// Each UTF-8 byte as two digits, e.g. ' ' (32) -> 32/16=2, 32%16=0 -> "%20".
+				for (byte b : String.valueOf(ch).getBytes(Charset.forName("UTF-8"))) {
+					buffer.append('%');
+					buffer.append(toHexDigit((b & 0xFF) / 16));
+					buffer.append(toHexDigit((b & 0xFF) % 16));
+				}
 			} else {
 				buffer.append(ch);
 			}
@@ -59,6 +62,6 @@ final class GravatarEncoder {
 	}
 
 	private static boolean needsEncoding(final char ch) {
-		return ch > 0x80 || ch < 0 || " %$&+,/:;=?@<>#%".indexOf(ch) >= 0;
+		return ch >= 0x80 || ch < 0 || " %$&+,/:;=?@<>#%".indexOf(ch) >= 0;
 	}
 }

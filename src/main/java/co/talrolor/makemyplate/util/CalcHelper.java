@@ -9,6 +9,7 @@ import co.talrolor.makemyplate.entities.MealTime;
 import co.talrolor.makemyplate.manager.EntityManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Calendar;
@@ -166,6 +167,10 @@ public class CalcHelper {
             inputstream.close();
             return stringbuilder.toString();
         } catch (Exception exception) {
+            try {
+                inputstream.close();
+            } catch (IOException ignored) {
+            }
             Log.e("CalcHelper", exception.getMessage());
             exception.printStackTrace();
             // Callers must handle null when reading fails.

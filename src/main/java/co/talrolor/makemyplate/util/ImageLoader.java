@@ -155,7 +155,7 @@ public class ImageLoader {
 		        
 		    	File[] files = fileOrDirectory.listFiles();
 		        if(files == null)
-		        	return true;
+		        	return fileOrDirectory.delete();
 		    	for (File child : files)
 	            if (child.isDirectory())
 	                DeleteDirectory(child);

@@ -76,7 +76,8 @@ import com.parse.ParsePush;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collection;
@@ -1200,14 +1201,16 @@ public class Util {
     }
 
     public static Bitmap decodeUri(Uri selectedImage, Context context)
-            throws FileNotFoundException {
+            throws IOException {
 
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         // The bounds-only pass allocates no pixels. It consumes its stream, so a second stream is
         // opened for the real decode.
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream input = context.getContentResolver().openInputStream(selectedImage);
+        BitmapFactory.decodeStream(input, null, o);
+        input.close();
 
         // The new size we want to scale to
         final int REQUIRED_SIZE = 1024;
@@ -1231,7 +1234,10 @@ public class Util {
         // Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o2);
+        input = context.getContentResolver().openInputStream(selectedImage);
+        Bitmap bitmap = BitmapFactory.decodeStream(input, null, o2);
+        input.close();
+        return bitmap;
     }
 
     /**
