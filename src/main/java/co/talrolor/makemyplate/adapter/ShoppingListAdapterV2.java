@@ -115,9 +115,10 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
                     
                     holder.checkBox = (CheckBox) vi.findViewById(R.id.itemCheckBox);
 
-                } else if(rowType == ITEM_VIEW_TYPE_HEADER) {
+                } else {
                 	vi = inflater.inflate(R.layout.shopping_list_header_layoutv2, parent, false);
-                	// Header rows use their own image id and have no right text or checkbox.
+                	// Header and separator rows use their own image id and have no right text or
+                	// checkbox; only a header loads its icon below.
                 	holder.productImage = (ImageView) vi.findViewById(R.id.sl_header_image);
                 	
                 	holder.centerText = (TextView)vi.findViewById(R.id.center_text_header);
@@ -135,8 +136,9 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
             if(rowType == ITEM_VIEW_TYPE_ITEM) {
             	String url = richImageRow.getImage();
     	    	
-    	        // Example: "a.jpg" becomes BASE_URL_SUPERMARKET + "a.jpg?zoom=0.5".
-    	        if(!url.endsWith("...")){
+    	        // Example: "a.jpg" becomes BASE_URL_SUPERMARKET + "a.jpg?zoom=0.5". An item with no
+    	        // image text gets the fallback image too.
+    	        if(url != null && !url.endsWith("...")){
     	    	 	url = Constants.BASE_URL_SUPERMARKET + url;
     	    	 	url = url + "?zoom=0.5";
 
@@ -196,7 +198,7 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
             
             
         } catch (Exception ex) {
-            Log.d("TAG", ex.getMessage());
+            Log.d("TAG", String.valueOf(ex.getMessage()));
         }
          
         return vi;
