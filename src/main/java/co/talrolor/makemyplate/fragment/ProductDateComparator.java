@@ -30,9 +30,9 @@ class ProductDateComparator implements Comparator {
      * before an earlier one.
      */
     public int compareByCreatedDate(ProductValue lhs, ProductValue rhs) {//sorting by created date
-        // An item with an empty date sorts after one that has a date.
+        // An item with an empty date sorts after one that has a date; two such items are equal.
         if (TextUtils.isEmpty(lhs.getCreatedDate())) {
-            return 1;
+            return TextUtils.isEmpty(rhs.getCreatedDate()) ? 0 : 1;
         }
 
         if (TextUtils.isEmpty(rhs.getCreatedDate())) {
@@ -42,10 +42,14 @@ class ProductDateComparator implements Comparator {
         Date lDdate = null;
         Date rDdate = null;
 
-        // If the left date fails to parse, the left item sorts last. If only the right date fails,
-        // the right item sorts last.
+        // An item whose date fails to parse sorts after one whose date parses; two such items are
+        // equal.
         try {
             lDdate = Constants.msFullDateFormat.parse(lhs.getCreatedDate());
+        } catch (ParseException ignored) {
+
+        }
+        try {
             rDdate = Constants.msFullDateFormat.parse(rhs.getCreatedDate());
         } catch (ParseException ignored) {
 
@@ -59,6 +63,6 @@ class ProductDateComparator implements Comparator {
             }
         }
 
-        return 1;
+        return rDdate != null ? 1 : 0;
     }
 }
