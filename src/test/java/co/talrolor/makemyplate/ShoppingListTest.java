@@ -1,10 +1,12 @@
 package co.talrolor.makemyplate;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import co.talrolor.makemyplate.adapter.ShoppingListAdapter;
+import co.talrolor.makemyplate.entities.ShoppingItem;
+import co.talrolor.makemyplate.fragment.ShoppingListFragment;
+import co.talrolor.makemyplate.util.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +69,27 @@ public class ShoppingListTest extends AppTest {
         idle(0);
         assertEquals("Shopping list for (8) products", text(shopping.findViewById(R.id.textViewShoppingListHeader)));
         assertEquals("Green salad 4 cup", rows((ListView) shopping.findViewById(android.R.id.list)).get(7));
+    }
+
+    @Test
+    public void aRecycledProductRowWithAMissingImageShowsNoImage() {
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        ShoppingListAdapter adapter = new ShoppingListAdapter(Arrays.asList(
+                new ShoppingItem(1, Constants.IMAGES_PRODUCTS_URL + "product_1.png", "Boiled egg", "2 large"),
+                new ShoppingItem(2, Constants.IMAGES_PRODUCTS_URL + "...", "Whole wheat bread", "1 slice")),
+                RuntimeEnvironment.getApplication(), null, new ShoppingListFragment());
+        View row = adapter.getView(0, null, list);
+        ImageView image = row.findViewById(R.id.sl_product_image);
+        PlanUserTest.waitUntil(() -> resourceOf(image) == -1);
+        // The list scrolls and the egg's row comes back for the bread, whose image is missing.
+        adapter.getView(1, row, list);
+        PlanUserTest.waitUntil(() -> resourceOf(image) == R.drawable.no_image);
+    }
+
+    /** The drawable resource the image shows (-1 for a picture from the server, 0 for none). */
+    private static int resourceOf(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable
+                ? Shadows.shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId() : 0;
     }
 
     @Test

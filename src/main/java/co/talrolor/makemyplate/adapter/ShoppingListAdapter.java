@@ -153,12 +153,15 @@ public class ShoppingListAdapter extends ArrayAdapter<ShoppingItem> {
     	    	 	Picasso.with(mContext).load(url)
     	    	 		.placeholder(R.drawable.noimage_small)
    		            	.error(R.drawable.no_image).into(holder.productImage);
+    	    	} else {
+    	    		// Replaces a recycled row's picture and any load still pending for it.
+    	    		Picasso.with(mContext).load(R.drawable.no_image).into(holder.productImage);
     	    	}
             }
             
         } catch (Exception ex) {
             // Any error while binding is only logged, and the view is returned as it stands.
-            Log.d("TAG", ex.getMessage());
+            Log.d("TAG", String.valueOf(ex.getMessage()));
         }
          
         return vi;
