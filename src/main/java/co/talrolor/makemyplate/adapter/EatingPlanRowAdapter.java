@@ -27,11 +27,7 @@ import java.util.List;
 public class EatingPlanRowAdapter extends ArrayAdapter<EatingPlanItem> {
 	private Context mContext = null;
 	private IPicassoImageCallback mIPicassoImageCallback;
-	/**
-	 * This field is static, so each new adapter replaces the list that every instance reads in
-	 * getView.
-	 */
-	public static List<EatingPlanItem> mEatingPlanItemList = null;
+	public List<EatingPlanItem> mEatingPlanItemList = null;
 
 	public EatingPlanRowAdapter(List<EatingPlanItem> objects, Context context,
 			PicassoImageCallback picassoImageCallback,
@@ -109,10 +105,12 @@ public class EatingPlanRowAdapter extends ArrayAdapter<EatingPlanItem> {
 						.placeholder(R.drawable.noimage_small)
 						.error(R.drawable.no_image)
 						.into(mViewHolder.image);
+			} else {
+				Picasso.with(mContext).load(R.drawable.no_image).into(mViewHolder.image);
 			}
 			return view;
 		} catch (Exception e) {
-			Log.d("TAG", e.getMessage());
+			Log.d("TAG", String.valueOf(e.getMessage()));
 			return view;
 		}
 
