@@ -56,22 +56,20 @@ public class GenericRestAdapter extends BaseAdapter {
 
 		View gridView;
 
-		// The label text is set only when a new cell is inflated. A recycled convertView is
-		// returned as it is.
 		if (convertView == null) {
 
 			gridView = new View(mContext);
 
 			gridView = inflater.inflate(R.layout.generic_layout, null);
 
-			// set value into textview
-			TextView textView = (TextView) gridView
-					.findViewById(R.id.grid_item_label);
-			textView.setText(mobileValues[position]);
-
 		} else {
 			gridView = (View) convertView;
 		}
+
+		// set value into textview, on a recycled cell too
+		TextView textView = (TextView) gridView
+				.findViewById(R.id.grid_item_label);
+		textView.setText(mobileValues[position]);
 
 		return gridView;
 	}
