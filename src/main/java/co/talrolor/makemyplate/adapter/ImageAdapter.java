@@ -122,7 +122,7 @@ public class ImageAdapter extends BaseAdapter {
 		} else {
 			for (RestaurantValue r : mRestaurants) {
 				if (mIsReal) {
-					if (r.getRestaurantName()
+					if (r.getIsReal() != 3 && r.getRestaurantName()
 							.toUpperCase(Locale.getDefault())
 							.contains(name.toUpperCase(Locale.getDefault()))) {
 						mFilteredRestaurants.add(r);
