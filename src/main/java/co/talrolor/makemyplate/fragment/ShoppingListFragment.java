@@ -264,10 +264,10 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 				{
 					unit = plateProduct.getUnitTranslatedValue();
 				}
-				String text = number + unit;
-				// Whole amounts drop the decimal part: 3.0 with "kg" gives "3kg", and 2.5 gives
-				// "2.5kg".
-				text = (number % 1 == 0.0) ? (int) number + unit : text;
+				String text = number + " " + unit;
+				// Whole amounts drop the decimal part: 3.0 with "kg" gives "3 kg", and 2.5 gives
+				// "2.5 kg", the "amount unit" form that adding to a row reads.
+				text = (number % 1 == 0.0) ? (int) number + " " + unit : text;
 				shoppingList.add(new ShoppingItem(plateProduct.getId(), Constants.IMAGES_PRODUCTS_URL + plateProduct.getImage(), plateProduct.getName(), text));
 			}
 		}
