@@ -118,7 +118,7 @@ public class ChatListAdapter extends ArrayAdapter<ChatItem> {
                 holder = (ChatViewHolder) convertView.getTag();
             }
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
             // If setup fails, the incoming convertView is returned unchanged.
             return convertView;
         }
@@ -150,7 +150,7 @@ public class ChatListAdapter extends ArrayAdapter<ChatItem> {
 
         } catch (Exception e) {
             // Binding errors are only logged, and the row is still returned.
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
         return convertView;
     }

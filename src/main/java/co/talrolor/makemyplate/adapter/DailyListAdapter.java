@@ -277,9 +277,12 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
                                   DailyActivity.DailyFragment dailyFragment) {
         UserPlateValue userPlateValue = PlateSelector.getInstance().getPlateByMealTimeAndDay(cMealTime, cPlateDay);
 
-        // No plate matches, so no_image is shown and no click listener is set in this method.
+        // No plate matches, so no_image is shown and a recycled row's click listener and tag are
+        // cleared.
         if (userPlateValue == null) {
             Log.e("DailyListAdapter", "Error: userPlateValue is null!!!");
+            imageView.setOnClickListener(null);
+            imageView.setTag(null);
             Picasso.with(MyApp.getAppContext())
                     .load(R.drawable.no_image)
                     .resize(width, height)
