@@ -331,6 +331,9 @@ public class IntroductionV3Activity extends FragmentActivity implements IDailyTu
             View rootView = inflater.inflate(R.layout.fragment_intro_menu, container, false);
             IntroductionV3Activity activity = (IntroductionV3Activity) getActivity();
             IntroductionValue introductionValue = activity.mIntroductionValue;
+            if (introductionValue == null) {
+                return rootView;
+            }
             // Titles, descriptions and set plate ids are parallel ';'-separated lists indexed
             // together. The last two need at least as many entries as titles.
             String[] titles = introductionValue.getMenuTitlesList().split(";");

@@ -35,4 +35,14 @@ public class IntroductionTest extends AppTest {
         assertEquals(DashboardActivity.class.getName(), nextStarted(intro).getComponent().getClassName());
         assertTrue(intro.isFinishing());
     }
+
+    @Test
+    public void aPlanWithoutIntroductionShowsAnEmptyMenuTab() {
+        DailyScreen.planOf(86, "FREE");
+        IntroductionV3Activity intro = launch(IntroductionV3Activity.class, new Intent());
+        intro.findViewById(R.id.radioMenu2).performClick();
+        idle(100);
+        assertEquals(2, intro.mViewPager.getCurrentItem());
+        assertEquals(null, ((ListView) intro.findViewById(R.id.listViewIntroMenu)).getAdapter());
+    }
 }
