@@ -407,8 +407,8 @@ public class PhasesActivity extends Activity {
 		EatingPlanValue currentEatingPlan =
 				EntityManager.getInstance().getCurrentEatingPlan(MyApp.getAppContext());
 
-		// A current eating plan must exist here, because its name is read without a check.
-		String planName = currentEatingPlan.getEatingPlanName();
+		// Without a current eating plan the event goes without a plan name.
+		String planName = currentEatingPlan != null ? currentEatingPlan.getEatingPlanName() : null;
 		Mixpanel.trackEventNew("Logout from phases plan", "Eating plan name", planName);
 
 		SharedPreferences.Editor editor = Util.getSharedPreferences().edit();

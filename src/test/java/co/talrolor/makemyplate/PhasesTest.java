@@ -63,4 +63,18 @@ public class PhasesTest extends AppTest {
         Shadows.shadowOf(marketplace).receiveResult(toPhases.intent, Shadows.shadowOf(phases).getResultCode(), null);
         assertTrue(marketplace.isFinishing());
     }
+
+    @Test
+    public void aUserWithoutAPlanLeavesThePhasesForTheMarketplace() throws Exception {
+        newUser();
+        MarketPlaceActivity marketplace = pagesBuilt(launch(MarketPlaceActivity.class, new Intent()));
+        page(marketplace, 2).findViewById(R.id.marketplaceBtnGo).performClick();
+        idle(100);
+        PhasesActivity phases = launch(PhasesActivity.class, Shadows.shadowOf(marketplace).getNextStartedActivityForResult().intent);
+        phases.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(MarketPlaceActivity.class.getName(), nextStarted(phases).getComponent().getClassName());
+        assertTrue(phases.isFinishing());
+    }
 }
