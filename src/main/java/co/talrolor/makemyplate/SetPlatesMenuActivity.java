@@ -76,6 +76,9 @@ public class SetPlatesMenuActivity extends FragmentActivity implements IDailyTut
         // would stack a second copy.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new MenuFragment()).commit();
+        } else {
+            // A restored AF limit dialog is the one doEnd dismisses.
+            mTutorialDialogProFragment = (TutorialDialogProFragment) getSupportFragmentManager().findFragmentByTag("dialogPro");
         }
 
         SharedPreferences prefs = Util.getSharedPreferences();
@@ -437,9 +440,9 @@ public class SetPlatesMenuActivity extends FragmentActivity implements IDailyTut
 
         private void setPlateChosen() {
             int plateTime = PlateSelector.getInstance().getUserPlateTime();
+            EatingPlanValue plan = EntityManager.getInstance().getCurrentEatingPlan(getActivity());
             Mixpanel.trackEventNew("Replace plate", "Meal name",
-                    Util.getMealTimeName(getActivity(), plateTime), "Eating plan name", EntityManager.getInstance()
-                            .getCurrentEatingPlan(getActivity()).getEatingPlanName());
+                    Util.getMealTimeName(getActivity(), plateTime), "Eating plan name", plan != null ? plan.getEatingPlanName() : null);
 
             SetPlateValue plate = mSetPlateValueList.get(mPosition);
             PlateSelector.getInstance().updatePlate(plate);

@@ -4,12 +4,17 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import co.talrolor.makemyplate.entities.TabMode;
+import co.talrolor.makemyplate.entities.UserPlateValue;
 import co.talrolor.makemyplate.manager.FileSystemManager;
 import co.talrolor.makemyplate.manager.PlateSelector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J16: choosing a set plate from the meal's menu and by style. */
@@ -48,6 +53,33 @@ public class SetPlatesTest extends PlanUserTest {
         PlateFragmentNewActivity plate = launch(PlateFragmentNewActivity.class, intent);
         waitUntil(() -> plate.findViewById(R.id.product1).getTag() != null);
         assertEquals("Lunch 359 Calories", PlateEditorTest.text(plate, R.id.dayv3));
+    }
+
+    @Test
+    public void theAFLimitNoticeClosesAfterARotation() {
+        inPlan(86, 89);
+        // cheese, an A-to-F product, at the first day's breakfast and dinner
+        PlateSelector plates = PlateSelector.getInstance();
+        plates.setUserPlateDay(0);
+        for (int time : new int[]{0, 4}) {
+            plates.setPlateTime(time);
+            UserPlateValue plate = plates.getCurrentPlate();
+            plate.setProduct1(12);
+            plates.updatePlate(plate);
+        }
+        DailyActivity daily = openDaily();
+        tagged(daily, "moreOptions_2").performClick();
+        ActivityController<SetPlatesMenuActivity> menu = Robolectric.buildActivity(SetPlatesMenuActivity.class, nextStarted(daily)).setup();
+        idle(300);
+        // lunch with cheese would be the day's third
+        clickRow((ListView) menu.get().findViewById(R.id.listViewMenu), "Light");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        menu.recreate();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewButtonPro).performClick();
+        idle(0);
+        assertNull(menu.get().getSupportFragmentManager().findFragmentByTag("dialogPro"));
     }
 
     @Test
