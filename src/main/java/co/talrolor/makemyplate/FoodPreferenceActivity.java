@@ -51,11 +51,7 @@ public class FoodPreferenceActivity extends FragmentActivity implements IDailyTu
                         mFoodPrefText7, mFoodPrefText8, mFoodPrefText9, mFoodPrefText10;
         private ImageView mFoodPrefTitleImage1, mFoodPrefTitleImage2, mFoodPrefTitleImage3, mFoodPrefTitleImage4, mFoodPrefTitleImage5, mFoodPrefTitleImage6,
                         mFoodPrefTitleImage7, mFoodPrefTitleImage8, mFoodPrefTitleImage9, mFoodPrefTitleImage10;
-        /**
-         * This is static, and each onCreateView replaces it, so every instance uses the listener
-         * of the most recently created view.
-         */
-        private static View.OnClickListener mImageClickListener;
+        private View.OnClickListener mImageClickListener;
         private View mView;
         private RelativeLayout mRelativeLayout1, mRelativeLayout2, mRelativeLayout3, mRelativeLayout4, mRelativeLayout5, mRelativeLayout6,
                         mRelativeLayout7, mRelativeLayout8, mRelativeLayout9, mRelativeLayout10;
@@ -230,7 +226,21 @@ public class FoodPreferenceActivity extends FragmentActivity implements IDailyTu
         if (savedInstanceState == null) {
             FoodPreferenceFragment foodPreferenceFragment = new FoodPreferenceFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.container, foodPreferenceFragment).commit();
+        } else {
+            // The step, the chosen groups, the tapped tag and the AF notice come back with the fragments.
+            mOrder = savedInstanceState.getInt("mOrder");
+            mGroupIds = savedInstanceState.getIntegerArrayList("mGroupIds");
+            mImageTag = (Integer) savedInstanceState.getSerializable("mImageTag");
+            mTutorialDialogProFragment = (TutorialDialogProFragment) getSupportFragmentManager().findFragmentByTag("dialogPro");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mOrder", mOrder);
+        outState.putIntegerArrayList("mGroupIds", new ArrayList<Integer>(mGroupIds));
+        outState.putSerializable("mImageTag", mImageTag);
     }
 
     public void loadGroupTags() {

@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import co.talrolor.makemyplate.entities.UserPlateValue;
 import co.talrolor.makemyplate.manager.PlateSelector;
@@ -43,5 +46,50 @@ public class FoodPreferenceTest extends AppTest {
         Intent styles = nextStarted(preferences);
         assertEquals(SetPlatesStyleActivity.class.getName(), styles.getComponent().getClassName());
         assertArrayEquals(new int[]{457, 202}, styles.getIntArrayExtra("co.talrolor.makemyplate.group.ids"));
+    }
+
+    @Test
+    public void aRotationKeepsTheStepAndTheChosenGroups() {
+        DailyScreen.planOf(86, "FREE");
+        PlateSelector.getInstance().setPlateTime(2);
+        ActivityController<FoodPreferenceActivity> wizard = Robolectric.buildActivity(FoodPreferenceActivity.class, new Intent()).setup();
+        idle(0);
+        wizard.get().findViewById(R.id.foodPrefTitleImage1).performClick();
+        idle(0);
+
+        wizard.recreate();
+        idle(0);
+        FoodPreferenceActivity preferences = wizard.get();
+        assertEquals("Choose your side", text(preferences, R.id.foodPrefTitle));
+        preferences.findViewById(R.id.foodPrefTitleImage1).performClick();
+        assertArrayEquals(new int[]{457, 202}, nextStarted(preferences).getIntArrayExtra("co.talrolor.makemyplate.group.ids"));
+        preferences.onBackPressed();
+        idle(0);
+        assertEquals("Choose your protein", text(preferences, R.id.foodPrefTitle));
+    }
+
+    @Test
+    public void theAFNoticeGoesOnToTheNextStepAfterARotation() {
+        DailyScreen.planOf(86, "FREE");
+        // cheese, an A-to-F product, at the first day's breakfast and dinner
+        PlateSelector plates = PlateSelector.getInstance();
+        plates.setUserPlateDay(0);
+        for (int time : new int[]{0, 4}) {
+            plates.setPlateTime(time);
+            UserPlateValue plate = plates.getCurrentPlate();
+            plate.setProduct1(12);
+            plates.updatePlate(plate);
+        }
+        plates.setPlateTime(2);
+        ActivityController<FoodPreferenceActivity> wizard = Robolectric.buildActivity(FoodPreferenceActivity.class, new Intent()).setup();
+        idle(0);
+        wizard.get().findViewById(R.id.foodPrefTitleImage1).performClick();
+        idle(0);
+
+        wizard.recreate();
+        idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewButtonPro).performClick();
+        idle(0);
+        assertEquals("Choose your side", text(wizard.get(), R.id.foodPrefTitle));
     }
 }
