@@ -44,9 +44,8 @@ class MarketPlacePageChangeListener implements ViewPager.OnPageChangeListener {
 
         // Scroll to top
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            MarketplaceFragment f = (MarketplaceFragment) activity.getFragmentManager()
-                    .findFragmentById(R.id.marketplace_pager);
-            f.scrollToTop();
+            MarketplaceFragment f = activity.mPageReferenceMap.get(activity.mViewPager.getCurrentItem());
+            if (f != null) f.scrollToTop();
         }
 
     }

@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import static co.talrolor.makemyplate.DailyScreen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J4: the marketplace, its pages built from the backend's plans once billing is set up. */
 public class MarketPlaceTest extends AppTest {
@@ -44,5 +45,32 @@ public class MarketPlaceTest extends AppTest {
         idle(100);
         assertEquals("Betty cooks for a living.", text(paleo, R.id.marketplace_bottom_description));
         assertEquals(View.GONE, paleo.findViewById(R.id.marketPlaceDescriptionSummary).getVisibility());
+    }
+
+    @Test
+    public void aPageSwipedBackToStartsAtItsTop() throws Exception {
+        newUser();
+        MarketPlaceActivity marketplace = pagesBuilt(launch(MarketPlaceActivity.class, new Intent()));
+        View paleo = page(marketplace, 3);
+        paleo.findViewById(R.id.textViewAboutAuthor).performClick();
+        idle(100);
+        View scroll = paleo.findViewById(R.id.scrollViewMarketplace);
+        assertTrue(scroll.getScrollY() > 0);
+        marketplace.mViewPager.setCurrentItem(4, true);
+        frames(marketplace);
+        marketplace.mViewPager.setCurrentItem(3, true);
+        frames(marketplace);
+        assertEquals(0, scroll.getScrollY());
+    }
+
+    /** A second of the screen's frames, which run the pager's and the page's scroll animations. */
+    private static void frames(MarketPlaceActivity marketplace) {
+        View decor = marketplace.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            idle(16);
+            decor.draw(canvas);
+        }
     }
 }
