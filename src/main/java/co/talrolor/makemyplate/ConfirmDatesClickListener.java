@@ -21,11 +21,11 @@ class ConfirmDatesClickListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        // The list is recalculated before the adapter is invalidated. mDatesViewOpen is cleared so
+        // The list is recalculated before the adapter is notified. mDatesViewOpen is cleared so
         // BackStackListener does not restore the previous dates.
         activity.calculateListByDates();
         activity.mDatesViewOpen = false;
-        activity.mShoppingListAdapterV2.notifyDataSetInvalidated();
+        activity.mShoppingListAdapterV2.notifyDataSetChanged();
         activity.mFragmentLayout.setVisibility(View.GONE);
         activity.getSupportFragmentManager().beginTransaction()
                 .remove(activity.mFragment)

@@ -92,6 +92,8 @@ public class ShoppingListTest extends AppTest {
         shopping.findViewById(R.id.btn_accept).performClick();
         rows = rows((ListView) shopping.findViewById(R.id.shoppingListViewV2));
         assertEquals(17, rows.size());
+        // the list view shows the recalculated rows, not an emptied list
+        assertEquals(17, ((ListView) shopping.findViewById(R.id.shoppingListViewV2)).getCount());
         assertTrue(rows.containsAll(Arrays.asList("Eggs 4", "Lettuce 6", "Apples 2", "Cucumbers 3")));
         assertEquals(new SimpleDateFormat("MMM dd").format(day.getTime()),
                 text(shopping.findViewById(R.id.textIcon)).replaceAll(".* - ", ""));
