@@ -27,7 +27,7 @@ class BackStackListener implements android.support.v4.app.FragmentManager.OnBack
                 activity.updateDate(activity.mStartDate, activity.mEndDate);
                 activity.calculateListByDates();
                 activity.mDatesViewOpen = false;
-                activity.mShoppingListAdapterV2.notifyDataSetInvalidated();
+                activity.mShoppingListAdapterV2.notifyDataSetChanged();
                 activity.mFragmentLayout.setVisibility(View.GONE);
                 activity.mButton.setVisibility(View.GONE);
                 activity.mListView.setVisibility(View.VISIBLE);

@@ -56,6 +56,6 @@ class DefaultDatesDialogListener implements DialogInterface.OnClickListener {
         activity.mDatesViewOpen = false;
         activity.updateDate(startDate, endDate);
         activity.calculateListByDates();
-        activity.mShoppingListAdapterV2.notifyDataSetInvalidated();
+        activity.mShoppingListAdapterV2.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ class ShoppingItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ShoppingItemV2 item = activity.mShoppingList.get(position);
         item.setIsChecked(!item.isChecked());
-        activity.mShoppingListAdapterV2.notifyDataSetInvalidated();
+        activity.mShoppingListAdapterV2.notifyDataSetChanged();
         // The checked product ids follow each item's flag and are written to preferences after
         // every toggle.
         if (item.isChecked()) {

@@ -125,6 +125,10 @@ public class ShoppingListTest extends AppTest {
         assertTrue(rows.containsAll(Arrays.asList("Eggs 4", "Lettuce 6", "Apples 2", "Cucumbers 3")));
         assertEquals(new SimpleDateFormat("MMM dd").format(day.getTime()),
                 text(shopping.findViewById(R.id.textIcon)).replaceAll(".* - ", ""));
+        // ticking a product off keeps the list on screen
+        ListView view = shopping.findViewById(R.id.shoppingListViewV2);
+        view.performItemClick(null, 1, 1);
+        assertEquals(17, view.getCount());
     }
 
     /** Taps the calendar cell of the given day. */
