@@ -124,11 +124,11 @@ public class SaveDishActivity extends android.support.v4.app.FragmentActivity {
     public static class MealSelectionFragment extends Fragment {
 
         /**
-         * These views are static so that `DatePickerFragment.onDateSet` can reach them through
-         * `updateDate`. They always point at the views of the most recently created fragment.
+         * This view is static so that `DatePickerFragment.onDateSet` can reach it through
+         * `updateDate`. It points at the view of the fragment shown, and is cleared with that view.
          */
         protected static TextView mChooseDate;
-        private static ImageButton mChooseDateBtn;
+        private ImageButton mChooseDateBtn;
         protected boolean mIsFirstTime = true;
         private ImageView mDishImage;
         private ImageView mRestImage;
@@ -154,11 +154,11 @@ public class SaveDishActivity extends android.support.v4.app.FragmentActivity {
 
             DishValue dish = EntityManager.getInstance().getDish(getActivity(), dishId, restId);
             mDishImage = (ImageView) rootView.findViewById(R.id.dish_image_selection);
-            // With no dish or no image name, an empty URL is passed to the loader instead of a
-            // partial path.
+            // With no dish or no image name, no URL is passed to the loader instead of a partial
+            // path, and the placeholder stays.
             String imageUrl = (dish != null && !TextUtils.isEmpty(dish.getImage()))
                     ? Constants.IMAGES_DISHES_URL + dish.getImage()
-                    : "";
+                    : null;
             // The 200 x 100 dp target size is converted to pixels for the current screen density.
             int width = CalcHelper.dpToPixelsInt(getActivity(), 200);
             int height = CalcHelper.dpToPixelsInt(getActivity(), 100);
@@ -171,9 +171,9 @@ public class SaveDishActivity extends android.support.v4.app.FragmentActivity {
                     .into(mDishImage);
 
             RestaurantValue rest = EntityManager.getInstance().getRestaurant(getActivity(), restId);
-            imageUrl = rest.getPicture();
+            imageUrl = rest != null ? rest.getPicture() : null;
             mRestImage = (ImageView) rootView.findViewById(R.id.rest_icon_image_selection);
-            imageUrl = Constants.IMAGES_RESTAURANTS_URL + imageUrl;
+            imageUrl = rest != null ? Constants.IMAGES_RESTAURANTS_URL + imageUrl : null;
 
             com.squareup.picasso.Picasso.with(getActivity())
                     .load(imageUrl)
@@ -223,12 +223,18 @@ public class SaveDishActivity extends android.support.v4.app.FragmentActivity {
                 MealSelectionFragment.mChooseDate.setText(((SaveDishActivity) getActivity()).mChooseDateString);
             }
 
-            MealSelectionFragment.mChooseDateBtn = (ImageButton) rootView.findViewById(R.id.imageButtonCalendar);
-            MealSelectionFragment.mChooseDateBtn.setOnClickListener(new ShowDatePickerClickListener(this));
+            mChooseDateBtn = (ImageButton) rootView.findViewById(R.id.imageButtonCalendar);
+            mChooseDateBtn.setOnClickListener(new ShowDatePickerClickListener(this));
             mChooseCalendar = (RelativeLayout) rootView.findViewById(R.id.calendar);
             mChooseCalendar.setOnClickListener(new DatePickerButtonClickListener(this));
 
             return rootView;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            mChooseDate = null;
         }
 
         /**
@@ -269,21 +275,23 @@ public class SaveDishActivity extends android.support.v4.app.FragmentActivity {
             Calendar selected = Calendar.getInstance();
 
             // Only year, month and day are replaced, so `selected` keeps the current time of day.
-            // The difference from `today` is then close to a whole number of days. The month is
-            // zero-based, as the picker supplies it.
+            // The difference from `today` is then close to a whole number of days (an hour off
+            // across a daylight-saving change), and is rounded to it. The month is zero-based, as
+            // the picker supplies it.
             selected.set(year, month, day);
 
             String strDate = this.getString(R.string.Today);
-            // When today is picked, only the label changes. The plate day stays as `onCreateView`
+            // When today is picked, the plate day goes back to today's plan day, as `onCreateView`
             // set it.
             if ((today.get(Calendar.YEAR) == year) && (today.get(Calendar.MONTH) == month)
                     && (today.get(Calendar.DAY_OF_MONTH) == day)) {
+                PlateSelector.getInstance().setPlateDay(Util.getDaysIntoPlan());
                 MealSelectionFragment.updateDate(strDate);
             } else {
 
                 long ms = selected.getTimeInMillis() - today.getTimeInMillis();
                 // milliseconds per day
-                long days = ms / 86400000L;
+                long days = Math.round(ms / 86400000d);
                 // A past date is stored as today's plan day rather than as a negative offset.
                 if (days < 0) {
                     days = 0;

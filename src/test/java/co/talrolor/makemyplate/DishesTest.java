@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import co.talrolor.makemyplate.entities.TabMode;
 import co.talrolor.makemyplate.manager.PlateSelector;
@@ -62,14 +64,9 @@ public class DishesTest extends PlanUserTest {
 
         ((Spinner) save.findViewById(R.id.spinnerMeal)).setSelection(2);
         idle(100);
-        save.findViewById(R.id.chooseDateDish).performClick();
-        idle(100);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
+        pick(save, tomorrow);
         save.findViewById(R.id.buttonSaveDishChanges).performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(save).getResultCode());
         assertTrue(save.isFinishing());
@@ -86,6 +83,60 @@ public class DishesTest extends PlanUserTest {
         daily.mViewPager.setCurrentItem(4);
         idle(300);
         assertTrue(mealRow(daily, 2), mealRow(daily, 2).contains("510 Calories"));
+    }
+
+    /** The save screen's date label tapped and the given date set in its picker. */
+    static void pick(SaveDishActivity save, Calendar date) {
+        save.findViewById(R.id.chooseDateDish).performClick();
+        idle(100);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    /** The save screen as the dish screen starts it for dish 202 of the given restaurant. */
+    static SaveDishActivity saveScreen(int restId) {
+        return launch(SaveDishActivity.class, new Intent().putExtra("co.talrolor.makemyplate.dish_id", 202)
+                .putExtra("co.talrolor.makemyplate.rest_id", restId));
+    }
+
+    @Test
+    public void tomorrowPickedAndThenTodayAgainIsTodaysPlanDay() {
+        inPlan(74, 87, 3);
+        SaveDishActivity save = saveScreen(91);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        pick(save, tomorrow);
+        pick(save, Calendar.getInstance());
+        assertEquals(save.getString(R.string.Today), PlateEditorTest.text(save, R.id.chooseDateDish));
+        assertEquals(3, PlateSelector.getInstance().getUserPlateDay());
+    }
+
+    @Test
+    public void tomorrowPastAClockChangeIsTheNextPlanDay() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a zone where it is about noon now and the clocks go forward an hour at tomorrow's midnight
+            int offset = (12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) * 3600000;
+            Calendar tomorrow = Calendar.getInstance(new SimpleTimeZone(offset, "Noon"));
+            tomorrow.add(Calendar.DATE, 1);
+            int month = tomorrow.get(Calendar.MONTH), day = tomorrow.get(Calendar.DAY_OF_MONTH);
+            TimeZone.setDefault(new SimpleTimeZone(offset, "Noon", month, day, 0, 0, month, day, 0, 23 * 3600000));
+            inPlan(74, 87, 3);
+            pick(saveScreen(91), tomorrow);
+            assertEquals(4, PlateSelector.getInstance().getUserPlateDay());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aDishOfARestaurantNoLongerListedCanBeSaved() {
+        inPlan(74, 87);
+        SaveDishActivity save = saveScreen(95);
+        save.findViewById(R.id.buttonSaveDishChanges).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(save).getResultCode());
     }
 
     @Test
