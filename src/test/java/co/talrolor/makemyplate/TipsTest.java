@@ -15,6 +15,7 @@ import static co.talrolor.makemyplate.DailyScreen.lines;
 import static co.talrolor.makemyplate.DailyScreen.row;
 import static co.talrolor.makemyplate.DailyScreen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,7 @@ public class TipsTest extends AppTest {
         assertEquals("Drink water", text(screen, R.id.textViewTipTitle));
         assertEquals("A glass of water before each meal helps you eat less.", text(screen, R.id.textViewTipDescription));
         WebView web = tip.findViewById(R.id.webview_tip);
+        PlanUserTest.waitUntil(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src=\"tip_water.png\""));
         tip.findViewById(R.id.btn_tip).performClick();
         assertTrue(tip.isFinishing());
@@ -41,5 +43,17 @@ public class TipsTest extends AppTest {
         row(daily, 0, "Drink water").findViewById(R.id.buttonDeleteList).performClick();
         assertNull(row(daily, 0, "Drink water"));
         assertEquals(0, new Select().from(DailyTip.class).where("Day = 0").execute().size());
+    }
+
+    @Test
+    public void aTipWithNeitherPictureNorVideoIsShownWithItsText() {
+        DailyScreen.planChosen(74, 87, "FREE");
+        DailyScreen.planStarted(74);
+        // per-day notification 3 has no image and no video URL
+        DailyActivity daily = launch(DailyActivity.class, new Intent().putExtra("co.talrolor.makemyplate.push_per_day_id", 3));
+        WebTipActivity tip = launch(WebTipActivity.class, nextStarted(daily));
+        idle(500);
+        assertFalse(tip.isFinishing());
+        assertEquals("Half a plate of greens", text(tip.findViewById(android.R.id.content), R.id.textViewTipTitle));
     }
 }
