@@ -106,7 +106,7 @@ public class GcmIntentService extends IntentService {
             intent.setAction("Dummy");
             // set key "co.talrolor.makemyplate.screen_to_open" with value "Chat" in extras of intent
             intent.putExtra("co.talrolor.makemyplate.screen_to_open", "Chat");
-            intent.putExtras(intent.getExtras());
+            intent.putExtras(mExtras);
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras for each new message.
