@@ -44,6 +44,7 @@ public class SplashscreenActivity extends Activity {
   Uri mUri = null;
   Bitmap _scratch;
   private final String DEVICE_TOKEN = "deviceToken";
+  private final Handler mHandler = new Handler();
   
 	@Override
        public void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,8 @@ public class SplashscreenActivity extends Activity {
    @Override
    protected void onStop() {
        super.onStop();
+       // The route posted in onStart is dropped when the screen is left before it runs.
+       mHandler.removeCallbacksAndMessages(null);
    }
    
    @Override
@@ -175,14 +178,14 @@ public class SplashscreenActivity extends Activity {
        {
 			Util.setLanguage(this,"en");
 		   	int secondsDelayed = 1;
-			// onStart runs each time the activity becomes visible, so every restart posts another
-			// runnable.
-			new Handler().postDelayed(new SplashRunnable(this), secondsDelayed * 1000);
+			// onStart runs each time the activity becomes visible, and posts the runnable again
+			// that onStop removed.
+			mHandler.postDelayed(new SplashRunnable(this), secondsDelayed * 1000);
        }	
        else
        {
     	   int secondsDelayed = 1;
-           new Handler().postDelayed(new IntroWizardRunnable(this), secondsDelayed * 1000);
+           mHandler.postDelayed(new IntroWizardRunnable(this), secondsDelayed * 1000);
        }
    }
 
