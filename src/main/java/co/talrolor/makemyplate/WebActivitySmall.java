@@ -13,6 +13,8 @@ import co.talrolor.makemyplate.util.Constants;
 import co.talrolor.makemyplate.util.Util;
 import co.talrolor.makemyplate.wl.BusinessOwnerStyle;
 
+import java.util.concurrent.ExecutionException;
+
 /**
  * Downloads a page as HTML and renders it locally against the recipes base URL, instead of loading
  * the URL directly.
@@ -54,14 +56,19 @@ public class WebActivitySmall extends Activity{
 
 		Util.getBusinessOwnerIcon(this, mBusinessOwnerStyle);
 		
-		// The page is downloaded as a string without waiting for it: showPage renders it when it
-		// arrives.
-		WebSmallHtmlCallback stringCallback = new WebSmallHtmlCallback(this);
-		((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(webURL)).asString().setCallback(stringCallback);
-	}
-
-	// A failed download leaves mHtml empty, and the screen closes.
-	final void showPage() {
+		WebView myWebView = (WebView) findViewById(R.id.webview);
+		// get() waits for the request to finish, because mHtml is read straight after this block.
+		try {
+			// Download the page as a string and wait for the result
+			WebSmallHtmlCallback stringCallback = new WebSmallHtmlCallback(this);
+			
+			((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(webURL)).asString().setCallback(stringCallback).get();
+		} catch (InterruptedException e) {
+			// A failed or interrupted download leaves mHtml empty, and the screen closes below.
+			e.printStackTrace();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		}
 		if (TextUtils.isEmpty(mHtml))
 		{
 			finish();
@@ -71,11 +78,12 @@ public class WebActivitySmall extends Activity{
 		// Strips the fixed 72pt padding from the document. Only this exact text is removed.
 		mHtml = mHtml.replace("padding:72pt 72pt 72pt 72pt", "");
 		
-		WebView myWebView = (WebView) findViewById(R.id.webview);
 	    myWebView.setWebViewClient(new WebViewClient());
 
 		// Relative links and resources resolve against the recipes base URL.
 		myWebView.loadDataWithBaseURL(Constants.BASE_URL_RECIPES, mHtml, "text/html", "UTF-8", "");
+
+
 	}
 	
     @Override

@@ -1,7 +1,7 @@
 package co.talrolor.makemyplate;
 
 /**
- * Stores result in mHtml as given and shows the page; the exception argument is ignored.
+ * Stores result in mHtml as given; the exception argument is ignored.
  */
 class WebSmallHtmlCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final WebActivitySmall activity;
@@ -13,6 +13,5 @@ class WebSmallHtmlCallback implements com.koushikdutta.async.future.FutureCallba
     @Override
     public void onCompleted(Exception e, String result) {
         activity.mHtml = result;
-        activity.showPage();
     }
 }

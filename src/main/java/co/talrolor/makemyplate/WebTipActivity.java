@@ -22,6 +22,7 @@ import co.talrolor.makemyplate.util.Constants;
 import co.talrolor.makemyplate.util.Util;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Shows one tip, looked up either by push id or by per-day id, inside an HTML template that needs
@@ -103,9 +104,33 @@ public class WebTipActivity extends Activity{
 				templateURL = defaultTemplate;
 			}
 					
-			// The download is not waited for: showPushTip fills in the template when it arrives.
-			WebTipHtmlCallback stringCallback = new WebTipHtmlCallback(this);
-			((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback);
+			try {
+				// get() waits for the download, because mHtml is checked right after.
+				WebTipHtmlCallback stringCallback = new WebTipHtmlCallback(this);
+				((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback).get();
+					
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			} catch (ExecutionException e) {
+				e.printStackTrace();
+			}
+			if (TextUtils.isEmpty(mHtml))
+			{
+				finish();
+				return;
+			}
+			
+			if(mImagOrVideoURL.contains("youtube"))
+			{
+				// The URL is HTML-encoded before it is placed into the markup, so "a&b" becomes
+				// "a&amp;b" and quotes cannot break the attribute.
+				mHtml = mHtml.replace("%%TIP_VIDEO%%", TextUtils.htmlEncode(mImagOrVideoURL));	
+			}
+			else
+			{
+				mHtml = mHtml.replace("%%TIP_IMAGE_URL%%", TextUtils.htmlEncode(mImagOrVideoURL));
+			}
+			
         }
 		else if (idPerDay != -1)
         {
@@ -138,12 +163,32 @@ public class WebTipActivity extends Activity{
 				templateURL = videoTemplate;
 			}
 					
-			// Same download as above, with the reload callback. A tip with neither URL has no
-			// template, and is shown with its text alone.
-			if (templateURL != null)
+			try {
+				// Same blocking download as above, but with the reload callback. A tip with
+				// neither URL has no template, and is shown with its text alone.
+				WebTipHtmlReloadCallback stringCallback = new WebTipHtmlReloadCallback(this);
+				if (templateURL != null)
+					((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback).get();
+					
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			} catch (ExecutionException e) {
+				e.printStackTrace();
+			}
+			if (templateURL != null && TextUtils.isEmpty(mHtml))
 			{
-				WebTipHtmlReloadCallback stringCallback = new WebTipHtmlReloadCallback(this, imageURL, videoURL);
-				((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback);
+				finish();
+				return;
+			}
+			
+			// Fills whichever placeholder matches the template chosen above.
+			if(!TextUtils.isEmpty(imageURL))
+			{
+				mHtml = mHtml.replace("%%TIP_IMAGE_URL%%", TextUtils.htmlEncode(imageURL));	
+			}
+			else if (!TextUtils.isEmpty(videoURL))
+			{
+				mHtml = mHtml.replace("%%TIP_VIDEO%%", TextUtils.htmlEncode(videoURL));	
 			}
 
         }
@@ -154,9 +199,10 @@ public class WebTipActivity extends Activity{
 		this.getActionBar().setIcon(R.drawable.settings);
 	    
 		myWebView = (WebView) findViewById(R.id.webview_tip);
-		// JavaScript is enabled before the template is loaded, so its scripts run. Relative paths
+		// JavaScript is enabled before loading, so the template's scripts run. Relative paths
 		// resolve against the tips base URL.
 		myWebView.getSettings().setJavaScriptEnabled(true);
+		myWebView.loadDataWithBaseURL(Constants.BASE_URL_TIPS, mHtml, "text/html", "UTF-8", "");
 		myWebView.setWebChromeClient(new WebChromeClient());
 		
 		
@@ -176,54 +222,6 @@ public class WebTipActivity extends Activity{
 		mBtnTip.setText(mTipButtonText);
 		// The button leads to the next screen through NextScreenClickListener.
 		mBtnTip.setOnClickListener(new NextScreenClickListener(this));
-	}
-
-	// The push tip's template once downloaded: an empty one closes the screen. After the first
-	// Back there is no page to fill.
-	final void showPushTip() {
-		if (TextUtils.isEmpty(mHtml))
-		{
-			finish();
-			return;
-		}
-		
-		if(mImagOrVideoURL.contains("youtube"))
-		{
-			// The URL is HTML-encoded before it is placed into the markup, so "a&b" becomes
-			// "a&amp;b" and quotes cannot break the attribute.
-			mHtml = mHtml.replace("%%TIP_VIDEO%%", TextUtils.htmlEncode(mImagOrVideoURL));	
-		}
-		else
-		{
-			mHtml = mHtml.replace("%%TIP_IMAGE_URL%%", TextUtils.htmlEncode(mImagOrVideoURL));
-		}
-		if (myWebView != null)
-		{
-			myWebView.loadDataWithBaseURL(Constants.BASE_URL_TIPS, mHtml, "text/html", "UTF-8", "");
-		}
-	}
-
-	// The per-day tip's template once downloaded, as showPushTip.
-	final void showPerDayTip(String imageURL, String videoURL) {
-		if (TextUtils.isEmpty(mHtml))
-		{
-			finish();
-			return;
-		}
-		
-		// Fills whichever placeholder matches the template chosen in onCreate.
-		if(!TextUtils.isEmpty(imageURL))
-		{
-			mHtml = mHtml.replace("%%TIP_IMAGE_URL%%", TextUtils.htmlEncode(imageURL));	
-		}
-		else if (!TextUtils.isEmpty(videoURL))
-		{
-			mHtml = mHtml.replace("%%TIP_VIDEO%%", TextUtils.htmlEncode(videoURL));	
-		}
-		if (myWebView != null)
-		{
-			myWebView.loadDataWithBaseURL(Constants.BASE_URL_TIPS, mHtml, "text/html", "UTF-8", "");
-		}
 	}
 	
 	  @Override

@@ -1,7 +1,7 @@
 package co.talrolor.makemyplate;
 
 /**
- * Stores result in mHtml unchanged and shows the tip with it; the exception argument is never read.
+ * Stores result in mHtml unchanged; the exception argument is never read.
  */
 class WebTipHtmlCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final WebTipActivity activity;
@@ -13,6 +13,5 @@ class WebTipHtmlCallback implements com.koushikdutta.async.future.FutureCallback
     @Override
     public void onCompleted(Exception e, String result) {
         activity.mHtml = result;
-        activity.showPushTip();
     }
 }

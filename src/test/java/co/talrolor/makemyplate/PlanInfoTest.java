@@ -28,10 +28,8 @@ public class PlanInfoTest extends AppTest {
         // the row opens its page's text
         list.performItemClick(list.getChildAt(1), 1, 1);
         WebActivitySmall page = launch(WebActivitySmall.class, nextStarted(info));
-        WebView web = page.findViewById(R.id.webview);
-        PlanUserTest.waitUntil(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertFalse(page.isFinishing());
-        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data
+        assertTrue(Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("Sugar, white bread, fried food and sweet drinks."));
     }
 }

@@ -32,7 +32,6 @@ public class TipsTest extends AppTest {
         assertEquals("Drink water", text(screen, R.id.textViewTipTitle));
         assertEquals("A glass of water before each meal helps you eat less.", text(screen, R.id.textViewTipDescription));
         WebView web = tip.findViewById(R.id.webview_tip);
-        PlanUserTest.waitUntil(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src=\"tip_water.png\""));
         tip.findViewById(R.id.btn_tip).performClick();
         assertTrue(tip.isFinishing());
