@@ -248,13 +248,12 @@ public class EntityManager {
 				ndbs = mCommunicationManager.getNDBs(context);
 				retries ++;
 			}
-			// The map is created before the null check, so after a failed load later calls skip
-			// the fetch and just report the number as not found.
-			mNewMap = new HashMap<String, NDBValue>();
+			// A failed load leaves mNewMap null, so the next call fetches again.
 			if (ndbs == null) {
 				Log.e("NDB", "Error: no internet connection? ndbs == null");
 				return null;
 			}
+			mNewMap = new HashMap<String, NDBValue>();
 			for (NDBValue ndbValue : ndbs.getValue()) {
 				// When the list repeats a number, the first entry is kept.
 				if (!mNewMap.containsKey(ndbValue.getNDBNo())) {
@@ -334,8 +333,12 @@ public class EntityManager {
 	}
 
 	public List<SetPlateValue> getSetPlatesByMealName(Context context, MealTime mealTime, int eatingPlanId) {
-		ListIterator<SetPlateValue> setPlateIterator = initSetPlates(context, eatingPlanId).getValue().listIterator();
+		SetPlates setPlates = initSetPlates(context, eatingPlanId);
 		List<SetPlateValue> plateSet = new ArrayList<SetPlateValue>();
+		if (setPlates == null) {
+			return plateSet;
+		}
+		ListIterator<SetPlateValue> setPlateIterator = setPlates.getValue().listIterator();
 		while(setPlateIterator.hasNext()) {
 			SetPlateValue setPlate = setPlateIterator.next();
 			// Meal names are compared without regard to case against the meal time's numeric type,
@@ -499,8 +502,8 @@ public class EntityManager {
 	public List<ProductValue> getProductsPerGroup(Context context, int productId, int groupId) {
 		initProducts(context);
 		List<ProductValue> products = null;
-		// Returns null, not an empty list, when either id is 0.
-		if (productId == 0 || groupId == 0) {
+		// Returns null, not an empty list, when either id is 0 or the products failed to load.
+		if (productId == 0 || groupId == 0 || mProducts == null) {
 			return products;
 		}
 		products = new ArrayList<ProductValue>();
@@ -652,7 +655,7 @@ public class EntityManager {
 				if (dishes != null) {
 					return dishes.getValue();
 				} else {
-					return mDishes;
+					return null;
 				}
 			}
 			DishListValue dishListValue = getDishList(context, dishListStr);
@@ -715,6 +718,9 @@ public class EntityManager {
 		RestaurantValue restValue = mRestaurantValueArray.get(id);
 		if (restValue == null) {
 			initRestaurants(context);
+			if (mRestaurants == null) {
+				return null;
+			}
 			restValue = null;
 			// When several restaurants share the id, the last one wins; a miss is not cached, so
 			// it is searched again next time.

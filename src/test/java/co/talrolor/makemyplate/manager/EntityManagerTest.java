@@ -15,6 +15,10 @@ import co.talrolor.makemyplate.AppTest;
 import co.talrolor.makemyplate.MyApp;
 import co.talrolor.makemyplate.entities.DishValue;
 import co.talrolor.makemyplate.entities.MealTime;
+import co.talrolor.makemyplate.entities.NDBs;
+import co.talrolor.makemyplate.entities.Products;
+import co.talrolor.makemyplate.entities.Restaurants;
+import co.talrolor.makemyplate.entities.SetPlates;
 import co.talrolor.makemyplate.entities.RestaurantValue;
 import co.talrolor.makemyplate.orm.DailyTip;
 import co.talrolor.makemyplate.util.Util;
@@ -101,6 +105,39 @@ public class EntityManagerTest extends AppTest {
         assertEquals(Arrays.asList(201, 202), map(em.getDishesPerRest(ctx, 91), DishValue::getId));
         prefs().edit().putInt("EatingPlanId", 0).commit();
         assertEquals(Arrays.asList(203, 206), map(em.getDishesPerRest(ctx, 92), DishValue::getId));
+    }
+
+    /** With the network down the first loads fail: each getter gives null or nothing, and the next call loads again. */
+    @Test
+    public void aFailedLoadGivesNothingAndTheNextCallLoadsAgain() {
+        boolean[] offline = {true};
+        em.mCommunicationManager = new CommunicationManager(ctx) {
+            @Override
+            public NDBs getNDBs(Context context) {
+                return offline[0] ? null : super.getNDBs(context);
+            }
+
+            @Override
+            public Products getProducts(Context context, String lang) {
+                return offline[0] ? null : super.getProducts(context, lang);
+            }
+
+            @Override
+            public Restaurants getRestaurants(Context context) {
+                return offline[0] ? null : super.getRestaurants(context);
+            }
+
+            @Override
+            public SetPlates getSetPlates(Context context, int eatingPlanId) {
+                return offline[0] ? null : super.getSetPlates(context, eatingPlanId);
+            }
+        };
+        assertNull(em.getNDB(ctx, "01129"));
+        assertNull(em.getProductsPerGroup(ctx, 4, 457));
+        assertNull(em.getRestaurant(ctx, 91));
+        assertEquals(0, em.getSetPlatesByMealName(ctx, MealTime.Lunch, 74).size());
+        offline[0] = false;
+        assertEquals("EGG,WHL,CKD,HARD-BOILED", em.getNDB(ctx, "01129").getShrtDesc());
     }
 
     private static <T, R> List<R> map(List<T> list, Function<T, R> f) {
