@@ -220,10 +220,10 @@ public class PlateSelector {
 
 			mUserPlatesArray.add(mealTime, userPlates);
 		} else {
-			// Empty meal times still take a slot so later indices stay aligned. These placeholders
-			// have a null plates list, and the files get an empty list.
-			mOrigUserPlatesArray.add(mealTime, new OrigPlateList());
-			mUserPlatesArray.add(mealTime, new PlateList());
+			// Empty meal times still take a slot so later indices stay aligned, holding the same
+			// empty lists the files get.
+			mOrigUserPlatesArray.add(mealTime, userPlatesOriginal);
+			mUserPlatesArray.add(mealTime, userPlates);
 		}
 		saveUserPlatesPerMealTime(mealTime, userPlates);
 		saveOrigUserPlatesPerMealTime(mealTime, userPlatesOriginal);
@@ -387,7 +387,7 @@ public class PlateSelector {
 		else {
 			int sz = mUserPlatesArray.get(mUserPlateTime).plates.size();
 			if (mUserPlateDay < 0)
-				mUserPlateDay = sz - 1;
+				mUserPlateDay = Math.max(sz - 1, 0);
 		}
 	}
 

@@ -4,10 +4,12 @@ import org.junit.Test;
 
 import java.util.List;
 
+import co.talrolor.makemyplate.MyApp;
 import co.talrolor.makemyplate.PlanUserTest;
 import co.talrolor.makemyplate.entities.UserPlateValue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The plate cursor's day and meal moves, and the plan days built from the set plates. */
 public class PlateSelectorTest extends PlanUserTest {
@@ -60,5 +62,23 @@ public class PlateSelectorTest extends PlanUserTest {
         inPlan(86, 89);
         // lunch 26 holds cheddar (A-F group 470), so phase 3 plans lunch 25 on every day
         assertEquals("23 24 25 27 28", ids(PlateSelector.getInstance().getPlatesByDay(1)));
+    }
+
+    /** A plan of six meals a day whose night snack has no set plates yet: that meal is empty. */
+    @Test
+    public void aMealWithoutSetPlatesIsAnEmptyMeal() {
+        inPlan(74, 87);
+        EntityManager.getInstance().getCurrentEatingPlan(MyApp.getAppContext()).setMealsPerDay(6);
+        try {
+            PlateSelector plates = PlateSelector.getInstance();
+            plates.setPlateTime(5);
+            plates.nextPlateDay();
+            plates.prevPlateDay();
+            assertEquals(0, plates.getUserPlateDay());
+            assertEquals(146, plates.getPlatesInPlan().size());
+            assertNull(plates.getPlateById(99));
+        } finally {
+            EntityManager.getInstance().resetEatingPlans();
+        }
     }
 }
