@@ -23,4 +23,15 @@ public class SupportMessengerTest extends AppTest {
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream()
                 .anyMatch(l -> l.msg.equals("displayMessageComposer for dana@mail.example")));
     }
+
+    /** An address whose domain has no dot: the start still sends the user's details to the messenger. */
+    @Test
+    public void theStartSendsTheUsersDetailsForAnAddressWithoutADot() {
+        ChatTest.planUser("Dana");
+        prefs().edit().putString("prefEmailAddrss", "dana@localhost").commit();
+        launch(SplashscreenActivity.class, new Intent(Intent.ACTION_MAIN));
+        // the splash's route after 1 s, its plan load 1 s later
+        idle(2000);
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(l -> l.msg.startsWith("updateUser dana@localhost {")));
+    }
 }

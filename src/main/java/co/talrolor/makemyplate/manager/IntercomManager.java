@@ -72,8 +72,8 @@ public class IntercomManager {
         mapUserAttributes.put("custom_attributes", customAttributes);
         String email = Util.getSharedPreferences().getString("prefEmailAddrss", "");
 
-        // set the company name based on the domain of email
-        if (!TextUtils.isEmpty(email)) {
+        // set the company name based on the domain of email, when a name stands between "@" and the last dot
+        if (!TextUtils.isEmpty(email) && email.lastIndexOf(".") > email.lastIndexOf("@") + 1) {
             String domain = email.substring(0, email.lastIndexOf("."));
             domain = domain.substring(domain.lastIndexOf("@") + 1, domain.length());
 
@@ -81,7 +81,7 @@ public class IntercomManager {
             Map<String, String> oCompany = new HashMap<String, String>();
             List<Map<String, String>> oList = new ArrayList<Map<String, String>>();
             // Upper-cases the first character for the display name, so "example" becomes
-            // "Example". An empty domain makes charAt throw.
+            // "Example".
             oCompany.put("name", String.valueOf(domain.charAt(0)).toUpperCase() + domain.substring(1, domain.length()));
             oCompany.put("id", domain);
             oList.add(oCompany);
