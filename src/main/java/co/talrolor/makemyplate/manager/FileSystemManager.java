@@ -41,7 +41,7 @@ public class FileSystemManager {
                 new SharedPrefsBackedKeyChain(mContext),
                 new SystemNativeCryptoLibrary());
 
-        // Returns null when native crypto is unavailable, and nothing is written in that case.
+        // Returns null when native crypto is unavailable or the write fails.
         if(crypto.isAvailable()){
             ContextWrapper cw = new ContextWrapper(mContext);
             // path to /data/data/yourapp/app_data/dir
@@ -59,6 +59,7 @@ public class FileSystemManager {
                 fileStream = new BufferedOutputStream(new FileOutputStream(fileToWrite));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return folder;
             }
             try {
                 // The Entity name must match the one used on read; loadStringFromStorage uses the
@@ -70,16 +71,20 @@ public class FileSystemManager {
                 outputStream.write(content.getBytes());
                 outputStream.close();
 
+                folder = directory.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (CryptoInitializationException e) {
                 e.printStackTrace();
             } catch (KeyChainException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-
-            // The directory path is returned even if the write above threw.
-            folder = directory.getAbsolutePath();
         }
 
         return folder;
@@ -182,6 +187,7 @@ public class FileSystemManager {
     //Encrypted version
     public String loadStringFromStorage(String fileName){
         StringBuilder stringBuilder = new StringBuilder();
+        FileInputStream fileStream = null;
 
         try {
             ContextWrapper cw = new ContextWrapper(mContext);
@@ -193,7 +199,7 @@ public class FileSystemManager {
             File fileToRead = new File(directory,fileName);
             if(fileToRead.exists()){
 
-                FileInputStream fileStream = new FileInputStream(fileToRead);
+                fileStream = new FileInputStream(fileToRead);
 
                 Crypto crypto = new Crypto(
                         new SharedPrefsBackedKeyChain(mContext),
@@ -217,6 +223,12 @@ public class FileSystemManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fileStream != null)
+                    fileStream.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
             // Any failure falls back to a plain-text read, so files written without encryption
             // still load here.
             return loadStringFromStorageNoEncryption(fileName);
@@ -281,8 +293,9 @@ public class FileSystemManager {
 
 
                 StringBuilder stringBuilder = new StringBuilder();
+                BufferedReader reader = null;
                 try {
-                    BufferedReader reader = new BufferedReader(new FileReader(fileToRead));
+                    reader = new BufferedReader(new FileReader(fileToRead));
                     String line;
 
                     while ((line = reader.readLine()) != null) {
@@ -292,6 +305,12 @@ public class FileSystemManager {
                     reader.close();
                 } catch (IOException e) {
                     // whatever was read before the error is returned
+                    try {
+                        if (reader != null)
+                            reader.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
                 }
 
                 streamData = stringBuilder.toString();
