@@ -19,6 +19,7 @@ import co.talrolor.makemyplate.manager.FileSystemManager;
 import co.talrolor.makemyplate.util.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J17: the plate editor, reached from the daily screen's meal row. */
@@ -73,6 +74,21 @@ public class PlateEditorTest extends PlanUserTest {
 
         DailyActivity after = openDaily();
         assertTrue(mealRow(after, 4), mealRow(after, 4).contains("364 Calories"));
+    }
+
+    @Test
+    public void aFingerHeldStillOnAProductSelectsIt() throws Exception {
+        inPlan(74, 87);
+        PlateFragmentNewActivity plate = openPlate(openDaily(), 4);
+        View potato = plate.findViewById(R.id.product2);
+        long t = SystemClock.uptimeMillis();
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        Thread.sleep(200);
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 150, 150, 0));
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 150, 150, 0));
+        idle(300);
+        assertNotNull(plate.findViewById(R.id.tvHeaderNew));
+        assertEquals("Sweet potato", text(plate, R.id.tvHeaderNew));
     }
 
     @Test

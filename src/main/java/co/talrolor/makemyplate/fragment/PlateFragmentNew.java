@@ -123,7 +123,7 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 	private final float 					SCROLL_THRESHOLD = 100;
 
 
-	protected int mImageLoadedCounter = 0;
+	protected volatile int mImageLoadedCounter = 0;
 
 	TextView mDinnerPrev
 	,mDinnerNext;
@@ -186,14 +186,10 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 			((PlateFragmentNewActivity) activity).noConnection();
 		}
 		else {
-			if(mPlate == null) {
-				mPlate = (RelativeLayout) view.findViewById(R.id.container);
-			}
+			mPlate = (RelativeLayout) view.findViewById(R.id.container);
 			mPlate.setOnClickListener(new PlateFragmentClickListener(this));
 
-			if(mPlateBackground == null) {
-				mPlateBackground = (ImageView) view.findViewById(R.id.plate_background);
-			}
+			mPlateBackground = (ImageView) view.findViewById(R.id.plate_background);
 			
 			EatingPlanValue eatingPlan = EntityManager.getInstance().getCurrentEatingPlan(getActivity());
 			
@@ -201,43 +197,19 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 				usefullInfo(view, activity,plate.getId());
 			}
 			
-			if(mIma1 == null) {
-				mIma1=(ImageView)view.findViewById(R.id.product1);
-			}
-			if(mIma1_ico == null) {
-				mIma1_ico= (ImageView)view.findViewById(R.id.product1_icon);
-			}
-			if(mIma2 == null) {
-				mIma2=(ImageView)view.findViewById(R.id.product2);
-			}
-			if(mIma2_ico == null) {
-				mIma2_ico= (ImageView)view.findViewById(R.id.product2_icon);
-			}
-			if(mIma3 == null) {
-				mIma3=(ImageView)view.findViewById(R.id.product3);
-			}
-			if(mIma3_ico == null) {
-				mIma3_ico= (ImageView)view.findViewById(R.id.product3_icon);
-			}
-			if(mIma4 == null) {
-				mIma4=(ImageView)view.findViewById(R.id.product4);
-			}
-			if(mIma4_ico == null) {
-				mIma4_ico= (ImageView)view.findViewById(R.id.product4_icon);
-			}
-			if(mIma5 == null) {
-				mIma5=(ImageView)view.findViewById(R.id.product5);
-			}
-			if(mIma5_ico == null) {
-				mIma5_ico= (ImageView)view.findViewById(R.id.product5_icon);
-			}
-			if(mImaBeverage == null) {
-				mImaBeverage=(ImageView)view.findViewById(R.id.BeveragePlate);
-			}
+			mIma1=(ImageView)view.findViewById(R.id.product1);
+			mIma1_ico= (ImageView)view.findViewById(R.id.product1_icon);
+			mIma2=(ImageView)view.findViewById(R.id.product2);
+			mIma2_ico= (ImageView)view.findViewById(R.id.product2_icon);
+			mIma3=(ImageView)view.findViewById(R.id.product3);
+			mIma3_ico= (ImageView)view.findViewById(R.id.product3_icon);
+			mIma4=(ImageView)view.findViewById(R.id.product4);
+			mIma4_ico= (ImageView)view.findViewById(R.id.product4_icon);
+			mIma5=(ImageView)view.findViewById(R.id.product5);
+			mIma5_ico= (ImageView)view.findViewById(R.id.product5_icon);
+			mImaBeverage=(ImageView)view.findViewById(R.id.BeveragePlate);
 			
-			if(mImaBeverage_ico == null) {
-				mImaBeverage_ico= (ImageView)view.findViewById(R.id.beverage_icon);
-			}
+			mImaBeverage_ico= (ImageView)view.findViewById(R.id.beverage_icon);
 			
 			// Find the products
 			mProductValue1 = EntityManager.getInstance().getProduct(activity, plate.getProduct1());
@@ -301,11 +273,9 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 	}
 	
 	private void updatePlateDescription(View view) {
-		if (mPlateDescription == null) {
-			mPlateDescription = (TextView) view.findViewById(R.id.plateDescription);
-			mPlateDescription.setTypeface(Constants.TFRobotoRegular);
-			mPlateDescription.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
-		}
+		mPlateDescription = (TextView) view.findViewById(R.id.plateDescription);
+		mPlateDescription.setTypeface(Constants.TFRobotoRegular);
+		mPlateDescription.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
 		
 		SharedPreferences prefs = Util.getSharedPreferences();
 		// With no stored eating plan the lookup uses id 0.
@@ -401,7 +371,7 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 					btn = null;
 
 				if (btn != null) {
-					if(mChromeHelpPopupChooseNewProduct == null) {
+					if(mChromeHelpPopupSaveProduct == null) {
 						mChromeHelpPopupSaveProduct = new ChromeHelpPopup(getActivity(), getString(R.string.toolTipSaveProduct));
 						mChromeHelpPopupSaveProduct.show(btn);
 					}
@@ -941,6 +911,8 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 				_yDelta = Y - lParams.topMargin;
 
 				downTime = System.currentTimeMillis();
+				mDownX = motionEvent.getX();
+				mDownY = motionEvent.getY();
 				isOnClick = true;
 
 				break;
