@@ -3,6 +3,8 @@ package co.talrolor.makemyplate;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import co.talrolor.makemyplate.entities.ProductReplacement;
+import co.talrolor.makemyplate.manager.EntityManager;
 import co.talrolor.makemyplate.manager.FileSystemManager;
 import co.talrolor.makemyplate.util.Constants;
 
@@ -89,6 +92,27 @@ public class PlateEditorTest extends PlanUserTest {
         idle(300);
         assertNotNull(plate.findViewById(R.id.tvHeaderNew));
         assertEquals("Sweet potato", text(plate, R.id.tvHeaderNew));
+    }
+
+    @Test
+    public void aNewAToFProductShowsBothItsSigns() {
+        inPlan(86, 89);
+        PlateFragmentNewActivity plate = openPlate(openDaily(), 1);
+        // a new-product period that reaches back to the Greek yogurt's creation
+        EntityManager.getInstance().getCurrentEatingPlan(plate).setProductNewPeriod(100000);
+        try {
+            tap(plate.findViewById(R.id.product1));
+            plate.findViewById(R.id.replace_product).performClick();
+            idle(300);
+            ListView replacements = plate.findViewById(R.id.replace_areav3).findViewById(R.id.listView);
+            // the newest row: Greek yogurt, an A-F product
+            Spanned yogurt = ((ProductReplacement) replacements.getAdapter().getItem(0)).getSecondLine();
+            String line = yogurt.toString();
+            assertTrue(line, line.contains("A-F") && line.contains(plate.getString(R.string.New)));
+            assertEquals(1, yogurt.getSpans(line.indexOf("A-F"), line.indexOf("A-F") + 3, BackgroundColorSpan.class).length);
+        } finally {
+            EntityManager.getInstance().resetEatingPlans();
+        }
     }
 
     @Test

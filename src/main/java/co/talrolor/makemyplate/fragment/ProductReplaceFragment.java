@@ -65,10 +65,10 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 	List<ProductReplacement> productList = new ArrayList<ProductReplacement>();
 	
 	/**
-	 * Static, so a single adapter is shared by every instance. When one already exists,
-	 * onCreateView() clears it and refills it rather than creating a new one.
+	 * When this fragment's view is created again, onCreateView() clears its adapter and refills
+	 * it rather than creating a new one.
 	 */
-	private static ProductReplacementAdapter mProductReplacementAdapter;
+	private ProductReplacementAdapter mProductReplacementAdapter;
 	
 	OnReplaceProductFragmentSelected mListener;
 
@@ -135,7 +135,9 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 			
 		}
 		else {
-			
+			// Each call builds a new list, so a view created again does not list every product
+			// twice.
+			productList = new ArrayList<ProductReplacement>();
 			EatingPlanValue cep = EntityManager.getInstance().getCurrentEatingPlan(getActivity());
 			
 			// Create new comparison currentDate - delta_days
@@ -254,8 +256,8 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 					
 					//Append the text to our original text
 					sb.append(newSignText);
-					//And create new Spannable for custom properties
-					spanString	= new SpannableString(sb.toString());
+					//And create new Spannable for custom properties, keeping the A-F sign's spans
+					spanString	= new SpannableString(TextUtils.concat(spanString, newSignText));
 					//Make background
 					spanString.setSpan(new BackgroundColorSpan(Color.parseColor("#f68e56")), spanString.length() - newSignText.length(), spanString.length(), 0);
 					//Make forground of the text
@@ -264,8 +266,6 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 					spanString.setSpan(new CustomTypefaceSpan("", Constants.TFRobotoRegular), spanString.length() - newSignText.length(), spanString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				}
 								
-				// Each product is added once per onCreateView() call, because initList() runs from
-				// there.
 				productList.add(createProductReplacement(product2Add.getId(), product2Add.getName(), spanString, product2Add.getImage()));
 			}
 		}
