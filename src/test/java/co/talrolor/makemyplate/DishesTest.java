@@ -9,7 +9,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +88,24 @@ public class DishesTest extends PlanUserTest {
         daily.mViewPager.setCurrentItem(4);
         idle(300);
         assertTrue(mealRow(daily, 2), mealRow(daily, 2).contains("510 Calories"));
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheDishPickedFromARestaurant() {
+        inPlan(74, 87);
+        prefs().edit().putBoolean("EatingPlanHasRest", true).apply();
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent(Intent.ACTION_MAIN));
+        dashboard.findViewById(R.id.btnRestaurants).performClick();
+        ActivityController<PlateFragmentNewActivity> screen = Robolectric.buildActivity(PlateFragmentNewActivity.class,
+                nextStarted(dashboard)).setup();
+        idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        clickItem((GridView) screen.get().findViewById(R.id.gridview_images), 91);
+        int dish = prefs().getInt("co.talrolor.makemyplate.chosen_dish", 0);
+
+        screen.recreate();
+        idle(300);
+        assertEquals(dish, prefs().getInt("co.talrolor.makemyplate.chosen_dish", 0));
     }
 
     @Test

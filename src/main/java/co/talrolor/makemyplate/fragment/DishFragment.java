@@ -72,7 +72,6 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
     private LinearLayout mCaloriesView;
     private LinearLayout mInfoAreaValues;
     private View mView;
-    private static Context mContext;
     private PicassoImageCallback mPicassoImageCallback;
 
     /**
@@ -88,7 +87,6 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
         args.putInt("dishId", dishSelected);
         returnFragment.setArguments(args);
 
-        mContext = context;
         mDishes = EntityManager.getInstance().getDishesPerRest(context, currentSelectedIndex);
 
         if (mDishes == null || mDishes.size() == 0) {
@@ -149,6 +147,8 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
                 } else {
                     mDishValue = mDishes.get(mCurrentDishIndex);
                     mDishId = mDishValue.getId();
+                    // A fragment recreated from its arguments shows this dish again.
+                    getArguments().putInt("dishId", mDishId);
                 }
             }
 
@@ -178,7 +178,7 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
             int height = CalcHelper.dpToPixelsInt(getActivity(), 166);
 
 
-            Picasso.with(mContext).load(imagaeFullUrl).resize(width, height).centerCrop().placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(ima1, mPicassoImageCallback);
+            Picasso.with(getActivity()).load(imagaeFullUrl).resize(width, height).centerCrop().placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(ima1, mPicassoImageCallback);
         }
 
 
@@ -228,46 +228,36 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
     }
 
     /**
-     * Views are looked up once and cached; later calls only refresh the text. Fat, carbs and
-     * protein get a "g" suffix; calories are shown as a bare number.
+     * Views are looked up in the given layout. Fat, carbs and protein get a "g" suffix; calories
+     * are shown as a bare number.
      */
     private void setupCalories(View rootView) {
         // add the fat
-        if (mInfoAreaValues == null) {
-            mInfoAreaValues = (LinearLayout) rootView.findViewById(R.id.info_area_values);
-        }
+        mInfoAreaValues = (LinearLayout) rootView.findViewById(R.id.info_area_values);
 
-        if (mTvFat == null) {
-            mTvFat = (Button) rootView.findViewById(R.id.imgFat);
-            mTvFat.setTypeface(Constants.TFRobotoRegular);
-            mTvFat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvFat = (Button) rootView.findViewById(R.id.imgFat);
+        mTvFat.setTypeface(Constants.TFRobotoRegular);
+        mTvFat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         mTvFat.setText(mDishValue.getFat() + "g");
 
         // add the calories
-        if (mTvCalories == null) {
-            mTvCalories = (Button) rootView.findViewById(R.id.imgCalories);
-            mTvCalories.setTypeface(Constants.TFRobotoRegular);
-            mTvCalories.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvCalories = (Button) rootView.findViewById(R.id.imgCalories);
+        mTvCalories.setTypeface(Constants.TFRobotoRegular);
+        mTvCalories.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         mTvCalories.setText(String.valueOf(mDishValue.getCalories()));
 
         // add the carbs
-        if (mTvCarbs == null) {
-            mTvCarbs = (Button) rootView.findViewById(R.id.imgCarbs);
-            mTvCarbs.setTypeface(Constants.TFRobotoRegular);
-            mTvCarbs.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvCarbs = (Button) rootView.findViewById(R.id.imgCarbs);
+        mTvCarbs.setTypeface(Constants.TFRobotoRegular);
+        mTvCarbs.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTvCarbs.setText(mDishValue.getCarb() + "g");
 
         // add the protein
-        if (mTvProtein == null) {
-            mTvProtein = (Button) rootView.findViewById(R.id.imgProtein);
-            mTvProtein.setTypeface(Constants.TFRobotoRegular);
-            mTvProtein.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvProtein = (Button) rootView.findViewById(R.id.imgProtein);
+        mTvProtein.setTypeface(Constants.TFRobotoRegular);
+        mTvProtein.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTvProtein.setText(mDishValue.getProtein() + "g");
     }
 
@@ -350,24 +340,16 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
     }
 
     private void setupViews(View rootView) {
-        if (mCaloriesView == null) {
-            mCaloriesView = (LinearLayout) rootView.findViewById(R.id.calories_section);
-        }
-        if (mImaBeverage == null) {
-            mImaBeverage = (ImageView) rootView.findViewById(R.id.rest_icon_image);
-        }
+        mCaloriesView = (LinearLayout) rootView.findViewById(R.id.calories_section);
+        mImaBeverage = (ImageView) rootView.findViewById(R.id.rest_icon_image);
 
         if (mImaBeverage != null) {
             mImaBeverage.setOnClickListener(new DishRestaurantClickListener(this));
         }
 
-        if (mChooseDishList == null) {
-            mChooseDishList = (TextView) rootView.findViewById(R.id.chooseDishListNew);
-        }
+        mChooseDishList = (TextView) rootView.findViewById(R.id.chooseDishListNew);
         mChooseDishList.setOnClickListener(new DishListOpenClickListener(this));
-        if (mReplaceRest == null) {
-            mReplaceRest = (RelativeLayout) rootView.findViewById(R.id.rest_icon);
-        }
+        mReplaceRest = (RelativeLayout) rootView.findViewById(R.id.rest_icon);
         // For eating plan id 86 the restaurant switch is hidden but keeps its space, while the
         // icon is removed from the layout.
         if (EntityManager.getInstance().getCurrentEatingPlan(getActivity()).getId() == 86){
@@ -464,7 +446,7 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
     public void updateRestaurantIconOnBeverage(String chosenRestaurantImageId) {
         // Skipped until setupViews has found the icon view.
         if (mImaBeverage != null) {
-            Picasso.with(mContext).load(chosenRestaurantImageId).placeholder(R.drawable.noimage_small).error(R.drawable.noimage_small).into(mImaBeverage);
+            Picasso.with(getActivity()).load(chosenRestaurantImageId).placeholder(R.drawable.noimage_small).error(R.drawable.noimage_small).into(mImaBeverage);
         }
     }
 
