@@ -158,12 +158,8 @@ public class InfoFragment extends Fragment
 
 
 
-        // Each view is looked up only while its field is null. The field then keeps that view for
-        // the life of this fragment instance.
-        if (mTvHeader == null)
-        {
-            mTvHeader = (TextView) rootView.findViewById(R.id.tvHeaderNew);
-        }
+        // Each view is looked up in the layout just inflated.
+        mTvHeader = (TextView) rootView.findViewById(R.id.tvHeaderNew);
 
 
         // An empty title hides the header instead of leaving a blank line.
@@ -178,10 +174,7 @@ public class InfoFragment extends Fragment
             mTvHeader.setText(mTitle);
         }
 
-        if (mTvGrams == null)
-        {
-            mTvGrams = (TextView) rootView.findViewById(R.id.tvGrams);
-        }
+        mTvGrams = (TextView) rootView.findViewById(R.id.tvGrams);
 
         if (mWeight.length() == 0)
         {
@@ -218,49 +211,32 @@ public class InfoFragment extends Fragment
             mTvGrams.setText(ss, TextView.BufferType.SPANNABLE);
         }
 
-        // Typeface and size are applied only on the first lookup. The text is set again on every
-        // call.
-        if (mTvFat == null)
-        {
-            mTvFat = (Button) rootView.findViewById(R.id.imgFat);
-            mTvFat.setTypeface(Constants.TFRobotoRegular);
-            mTvFat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvFat = (Button) rootView.findViewById(R.id.imgFat);
+        mTvFat.setTypeface(Constants.TFRobotoRegular);
+        mTvFat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         mTvFat.setText(mFat);
 
 
-        if (mTvCalories == null)
-        {
-            mTvCalories = (Button) rootView.findViewById(R.id.imgCalories);
-            mTvCalories.setTypeface(Constants.TFRobotoRegular);
-            mTvCalories.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvCalories = (Button) rootView.findViewById(R.id.imgCalories);
+        mTvCalories.setTypeface(Constants.TFRobotoRegular);
+        mTvCalories.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         mTvCalories.setText(mCalories);
 
-        if (mTvCarbs == null)
-        {
-            mTvCarbs = (Button) rootView.findViewById(R.id.imgCarbs);
-            mTvCarbs.setTypeface(Constants.TFRobotoRegular);
-            mTvCarbs.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvCarbs = (Button) rootView.findViewById(R.id.imgCarbs);
+        mTvCarbs.setTypeface(Constants.TFRobotoRegular);
+        mTvCarbs.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         mTvCarbs.setText(mCarbs);
 
-        if (mTvProtein == null)
-        {
-            mTvProtein = (Button) rootView.findViewById(R.id.imgProtein);
-            mTvProtein.setTypeface(Constants.TFRobotoRegular);
-            mTvProtein.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mTvProtein = (Button) rootView.findViewById(R.id.imgProtein);
+        mTvProtein.setTypeface(Constants.TFRobotoRegular);
+        mTvProtein.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         mTvProtein.setText(mProtein);
 
-        if (mBtnReplace == null)
-        {
-            mBtnReplace = (Button) rootView.findViewById(R.id.replace_product);
-        }
+        mBtnReplace = (Button) rootView.findViewById(R.id.replace_product);
 
         // The replace, remove and recipe buttons and the top info area all use the business
         // owner's unpressed replace colour.
@@ -268,10 +244,7 @@ public class InfoFragment extends Fragment
         mBtnReplace.setText(mButtonText);
         mBtnReplace.setOnClickListener(new InfoReplaceClickListener(this));
 
-        if (mBtnRemove == null)
-        {
-            mBtnRemove = (Button) rootView.findViewById(R.id.removeBtn);
-        }
+        mBtnRemove = (Button) rootView.findViewById(R.id.removeBtn);
 
         // Dishes cannot be removed, so their remove button is hidden and gets no listener.
         if (mIsDish)
@@ -282,12 +255,9 @@ public class InfoFragment extends Fragment
             mBtnRemove.setOnClickListener(new InfoRemoveClickListener(this));
         }
 
-        if (mDescriptionBottom == null)
-        {
-            mDescriptionBottom = (TextView) rootView.findViewById(R.id.textViewInfoDescription);
-            mDescriptionBottom.setTypeface(Constants.TFRobotoRegular);
-            mDescriptionBottom.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        }
+        mDescriptionBottom = (TextView) rootView.findViewById(R.id.textViewInfoDescription);
+        mDescriptionBottom.setTypeface(Constants.TFRobotoRegular);
+        mDescriptionBottom.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         // TextUtils.isEmpty treats both null and "" as no description.
         if(!TextUtils.isEmpty(mDescription)) {
@@ -296,17 +266,13 @@ public class InfoFragment extends Fragment
             mDescriptionBottom.setVisibility(View.GONE);
         }
 
-        if (mInfoLayout == null)
-        {
-            mInfoLayout = (LinearLayout) rootView.findViewById(R.id.top_info_area);
-        }
+        mInfoLayout = (LinearLayout) rootView.findViewById(R.id.top_info_area);
 
         // top_info_area is checked for null before use, unlike the other views.
         if (mInfoLayout != null)
             mInfoLayout.setBackground(Util.getColorDrawable(bos.getItReplaceButtonUnpressedColor()));
 
-        if (mBtnRecipe == null)
-            mBtnRecipe = (Button)rootView.findViewById(R.id.recipeBtn);
+        mBtnRecipe = (Button)rootView.findViewById(R.id.recipeBtn);
 
         // INVISIBLE keeps the button's space in the layout, unlike the GONE used for the other
         // views.
