@@ -34,10 +34,6 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    /**
-     * Static and set in newInstance. initList reads it for the dish lookup.
-     */
-    private static Context mContext;
     int mRestId;
     private int mDishId;
 
@@ -47,7 +43,7 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
     OnReplaceDishSelected mListener;
     private ProductReplacementAdapter mProductReplacementAdapter;
     private PicassoImageCallback mPicassoImageCallback;
-    protected int mImageLoadedCounter = 0;
+    protected volatile int mImageLoadedCounter = 0;
 
     /**
      * Use this factory method to create a new instance of
@@ -65,8 +61,6 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
         args.putInt(ARG_PARAM1, param1);
         args.putInt(ARG_PARAM2, param2);
         fragment.setArguments(args);
-
-        mContext = context;
         return fragment;
     }
 
@@ -86,7 +80,7 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
      * desc".
      */
     private void initList(int selectedDish) {
-        List<DishValue> allDishes = EntityManager.getInstance().getDishesPerRest(mContext, mRestId);
+        List<DishValue> allDishes = EntityManager.getInstance().getDishesPerRest(getActivity(), mRestId);
         if (allDishes != null) {
             for (DishValue dishValue : allDishes) {
                 if (dishValue.getId() != selectedDish) {
