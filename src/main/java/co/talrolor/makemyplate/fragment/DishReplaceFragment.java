@@ -80,6 +80,8 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
      * desc".
      */
     private void initList(int selectedDish) {
+        // A view created again lists each dish once.
+        mProductList.clear();
         List<DishValue> allDishes = EntityManager.getInstance().getDishesPerRest(getActivity(), mRestId);
         if (allDishes != null) {
             for (DishValue dishValue : allDishes) {
