@@ -3,6 +3,8 @@ package co.talrolor.makemyplate;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,10 +17,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import co.talrolor.makemyplate.entities.ProductReplacement;
+import co.talrolor.makemyplate.manager.EntityManager;
 import co.talrolor.makemyplate.manager.FileSystemManager;
 import co.talrolor.makemyplate.util.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J17: the plate editor, reached from the daily screen's meal row. */
@@ -73,6 +77,42 @@ public class PlateEditorTest extends PlanUserTest {
 
         DailyActivity after = openDaily();
         assertTrue(mealRow(after, 4), mealRow(after, 4).contains("364 Calories"));
+    }
+
+    @Test
+    public void aFingerHeldStillOnAProductSelectsIt() throws Exception {
+        inPlan(74, 87);
+        PlateFragmentNewActivity plate = openPlate(openDaily(), 4);
+        View potato = plate.findViewById(R.id.product2);
+        long t = SystemClock.uptimeMillis();
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        Thread.sleep(200);
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 150, 150, 0));
+        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 150, 150, 0));
+        idle(300);
+        assertNotNull(plate.findViewById(R.id.tvHeaderNew));
+        assertEquals("Sweet potato", text(plate, R.id.tvHeaderNew));
+    }
+
+    @Test
+    public void aNewAToFProductShowsBothItsSigns() {
+        inPlan(86, 89);
+        PlateFragmentNewActivity plate = openPlate(openDaily(), 1);
+        // a new-product period that reaches back to the Greek yogurt's creation
+        EntityManager.getInstance().getCurrentEatingPlan(plate).setProductNewPeriod(100000);
+        try {
+            tap(plate.findViewById(R.id.product1));
+            plate.findViewById(R.id.replace_product).performClick();
+            idle(300);
+            ListView replacements = plate.findViewById(R.id.replace_areav3).findViewById(R.id.listView);
+            // the newest row: Greek yogurt, an A-F product
+            Spanned yogurt = ((ProductReplacement) replacements.getAdapter().getItem(0)).getSecondLine();
+            String line = yogurt.toString();
+            assertTrue(line, line.contains("A-F") && line.contains(plate.getString(R.string.New)));
+            assertEquals(1, yogurt.getSpans(line.indexOf("A-F"), line.indexOf("A-F") + 3, BackgroundColorSpan.class).length);
+        } finally {
+            EntityManager.getInstance().resetEatingPlans();
+        }
     }
 
     @Test
