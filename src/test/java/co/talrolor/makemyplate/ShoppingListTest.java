@@ -73,6 +73,7 @@ public class ShoppingListTest extends AppTest {
 
     @Test
     public void aRecycledProductRowWithAMissingImageShowsNoImage() {
+        DailyScreen.planChosen(74, 87, "FREE");
         ListView list = new ListView(RuntimeEnvironment.getApplication());
         ShoppingListAdapter adapter = new ShoppingListAdapter(Arrays.asList(
                 new ShoppingItem(1, Constants.IMAGES_PRODUCTS_URL + "product_1.png", "Boiled egg", "2 large"),
