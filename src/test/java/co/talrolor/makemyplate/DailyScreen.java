@@ -33,6 +33,18 @@ final class DailyScreen {
                 .commit();
     }
 
+    /** Cheese, an A-to-F product, at the first day's breakfast and dinner. */
+    static void cheeseAtBreakfastAndDinner() {
+        co.talrolor.makemyplate.manager.PlateSelector plates = co.talrolor.makemyplate.manager.PlateSelector.getInstance();
+        plates.setUserPlateDay(0);
+        for (int time : new int[]{0, 4}) {
+            plates.setPlateTime(time);
+            co.talrolor.makemyplate.entities.UserPlateValue plate = plates.getCurrentPlate();
+            plate.setProduct1(12);
+            plates.updatePlate(plate);
+        }
+    }
+
     /** As StartPlanClickListener leaves them. */
     static void planStarted(int planId) {
         Util.getSharedPreferences().edit().putBoolean("EATINGPLAN_STARTED_" + planId, true).commit();

@@ -51,15 +51,7 @@ public class FoodPreferenceTest extends AppTest {
     @Test
     public void aRotationKeepsTheStepAndTheChosenGroups() {
         DailyScreen.planOf(86, "FREE");
-        PlateSelector.getInstance().setPlateTime(2);
-        ActivityController<FoodPreferenceActivity> wizard = Robolectric.buildActivity(FoodPreferenceActivity.class, new Intent()).setup();
-        idle(0);
-        wizard.get().findViewById(R.id.foodPrefTitleImage1).performClick();
-        idle(0);
-
-        wizard.recreate();
-        idle(0);
-        FoodPreferenceActivity preferences = wizard.get();
+        FoodPreferenceActivity preferences = rotatedAfterTheFirstStep().get();
         assertEquals("Choose your side", text(preferences, R.id.foodPrefTitle));
         preferences.findViewById(R.id.foodPrefTitleImage1).performClick();
         assertArrayEquals(new int[]{457, 202}, nextStarted(preferences).getIntArrayExtra("co.talrolor.makemyplate.group.ids"));
@@ -71,25 +63,22 @@ public class FoodPreferenceTest extends AppTest {
     @Test
     public void theAFNoticeGoesOnToTheNextStepAfterARotation() {
         DailyScreen.planOf(86, "FREE");
-        // cheese, an A-to-F product, at the first day's breakfast and dinner
-        PlateSelector plates = PlateSelector.getInstance();
-        plates.setUserPlateDay(0);
-        for (int time : new int[]{0, 4}) {
-            plates.setPlateTime(time);
-            UserPlateValue plate = plates.getCurrentPlate();
-            plate.setProduct1(12);
-            plates.updatePlate(plate);
-        }
-        plates.setPlateTime(2);
+        DailyScreen.cheeseAtBreakfastAndDinner();
+        ActivityController<FoodPreferenceActivity> wizard = rotatedAfterTheFirstStep();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewButtonPro).performClick();
+        idle(0);
+        assertEquals("Choose your side", text(wizard.get(), R.id.foodPrefTitle));
+    }
+
+    /** The wizard for today's lunch, its first step's first tag tapped, then the device turned. */
+    private static ActivityController<FoodPreferenceActivity> rotatedAfterTheFirstStep() {
+        PlateSelector.getInstance().setPlateTime(2);
         ActivityController<FoodPreferenceActivity> wizard = Robolectric.buildActivity(FoodPreferenceActivity.class, new Intent()).setup();
         idle(0);
         wizard.get().findViewById(R.id.foodPrefTitleImage1).performClick();
         idle(0);
-
         wizard.recreate();
         idle(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textViewButtonPro).performClick();
-        idle(0);
-        assertEquals("Choose your side", text(wizard.get(), R.id.foodPrefTitle));
+        return wizard;
     }
 }

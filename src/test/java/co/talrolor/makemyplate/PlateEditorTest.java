@@ -84,11 +84,7 @@ public class PlateEditorTest extends PlanUserTest {
         inPlan(74, 87);
         PlateFragmentNewActivity plate = openPlate(openDaily(), 4);
         View potato = plate.findViewById(R.id.product2);
-        long t = SystemClock.uptimeMillis();
-        potato.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 150, 0));
-        Thread.sleep(200);
-        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 150, 150, 0));
-        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 150, 150, 0));
+        press(potato, 150, 150, 200, 150);
         idle(300);
         assertNotNull(plate.findViewById(R.id.tvHeaderNew));
         assertEquals("Sweet potato", text(plate, R.id.tvHeaderNew));
@@ -142,11 +138,7 @@ public class PlateEditorTest extends PlanUserTest {
         // long press, then drag the sweet potato 40 px to the right
         View potato = plate.findViewById(R.id.product2);
         int left = ((RelativeLayout.LayoutParams) potato.getLayoutParams()).leftMargin;
-        long t = SystemClock.uptimeMillis();
-        potato.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(600);
-        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 40, 0, 0));
-        potato.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 40, 0, 0));
+        press(potato, 0, 0, 600, 40);
         idle(300);
         assertEquals(left + 40, ((RelativeLayout.LayoutParams) potato.getLayoutParams()).leftMargin);
 
@@ -190,5 +182,14 @@ public class PlateEditorTest extends PlanUserTest {
         assertTrue(mealRow(daily, 4), mealRow(daily, 4).contains("364 Calories"));
         String stored = new FileSystemManager(daily).loadStringFromStorage("user_plate_4.json");
         assertTrue(stored, stored.contains("\"Product1\":10,\"Product2\":11,\"Product3\":13,"));
+    }
+
+    /** A finger put down at (x, y), held still for the given time, moved to (toX, y) and lifted. */
+    private static void press(View view, float x, float y, long heldMs, float toX) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(heldMs);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + heldMs, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + heldMs + 100, MotionEvent.ACTION_UP, toX, y, 0));
     }
 }

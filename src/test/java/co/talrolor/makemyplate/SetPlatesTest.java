@@ -9,7 +9,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import co.talrolor.makemyplate.entities.TabMode;
-import co.talrolor.makemyplate.entities.UserPlateValue;
 import co.talrolor.makemyplate.manager.FileSystemManager;
 import co.talrolor.makemyplate.manager.PlateSelector;
 
@@ -58,15 +57,7 @@ public class SetPlatesTest extends PlanUserTest {
     @Test
     public void theAFLimitNoticeClosesAfterARotation() {
         inPlan(86, 89);
-        // cheese, an A-to-F product, at the first day's breakfast and dinner
-        PlateSelector plates = PlateSelector.getInstance();
-        plates.setUserPlateDay(0);
-        for (int time : new int[]{0, 4}) {
-            plates.setPlateTime(time);
-            UserPlateValue plate = plates.getCurrentPlate();
-            plate.setProduct1(12);
-            plates.updatePlate(plate);
-        }
+        DailyScreen.cheeseAtBreakfastAndDinner();
         DailyActivity daily = openDaily();
         tagged(daily, "moreOptions_2").performClick();
         ActivityController<SetPlatesMenuActivity> menu = Robolectric.buildActivity(SetPlatesMenuActivity.class, nextStarted(daily)).setup();
