@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Issue 5: app.timeout, which no screen uses: a write to a stalled sink, or a stalled close of a source, times out. */
+/** The app.timeout package, which no screen uses: a write to a stalled sink, or a stalled close of a source, times out. */
 public class AsyncTimeoutTest {
     @Test
     public void aWriteToAStalledSinkTimesOut() {

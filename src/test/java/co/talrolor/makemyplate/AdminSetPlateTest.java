@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J24: an admin edits a set plate and saves it to the manager with its picture. */
+/** An admin edits a set plate and saves it to the manager with its picture. */
 public class AdminSetPlateTest extends PlanUserTest {
 
     @After

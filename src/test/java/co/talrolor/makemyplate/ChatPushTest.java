@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: new chat messages reach the user outside the chat: a popup on the dashboard, a push notification. */
+/** New chat messages reach the user outside the chat: a popup on the dashboard, a push notification. */
 public class ChatPushTest extends AppTest {
     @Test
     public void messageFromAnotherClientPopsUpOnTheDashboard() throws Exception {

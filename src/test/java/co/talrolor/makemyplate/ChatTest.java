@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the plan's community chat through the dashboard, against the chat and backend stand-ins. */
+/** The plan's community chat through the dashboard, against the chat and backend stand-ins. */
 public class ChatTest extends AppTest {
     static final String CHANNEL = "Weight Loss community (test)";
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5: choosing a plan by its method (pages: 0 FREE 74, 1 TRIAL 78, 2 phased 84, 3 SUBSCRIPTION 88, 4 CODE 90). */
+/** Choosing a plan by its method (pages: 0 FREE 74, 1 TRIAL 78, 2 phased 84, 3 SUBSCRIPTION 88, 4 CODE 90). */
 public class ChoosePlanTest extends AppTest {
     private static final String PALEO_SKU = "co.talrolor.makemyplate.sub.paleo";
 

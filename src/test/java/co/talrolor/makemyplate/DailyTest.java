@@ -25,7 +25,7 @@ import static co.talrolor.makemyplate.DailyScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the daily plan. */
+/** The daily plan. */
 public class DailyTest extends AppTest {
     @Test
     public void startThePlanAndSwipeItsDays() {
@@ -63,7 +63,7 @@ public class DailyTest extends AppTest {
         assertEquals(1, PlateSelector.getInstance().getUserPlateDay());
     }
 
-    /** Slip 4: the sodium wheel (sugar, iron and fiber alike) counted the day again on each redraw. */
+    /** The sodium wheel (sugar, iron and fiber alike) counted the day again on each redraw. */
     @Test
     public void sodiumWheelShowsTheDayOnceAfterResume() {
         DailyScreen.planChosen(90, 90, "VEGAN2024");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9: what the dashboard checks on opening: trial days, the subscription, the plan's end, a clinic user's code. */
+/** What the dashboard checks on opening: trial days, the subscription, the plan's end, a clinic user's code. */
 public class DashboardChecksTest extends AppTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the dashboard of a user whose plan is stored and started. */
+/** The dashboard of a user whose plan is stored and started. */
 public class DashboardTest extends AppTest {
     @Test
     public void tilesShareDrawerAndEndingThePlan() {

@@ -25,7 +25,7 @@ import co.talrolor.makemyplate.manager.PlateSelector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: restaurants, their dish list, a dish, and saving it for a meal and a date. */
+/** Restaurants, their dish list, a dish, and saving it for a meal and a date. */
 public class DishesTest extends PlanUserTest {
 
     static <T extends Activity> T follow(Activity from, Class<T> to) {
@@ -76,7 +76,7 @@ public class DishesTest extends PlanUserTest {
         Shadows.shadowOf(dish).receiveResult(toSave, Activity.RESULT_OK, null);
         idle(300);
         assertEquals("Daily", nextStarted(dish).getStringExtra("co.talrolor.makemyplate.screen_to_open"));
-        // slip 5: tomorrow is plan day 4 for a user 3 days into the plan
+        // Tomorrow is plan day 4 for a user 3 days into the plan
         assertEquals(202, PlateSelector.getInstance().getPlateByMealTimeAndDay(2, 4).getDishId());
         assertEquals(91, PlateSelector.getInstance().getPlateByMealTimeAndDay(2, 4).getRestId());
         assertEquals(TabMode.DISH, PlateSelector.getInstance().getPlateByMealTimeAndDay(2, 4).getTabMode());
@@ -170,7 +170,7 @@ public class DishesTest extends PlanUserTest {
 
         dish.findViewById(R.id.bottom_leftv3).performClick();
         idle(300);
-        // slip 6: the save screen is started for its result, and the plate screen stays to receive it
+        // The save screen is started for its result, and the plate screen stays to receive it
         assertEquals(SaveDishActivity.class.getName(), nextStarted(dish).getComponent().getClassName());
         assertEquals(null, nextStarted(dish));
         assertTrue(!dish.isFinishing());

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J2: intro wizard, login, personal details (posted to the server), on to the marketplace. */
+/** Intro wizard, login, personal details (posted to the server), on to the marketplace. */
 public class FirstRunTest extends AppTest {
     @Test
     public void wizardLoginAndPersonalDetailsLeadToTheMarketplace() throws Exception {

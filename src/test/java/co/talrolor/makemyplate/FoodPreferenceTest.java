@@ -16,7 +16,7 @@ import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** J15: from the daily screen's plan-meal route through the wizard's steps, by tag order, to the set plates by style. */
+/** From the daily screen's plan-meal route through the wizard's steps, by tag order, to the set plates by style. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class FoodPreferenceTest extends AppTest {
     @Test

@@ -11,7 +11,7 @@ import co.talrolor.makemyplate.manager.PlateSelector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the hot plate / sandwich / salad picker (nothing in the app starts it, so it is launched directly). */
+/** The hot plate / sandwich / salad picker (nothing in the app starts it, so it is launched directly). */
 public class HotPlateTest extends PlanUserTest {
 
     @Test

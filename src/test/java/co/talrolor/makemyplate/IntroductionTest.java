@@ -10,7 +10,7 @@ import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the plan introduction's three tabs, filled from the plan's introduction, and start to the dashboard. */
+/** The plan introduction's three tabs, filled from the plan's introduction, and start to the dashboard. */
 public class IntroductionTest extends AppTest {
     @Test
     public void showsWelcomeRulesAndMenuThenStarts() {

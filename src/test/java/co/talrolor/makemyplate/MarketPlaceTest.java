@@ -9,7 +9,7 @@ import static co.talrolor.makemyplate.DailyScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the marketplace, its pages built from the backend's plans once billing is set up. */
+/** The marketplace, its pages built from the backend's plans once billing is set up. */
 public class MarketPlaceTest extends AppTest {
 
     /** The user after the first-run wizard: details given, no plan yet. */

@@ -16,7 +16,7 @@ import static co.talrolor.makemyplate.MarketPlaceTest.pagesBuilt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: a phased plan chosen in the marketplace opens its phases; the phase started becomes the plan. */
+/** A phased plan chosen in the marketplace opens its phases; the phase started becomes the plan. */
 public class PhasesTest extends AppTest {
     @Test
     public void startingPhaseTwoChangesThePlan() throws Exception {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20: the dashboard's food-guidelines tile opens the plan's guidelines, each row its page. */
+/** The dashboard's food-guidelines tile opens the plan's guidelines, each row its page. */
 public class PlanInfoTest extends AppTest {
     @Test
     public void theGuidelinesTileListsThePlansGuidelines() {

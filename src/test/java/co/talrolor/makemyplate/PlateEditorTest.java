@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the plate editor, reached from the daily screen's meal row. */
+/** The plate editor, reached from the daily screen's meal row. */
 public class PlateEditorTest extends PlanUserTest {
 
     static PlateFragmentNewActivity openPlate(DailyActivity daily, int mealTime) {

@@ -16,7 +16,7 @@ import static co.talrolor.makemyplate.PlateEditorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J3: my profile from the drawer; a bad e-mail and an empty number are refused, a good profile is saved, sent to the server and shown again. */
+/** My profile from the drawer; a bad e-mail and an empty number are refused, a good profile is saved, sent to the server and shown again. */
 public class ProfileTest extends AppTest {
     @Test
     public void myProfileIsEditedValidatedSavedAndShownAgain() throws Exception {

@@ -24,7 +24,7 @@ import co.talrolor.makemyplate.util.RemindersStrings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: meal reminders of a started plan, the notification they raise, and the settings switches. */
+/** Meal reminders of a started plan, the notification they raise, and the settings switches. */
 public class RemindersTest extends AppTest {
     /** The scheduled reminders by code (day of week * 10 + meal slot). */
     private static TreeMap<Integer, ShadowAlarmManager.ScheduledAlarm> reminders() {
@@ -78,7 +78,7 @@ public class RemindersTest extends AppTest {
         assertTrue(sunday.isChecked() && breakfast.isChecked());
         sunday.performClick();
         assertEquals(codes(2, 1), new ArrayList<>(reminders().keySet()));
-        // Slip 2: a meal switch brought back the reminders of the unticked Sunday.
+        // A meal switch brought back the reminders of the unticked Sunday.
         breakfast.performClick();
         assertEquals(codes(2, 2), new ArrayList<>(reminders().keySet()));
     }

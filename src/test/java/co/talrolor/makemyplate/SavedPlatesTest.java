@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: a saved plate is kept in an encrypted file and comes back after a restart; its picture is saved. */
+/** A saved plate is kept in an encrypted file and comes back after a restart; its picture is saved. */
 public class SavedPlatesTest extends PlanUserTest {
 
     @Test

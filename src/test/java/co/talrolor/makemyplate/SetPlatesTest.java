@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16: choosing a set plate from the meal's menu and by style. */
+/** Choosing a set plate from the meal's menu and by style. */
 public class SetPlatesTest extends PlanUserTest {
 
     static SetPlatesMenuActivity openLunchMenu(DailyActivity daily) {
@@ -105,7 +105,7 @@ public class SetPlatesTest extends PlanUserTest {
 
         plate.onBackPressed();
         assertTrue(plate.isFinishing());
-        // slip 7: the restored plate has its products back, and its own style and calories with them
+        // The restored plate has its products back, and its own style and calories with them
         String stored = new FileSystemManager(plate).loadStringFromStorage("user_plate_2.json");
         assertTrue(stored, stored.contains("\"Id\":3,\"EatingPlanId\":74,\"MealName\":\"Lunch\",\"Style\":\"1\""));
         assertTrue(stored, stored.contains("\"Product1\":4,\"Product2\":5,\"Product3\":13,"));

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: settings: tips subscription, terms and privacy pages, the hidden admin screen; the drawer's own row. */
+/** Settings: tips subscription, terms and privacy pages, the hidden admin screen; the drawer's own row. */
 public class SettingsTest extends AppTest {
     @Test
     public void tipsTermsPrivacyAndTheHiddenAdminScreen() {
@@ -77,7 +77,7 @@ public class SettingsTest extends AppTest {
         assertEquals(2, prefs().getInt("co.talrolor.makemyplate.AppMode", -1));
     }
 
-    /** Slip 1: Settings marked "My profile" as the current row, and My profile's own row opened it again. */
+    /** Settings marked "My profile" as the current row, and My profile's own row opened it again. */
     @Test
     public void drawerMarksAndSkipsTheCurrentScreen() {
         DailyScreen.planChosen(74, 87, "FREE");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J11: shakes (4321 plan) and cheat meals (David's phase 3) added, listed, deleted and cleared with the plan. */
+/** Shakes (4321 plan) and cheat meals (David's phase 3) added, listed, deleted and cleared with the plan. */
 public class ShakesTest extends AppTest {
     /** Taps the page's add button, closes the add screen with its button, and hands its result back. */
     private static void addFromPage(DailyActivity daily, int page) {

@@ -36,7 +36,7 @@ import co.talrolor.makemyplate.util.Constants;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the shopping list of the chosen days (V1) and the supermarket list of a date range (V2). */
+/** The shopping list of the chosen days (V1) and the supermarket list of a date range (V2). */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ShoppingListTest extends AppTest {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the splash routes the user. */
+/** The splash routes the user. */
 public class StartTest extends AppTest {
     @Test
     public void firstRunGoesToTheIntroWizard() {

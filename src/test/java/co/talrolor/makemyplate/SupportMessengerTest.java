@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertTrue;
 
-/** J22: the dashboard's support icon opens the messenger's composer (Intercom stand-in). */
+/** The dashboard's support icon opens the messenger's composer (Intercom stand-in). */
 public class SupportMessengerTest extends AppTest {
     @Test
     public void dashboardMenuOpensTheComposerForTheUsersEmail() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: a tip push opens the tip screen, and the tip stays listed under its meal until deleted. */
+/** A tip push opens the tip screen, and the tip stays listed under its meal until deleted. */
 public class TipsTest extends AppTest {
     @Test
     public void tipFromPushShownThenListedUnderItsMeal() {

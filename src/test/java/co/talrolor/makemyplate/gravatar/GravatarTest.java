@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J25: the chat's avatar URL is the MD5 of the trimmed, lower-cased e-mail, with size and default image. */
+/** The chat's avatar URL is the MD5 of the trimmed, lower-cased e-mail, with size and default image. */
 public class GravatarTest {
     @Test
     public void urlHashesTheNormalisedEmailAndAddsSizeAndDefaultImage() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Issue 6: EntityManager over the real CommunicationManager against the backend stand-in. */
+/** EntityManager over the real CommunicationManager against the backend stand-in. */
 public class EntityManagerTest extends AppTest {
     private EntityManager em;
     private Context ctx;
@@ -90,7 +90,7 @@ public class EntityManagerTest extends AppTest {
         assertNull(em.getBusinessOwner(ctx, 5));
     }
 
-    /** Slip 13: a plan's restaurant list must not shrink the restaurants another plan sees. */
+    /** A plan's restaurant list must not shrink the restaurants another plan sees. */
     @Test
     public void anotherPlanSeesAllRestaurantsAfterAPlanWithAList() {
         assertEquals(3, em.getRestaurants(ctx).getValue().size());
@@ -99,7 +99,7 @@ public class EntityManagerTest extends AppTest {
         assertEquals("Cheat meal", em.getRestaurant(ctx, 94).getRestaurantName());
     }
 
-    /** Slip 15: with no current plan a restaurant's dishes are its own, not the last list filtered. */
+    /** With no current plan a restaurant's dishes are its own, not the last list filtered. */
     @Test
     public void withNoPlanARestaurantShowsItsOwnDishes() {
         assertEquals(Arrays.asList(201, 202), map(em.getDishesPerRest(ctx, 91), DishValue::getId));

@@ -61,7 +61,7 @@ public class UtilTest extends AppTest {
         }
     }
 
-    /** Slip 14: an icon that can't be loaded is tried three times, not every second for good. */
+    /** An icon that can't be loaded is tried three times, not every second for good. */
     @Test
     public void aFailingOwnerIconIsTriedThreeTimes() throws Exception {
         prefs().edit().putInt("EatingPlanId", 88).commit();
