@@ -36,15 +36,15 @@ public class ImageLoader {
 										int imageHeight,
 										int imageWidth, 
 										ImageView imageView,
-										int eatingPlanId,
-										int imageId) {
+										int mealTime,
+										int dayInPlan) {
 
-				// The file name depends on both ids, so the same image id under another eating
-				// plan is a separate file.
-				String imageFileName = Util.createFileName(eatingPlanId, imageId);
+				// The file name depends on both the meal time and the day, so the same meal on
+				// another day is a separate file.
+				String imageFileName = Util.createFileName(mealTime, dayInPlan);
 
 				// On a miss the image is fetched from imageUrl and SaveImageCallback receives the
-				// ids. The method returns true on both paths.
+				// meal time and the day. The method returns true on both paths.
 				if (mFileSystemManager.imageExistsInInternal(imageFileName)) {
 
 						File directory = getInternalPath();
@@ -62,7 +62,7 @@ public class ImageLoader {
 				else {
 					saveImageFromUrlToStorage(imageUrl, imageHeight, imageWidth,
 												imageView,
-												eatingPlanId, imageId);
+												mealTime, dayInPlan);
 				}
 				
 				
@@ -116,8 +116,8 @@ public class ImageLoader {
 	            int imageHeight,
 	            final int imageWidth,
 	            ImageView imageView,
-	            int eatingPlanId,
-	            int imageId
+	            int mealTime,
+	            int dayInPlan
 	        ) {
 		 
 
@@ -128,7 +128,7 @@ public class ImageLoader {
 	      .error(R.drawable.small_plate_01)
 	      .into(imageView, 
 	    		  new SaveImageCallback(this, imageUrl, imageView, 
-	    				  eatingPlanId, imageId));
+	    				  mealTime, dayInPlan));
 
 
 	  } 

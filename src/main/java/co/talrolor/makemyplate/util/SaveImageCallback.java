@@ -9,26 +9,26 @@ import com.squareup.picasso.Callback;
 
 /**
  * Picasso callback that, once the image is in the view, saves it under a file name built from
- * width and height.
+ * the meal time and the day in the plan.
  */
 class SaveImageCallback implements Callback {
 
     final ImageLoader loader;
     final String url;
     final ImageView view;
-    final int width;
-    final int height;
+    final int mealTime;
+    final int dayInPlan;
 
     SaveImageCallback(final ImageLoader loader,
                       final String url,
                       final ImageView view,
-                      final int width,
-                      final int height) {
+                      final int mealTime,
+                      final int dayInPlan) {
         this.loader = loader;
         this.url = url;
         this.view = view;
-        this.width = width;
-        this.height = height;
+        this.mealTime = mealTime;
+        this.dayInPlan = dayInPlan;
     }
 
     @Override
@@ -43,7 +43,7 @@ class SaveImageCallback implements Callback {
         final BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         final Bitmap bitmap = drawable.getBitmap();
         loader.mFileSystemManager.saveBitmapToInternalStorage(
-                Util.createFileName(width, height),
+                Util.createFileName(mealTime, dayInPlan),
                 bitmap);
     }
 }
