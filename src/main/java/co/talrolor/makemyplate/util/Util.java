@@ -987,9 +987,9 @@ public class Util {
             return;
         }
         String imageUrl = Constants.BASE_URL_WEEK_IMAGES + userPlate.getImage();
-        // A fresh local view per call; it shadows the static field.
-        ImageView mImageView = new ImageView(MyApp.getAppContext());
-        ImageLoader.getInstance().saveImageFromUrlToStorage(imageUrl, indexInList, userPlateIndex, mImageView, mealTime, dayInPlan);
+        // A fresh view per call, not the shared one of the icon loads.
+        ImageView imageView = new ImageView(MyApp.getAppContext());
+        ImageLoader.getInstance().saveImageFromUrlToStorage(imageUrl, indexInList, userPlateIndex, imageView, mealTime, dayInPlan);
     }
 
     public static void addPlanUsage(int eatingPlanId, Context context, String status) {
