@@ -1132,7 +1132,7 @@ public class Util {
         }
         //hide after 1500ms
         new Handler().postDelayed(new FadeOutTask(view), 1500);
-        new Handler().postDelayed(new PopupDismissTask(popup), 2000);
+        new Handler().postDelayed(new DismissPopupTask(popup), 2000);
 
         return popup;
     }
