@@ -154,21 +154,21 @@ public class CalcHelper {
         return mealTimeNumber;
     }
 
-    public static String convertInputStreamToString(InputStream inputstream) {
+    public static String convertInputStreamToString(InputStream inputStream) {
         try {
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
-            StringBuilder stringbuilder = new StringBuilder();
-            String s;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder builder = new StringBuilder();
+            String line;
             // readLine strips line terminators, so lines are joined with no separator between
             // them.
-            while ((s = bufferedreader.readLine()) != null) {
-                stringbuilder.append(s);
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
             }
-            inputstream.close();
-            return stringbuilder.toString();
+            inputStream.close();
+            return builder.toString();
         } catch (Exception exception) {
             try {
-                inputstream.close();
+                inputStream.close();
             } catch (IOException ignored) {
             }
             Log.e("CalcHelper", exception.getMessage());
