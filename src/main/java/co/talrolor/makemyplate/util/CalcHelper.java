@@ -20,8 +20,7 @@ public class CalcHelper {
      */
     public static int GetSizInPixels(Context con) {
         final float scale = con.getResources().getDisplayMetrics().density;
-        int pixels = (int) (16 * scale + 0.5f);
-        return pixels;
+        return (int) (16 * scale + 0.5f);
     }
 
     /**
@@ -179,9 +178,8 @@ public class CalcHelper {
     }
 
     public static float dpToPixels(Context context, int dp) {
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
-        return px;
     }
 
     public static int dpToPixelsInt(Context context, int dp) {

@@ -646,7 +646,6 @@ public class Util {
     }
 
     public static int countUserPlateAF(UserPlateValue userPlate) {
-        int countAFProducts = 0;
         // Only the product and beverage slots are copied into the temporary set plate, which is
         // all countSetPlateAF reads.
         SetPlateValue setPlate = new SetPlateValue();
@@ -656,8 +655,7 @@ public class Util {
         setPlate.setProduct4(userPlate.getProduct4());
         setPlate.setProduct5(userPlate.getProduct5());
         setPlate.setBeverage(userPlate.getBeverage());
-        countAFProducts = countSetPlateAF(setPlate);
-        return countAFProducts;
+        return countSetPlateAF(setPlate);
     }
 
     /**
@@ -707,8 +705,7 @@ public class Util {
 
     public static String getChatNickname() {
         SharedPreferences sharedPref = Util.getSharedPreferences();
-        String chatNickname = sharedPref.getString("prefChatNickname", "");
-        return chatNickname;
+        return sharedPref.getString("prefChatNickname", "");
     }
 
     /**
