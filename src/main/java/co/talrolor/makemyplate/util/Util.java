@@ -150,11 +150,11 @@ public class Util {
             if (productValue.getUnit() != null
                     && ndbGmWtDesc1.toUpperCase(Locale.getDefault()).contains(
                     productValue.getUnit().toUpperCase(Locale.getDefault()))) {
-                weightFactor = (double) ndbValue.getGmWt1() / (double) 100;
+                weightFactor = ndbValue.getGmWt1() / 100;
             } else if (productValue.getUnit() != null
                     && ndbGmWtDesc2.toUpperCase(Locale.getDefault()).contains(
                     productValue.getUnit().toUpperCase(Locale.getDefault()))) {
-                weightFactor = (double) ndbValue.getGmWt2() / (double) 100;
+                weightFactor = ndbValue.getGmWt2() / 100;
             } else {
                 Log.w("NDB",
                         "NDB Unit: '" + productValue.getUnit() + "' for: '"
@@ -178,8 +178,8 @@ public class Util {
                     } else if (weightValue.getMsre_Desc().toUpperCase(Locale.getDefault())
                             .contains(
                                     productValue.getUnit().toUpperCase(Locale.getDefault()))) {
-                        weightFactor = (double) weightValue.getGm_Wgt()
-                                / (double) 100;
+                        weightFactor = weightValue.getGm_Wgt()
+                                / 100;
                         found = true;
                         break;
                     }
