@@ -17,7 +17,7 @@ class HoneycombUiVisibilityListener implements View.OnSystemUiVisibilityChangeLi
         // Any test flag set in vis means the system UI is now hidden.
         if ((vis & honeycomb.mTestFlags) != 0) {
             // Below API 16 the action bar and the full-screen window flag are toggled by hand.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 honeycomb.mActivity.getActionBar().hide();
                 honeycomb.mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -31,7 +31,7 @@ class HoneycombUiVisibilityListener implements View.OnSystemUiVisibilityChangeLi
             // Reapplies the show flags on the anchor view.
             honeycomb.mAnchorView.setSystemUiVisibility(honeycomb.mShowFlags);
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 honeycomb.mActivity.getActionBar().show();
                 honeycomb.mActivity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }

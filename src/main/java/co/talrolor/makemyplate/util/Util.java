@@ -366,7 +366,7 @@ public class Util {
 
     public static boolean api17OrNewer() {
         //always true, the version check has no effect
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
         }
         return true;
     }
@@ -1152,7 +1152,7 @@ public class Util {
 
         // On API 21 and later the offset comes from the system navigation_bar_height dimension,
         // and is 0 if it is absent. Earlier versions use the theme's actionBarSize.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Resources resources = MyApp.getAppContext().getResources();
             int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             if (resourceId > 0) {
