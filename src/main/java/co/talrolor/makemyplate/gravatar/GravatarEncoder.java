@@ -16,12 +16,12 @@ final class GravatarEncoder {
 	 */
 	private static final StringBuilder buffer = new StringBuilder();
 
-	private static String toHex(byte[] byteBuffer) {
+	private static String toHex(byte[] bytes) {
 		buffer.setLength(0);
-		for (byte aByteBuffer : byteBuffer) {
+		for (byte b : bytes) {
 			// OR-ing with 0x100 forces three hex digits so the two kept always include a leading
 			// zero, e.g. byte 0x0A -> "10a" -> "0a".
-			buffer.append(Integer.toHexString(0x100 | aByteBuffer & 0xFF).substring(1, 3));
+			buffer.append(Integer.toHexString(0x100 | b & 0xFF).substring(1, 3));
 		}
 		return buffer.toString();
 	}
