@@ -89,7 +89,7 @@ public class ImageLoader {
 		return true;
 	}
 
-	public  boolean deletImageFromInternalStorage(String imageFileName) {
+	public  boolean deleteImageFromInternalStorage(String imageFileName) {
 		File directory = getInternalPath();
 
 		File imageFile = new File(directory, imageFileName);
@@ -141,7 +141,7 @@ public class ImageLoader {
 	
 
 	  public static boolean deleteInternalDirectory() {
-	     return  DeleteDirectory(
+	     return  deleteDirectory(
 	          getInternalPath()
 	      );
 	  }
@@ -150,7 +150,7 @@ public class ImageLoader {
 	  * Children are deleted first because File.delete fails on a non-empty directory. Only the
 	  * final delete decides the result, and a path that does not exist returns false.
 	  */
-	 public static boolean DeleteDirectory(File fileOrDirectory) {
+	 public static boolean deleteDirectory(File fileOrDirectory) {
 		    if (fileOrDirectory.exists()) {
 		        
 		    	File[] files = fileOrDirectory.listFiles();
@@ -158,7 +158,7 @@ public class ImageLoader {
 		        	return fileOrDirectory.delete();
 		    	for (File child : files)
 	            if (child.isDirectory())
-	                DeleteDirectory(child);
+	                deleteDirectory(child);
 	            else
 	                child.delete();
 		        	

@@ -956,7 +956,7 @@ public class Util {
         }
 
         File myPictureFileDir = new File(Constants.EXTERNAL_STORAGE_DIR + "/Pictures/user_plates/");
-        ImageLoader.DeleteDirectory(myPictureFileDir);
+        ImageLoader.deleteDirectory(myPictureFileDir);
 
         ImageLoader.deleteInternalDirectory();
 
