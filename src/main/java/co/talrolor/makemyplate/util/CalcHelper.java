@@ -18,8 +18,8 @@ public class CalcHelper {
     /**
      * Returns 16dp in pixels, rounded to nearest; at density 1.33, 21.28 + 0.5 gives 21.
      */
-    public static int GetSizInPixels(Context con) {
-        final float scale = con.getResources().getDisplayMetrics().density;
+    public static int getSizeInPixels(Context context) {
+        final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (16 * scale + 0.5f);
     }
 
