@@ -3,12 +3,12 @@ package co.talrolor.makemyplate;
 import co.talrolor.makemyplate.entities.ChatItem;
 import co.talrolor.makemyplate.util.Util;
 
-/*-default*/class ChatPopupRunnable implements Runnable {
+class ChatPopupRunnable implements Runnable {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
-    final /*-default*/ ChatItem item;
+    final PlateFragmentNewActivity activity;
+    final ChatItem item;
 
-    /*-default*/ChatPopupRunnable(PlateFragmentNewActivity activity, ChatItem item) {
+    ChatPopupRunnable(PlateFragmentNewActivity activity, ChatItem item) {
         this.activity = activity;
         this.item = item;
     }

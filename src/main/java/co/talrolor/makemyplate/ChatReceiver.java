@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/*-default*/class ChatReceiver extends BroadcastReceiver {
-    final /*-default*/ ChatActivity activity;
+class ChatReceiver extends BroadcastReceiver {
+    final ChatActivity activity;
 
-    /*-default*/ ChatReceiver(ChatActivity activity) {
+    ChatReceiver(ChatActivity activity) {
         this.activity = activity;
     }
 

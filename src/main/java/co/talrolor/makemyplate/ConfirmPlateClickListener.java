@@ -19,11 +19,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/*-default*/class ConfirmPlateClickListener implements View.OnClickListener {
+class ConfirmPlateClickListener implements View.OnClickListener {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
+    final PlateFragmentNewActivity activity;
 
-    /*-default*/ ConfirmPlateClickListener(PlateFragmentNewActivity activity) {
+    ConfirmPlateClickListener(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-/*-default*/class DatePickerButtonClickListener implements View.OnClickListener {
+class DatePickerButtonClickListener implements View.OnClickListener {
 
-    final /*-default*/ SaveDishActivity.MealSelectionFragment fragment;
+    final SaveDishActivity.MealSelectionFragment fragment;
 
-    /*-default*/ DatePickerButtonClickListener(SaveDishActivity.MealSelectionFragment fragment) {
+    DatePickerButtonClickListener(SaveDishActivity.MealSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

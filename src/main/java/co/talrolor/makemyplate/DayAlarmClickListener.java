@@ -7,10 +7,10 @@ import android.widget.CheckBox;
 import co.talrolor.makemyplate.manager.RemindersManager;
 import co.talrolor.makemyplate.util.Util;
 
-/*-default*/class DayAlarmClickListener implements View.OnClickListener {
-    final /*-default*/ SettingsActivity.SettingsFragment fragment;
+class DayAlarmClickListener implements View.OnClickListener {
+    final SettingsActivity.SettingsFragment fragment;
 
-    /*-default*/ DayAlarmClickListener(SettingsActivity.SettingsFragment fragment) {
+    DayAlarmClickListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package co.talrolor.makemyplate;
 
 import android.content.DialogInterface;
 
-/*-default*/class DialogCancelListener implements DialogInterface.OnClickListener {
-    final /*-default*/ PlateFragmentNewActivity activity;
+class DialogCancelListener implements DialogInterface.OnClickListener {
+    final PlateFragmentNewActivity activity;
 
-    /*-default*/ DialogCancelListener(PlateFragmentNewActivity activity) {
+    DialogCancelListener(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.content.DialogInterface;
 
-/*-default*/class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
+    final PlateFragmentNewActivity activity;
 
-    /*-default*/ DismissDialogListener2(PlateFragmentNewActivity activity) {
+    DismissDialogListener2(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 

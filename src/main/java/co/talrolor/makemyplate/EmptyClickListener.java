@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/class EmptyClickListener implements View.OnClickListener {
+class EmptyClickListener implements View.OnClickListener {
 
-    final /*-default*/ SaveDishActivity activity;
+    final SaveDishActivity activity;
 
-    /*-default*/ EmptyClickListener(SaveDishActivity activity) {
+    EmptyClickListener(SaveDishActivity activity) {
         this.activity = activity;
     }
 

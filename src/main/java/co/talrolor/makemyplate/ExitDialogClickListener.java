@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import co.talrolor.makemyplate.entities.TabMode;
 import co.talrolor.makemyplate.manager.PlateSelector;
 
-/*-default*/class ExitDialogClickListener implements DialogInterface.OnClickListener {
+class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
+    final PlateFragmentNewActivity activity;
 
-    /*-default*/ ExitDialogClickListener(PlateFragmentNewActivity activity) {
+    ExitDialogClickListener(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,5 @@
 package co.talrolor.makemyplate;
 
-/*-default*/
 final class GcmRemoveAllListener extends com.pubnub.api.Callback {
     @Override
     public void successCallback(String channel, Object message) {

@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/class GenderToggleClickListener implements View.OnClickListener {
+class GenderToggleClickListener implements View.OnClickListener {
 
-    final /*-default*/ Preferences4 preferences;
+    final Preferences4 preferences;
 
-    /*-default*/ GenderToggleClickListener(Preferences4 preferences) {
+    GenderToggleClickListener(Preferences4 preferences) {
         this.preferences = preferences;
     }
 

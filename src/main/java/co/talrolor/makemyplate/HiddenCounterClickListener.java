@@ -5,11 +5,11 @@ import android.view.View;
 
 import co.talrolor.makemyplate.util.Util;
 
-/*-default*/class HiddenCounterClickListener implements View.OnClickListener {
+class HiddenCounterClickListener implements View.OnClickListener {
 
-    final /*-default*/ SettingsActivity.SettingsFragment fragment;
+    final SettingsActivity.SettingsFragment fragment;
 
-    /*-default*/ HiddenCounterClickListener(SettingsActivity.SettingsFragment fragment) {
+    HiddenCounterClickListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
