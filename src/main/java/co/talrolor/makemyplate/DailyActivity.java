@@ -581,7 +581,7 @@ public class DailyActivity extends FragmentActivity implements
 			mMediaPlayer.setOnCompletionListener(new MediaPlayerReleaseListener(this));
 		}
 
-		new Handler().postDelayed(new ChatPopupRunnable2(this, item), 50L);
+		new Handler().postDelayed(new DailyChatPopupRunnable(this, item), 50L);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.ChatItem;
 import co.talrolor.makemyplate.util.Util;
 
 /**
- * The dashboard's copy of ChatPopupRunnable2: the popup hangs from the dashboard's top frame.
+ * The dashboard's copy of DailyChatPopupRunnable: the popup hangs from the dashboard's top frame.
  */
 class ShowChatPopupRunnable implements Runnable {
     final DashboardActivity activity;

@@ -3,14 +3,14 @@ package co.talrolor.makemyplate;
 import co.talrolor.makemyplate.entities.ChatItem;
 import co.talrolor.makemyplate.util.Util;
 
-class ChatPopupRunnable2
+class DailyChatPopupRunnable
 	implements Runnable
 {
 
-	ChatPopupRunnable2(DailyActivity dailyactivity, ChatItem chatitem)
+	DailyChatPopupRunnable(DailyActivity activity, ChatItem item)
 	{
-		activity = dailyactivity;
-		item = chatitem;
+		this.activity = activity;
+		this.item = item;
 	}
 
 	public void run()
