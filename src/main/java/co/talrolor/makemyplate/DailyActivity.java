@@ -564,7 +564,7 @@ public class DailyActivity extends FragmentActivity implements
 				.setPositiveButton(getString(R.string.Yes),
             new StartPlanClickListener(this))
 				.setNegativeButton(getString(R.string.No),
-            new DailyDialogCancelListener2(this));
+            new StartPlanCancelListener(this));
 
 		AlertDialog alertDialog2 = alertDialogBuilder2.create();
 		alertDialog2.show();

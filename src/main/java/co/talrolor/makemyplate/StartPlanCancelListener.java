@@ -2,21 +2,21 @@ package co.talrolor.makemyplate;
 
 import android.content.DialogInterface;
 
-class DailyDialogCancelListener2 implements
+class StartPlanCancelListener implements
 	android.content.DialogInterface.OnClickListener
 {
 
-	DailyDialogCancelListener2(DailyActivity dailyactivity)
+	StartPlanCancelListener(DailyActivity activity)
 	{
-		activity = dailyactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Only cancels the dialog, whichever button was pressed.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 
 	final DailyActivity activity;
