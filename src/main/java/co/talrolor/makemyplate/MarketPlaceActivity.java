@@ -598,7 +598,7 @@ public class MarketPlaceActivity extends FragmentActivity implements IEatingPlan
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.Warning));
             builder.setMessage(activity.getString(R.string.AreYouSureChangePlan)).setCancelable(false)
-                    .setPositiveButton(activity.getString(R.string.Yes), new ClearPlanDialogListener2(this))
+                    .setPositiveButton(activity.getString(R.string.Yes), new ChangePlanDialogListener(this))
                     .setNegativeButton(activity.getString(R.string.No), new DismissFragmentDialogListener(this));
             AlertDialog alert = builder.create();
             alert.show();

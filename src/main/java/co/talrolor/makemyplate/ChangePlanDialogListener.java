@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import co.talrolor.makemyplate.MarketPlaceActivity.MarketplaceFragment;
 import co.talrolor.makemyplate.util.Util;
 
-class ClearPlanDialogListener2 implements DialogInterface.OnClickListener {
+class ChangePlanDialogListener implements DialogInterface.OnClickListener {
     final MarketplaceFragment fragment;
 
-    ClearPlanDialogListener2(MarketplaceFragment fragment) {
+    ChangePlanDialogListener(MarketplaceFragment fragment) {
         this.fragment = fragment;
     }
 
