@@ -745,7 +745,7 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
                 .setPositiveButton(getString(R.string.Yes),
                         new SaveAndDailyDialogListener(this, view))
                 .setNegativeButton(getString(R.string.No),
-                        new DismissDialogListener2(this));
+                        new DismissAFWarningDialogListener(this));
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }

@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DismissAFWarningDialogListener implements DialogInterface.OnClickListener {
 
     final PlateFragmentNewActivity activity;
 
-    DismissDialogListener2(PlateFragmentNewActivity activity) {
+    DismissAFWarningDialogListener(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 
