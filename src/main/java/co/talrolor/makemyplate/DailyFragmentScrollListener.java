@@ -12,14 +12,14 @@ class DailyFragmentScrollListener
 		this.fragment = fragment;
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int i) {
-		// State 0 is SCROLL_STATE_IDLE, so one event is logged each time the list comes to rest.
-		if (i == 0) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// One event is logged each time the list comes to rest.
+		if (scrollState == SCROLL_STATE_IDLE) {
 			Mixpanel.trackEventNew("Scroll", "Screen name", "Daily Screen");
 		}
 	}
 
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	final DailyActivity.DailyFragment fragment;
