@@ -1,5 +1,6 @@
 package co.talrolor.makemyplate;
 
+import android.app.Activity;
 import android.view.View;
 
 import co.talrolor.makemyplate.orm.CheatMeal;
@@ -14,9 +15,9 @@ class AddShakeClickListener
 	implements android.view.View.OnClickListener
 {
 
-	AddShakeClickListener(AddShakeActivity addshakeactivity)
+	AddShakeClickListener(AddShakeActivity activity)
     {	    
-	    activity = addshakeactivity;
+	    this.activity = activity;
     }
 
     public void onClick(View view)
@@ -30,7 +31,7 @@ class AddShakeClickListener
 	    } else
 	    if(Util.isDavidNewPhase3())
 	    {
-	        // With no cheat-meal list, the screen closes with -1 (RESULT_OK).
+	        // With no cheat-meal list, the screen closes with RESULT_OK.
 	        if(activity.mCheatMeals != null)
 	        {
 	            Iterator iterator = activity.mCheatMeals.iterator();
@@ -64,7 +65,7 @@ class AddShakeClickListener
 	        }
 	        else
 	        {
-	            activity.setResult(-1);
+	            activity.setResult(Activity.RESULT_OK);
 	            activity.finish();
 	        }
 	    }
