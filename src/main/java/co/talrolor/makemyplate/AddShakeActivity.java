@@ -23,7 +23,7 @@ public class AddShakeActivity extends Activity {
     private final static String SCREEN_NAME_CHEAT_MEAL = "Add cheat meal Screen";
     private BusinessOwnerStyle mBusinessOwnerStyle;
     int mResultCode;
-    int mSectioNumber;
+    int mSectionNumber;
     List<CheatMeal> mCheatMeals;
 
     @Override
@@ -57,7 +57,7 @@ public class AddShakeActivity extends Activity {
             hideButton = getIntent().getBooleanExtra("co.talrolor.makemyplate.hideButton", false);
             // Defaults to -1 only when other extras are present; with no extras the field keeps
             // its default of 0.
-            mSectioNumber = getIntent().getIntExtra("co.talrolor.makemyplate.addShakesectioNumber", -1);
+            mSectionNumber = getIntent().getIntExtra("co.talrolor.makemyplate.addShakesectioNumber", -1);
         }
 
         ImageView imgView = (ImageView) findViewById(R.id.addShakeBanner);

@@ -46,7 +46,7 @@ class AddShakeClickListener
 	                // Each cheat meal covers the days [day, day + 7). For a meal on day 14 and
 	                // section 16, selectedDay is "2".
 	                int endDay = cheatmeal.day + 7;
-	                if(activity.mSectioNumber < endDay && activity.mSectioNumber >= startDay)
+	                if(activity.mSectionNumber < endDay && activity.mSectionNumber >= startDay)
 	                {
 	                    isInCheatMealRange = true;
 	                    break;
@@ -55,7 +55,7 @@ class AddShakeClickListener
 	            // On a match, another cheat meal is added and the screen stays open.
 	            if(isInCheatMealRange)
 	            {
-	                int selectedDay = activity.mSectioNumber - startDay;
+	                int selectedDay = activity.mSectionNumber - startDay;
 	                activity.addAnotherCheatMeal(String.valueOf(selectedDay));
 	                return;
 	            }
