@@ -75,7 +75,7 @@ public class DashboardActivity extends FragmentActivity
 	private ImageView mBanner;
 
 	private NavigationDrawerFragment mNavigationDrawerFragment;
-	FrameLayout mDash_top;
+	FrameLayout mDashTop;
 	private TutorialDialogFragmentNoConnection mTutorialDialogFragmentNoConnection;
 	private DialogFragmentNotAuthorizedAssuta mDialogFragmentNotAuthorizedAssuta;
 	private EatingPlanEndedDialogFragment mEatingPlanEndedDialogFragment;
@@ -288,7 +288,7 @@ public class DashboardActivity extends FragmentActivity
 
 	private void setupViews() {
 
-		mDash_top = (FrameLayout) findViewById(R.id.dash_top);
+		mDashTop = (FrameLayout) findViewById(R.id.dash_top);
 
 		mBtnEatingPlan = (RelativeLayout) findViewById(R.id.btnEatingPlan);
 		mBtnEatingPlan.setOnClickListener(new OpenDailyClickListener(this));

@@ -17,7 +17,7 @@ class ShowChatPopupRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.mPopupWindow = Util.showChatPopup(activity, activity.mDash_top, item);
+        activity.mPopupWindow = Util.showChatPopup(activity, activity.mDashTop, item);
         activity.mPopupDismissed = false;
     }
 }
