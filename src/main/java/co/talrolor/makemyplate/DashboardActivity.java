@@ -606,13 +606,13 @@ public class DashboardActivity extends FragmentActivity
 
 
 		PackageManager pm = getPackageManager();
-		Intent sendIntent2 = new Intent(Intent.ACTION_SEND);
-		sendIntent2.setType("text/plain");
+		Intent queryIntent = new Intent(Intent.ACTION_SEND);
+		queryIntent.setType("text/plain");
 
 
 		Intent openInChooser = Intent.createChooser(sendIntent, r.getString(R.string.ShareWith));
 
-		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent2, 0);
+		List<ResolveInfo> resInfo = pm.queryIntentActivities(queryIntent, 0);
 		List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
 		for (int i = 0; i < resInfo.size(); i++) {
 			// Extract the label, append it, and repackage it in a LabeledIntent
