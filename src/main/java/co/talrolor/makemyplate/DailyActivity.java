@@ -556,9 +556,9 @@ public class DailyActivity extends FragmentActivity implements
 
 	final void areYouSureStartPlanDialog() {
 
-		AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this);
-		alertDialogBuilder2.setTitle("");
-		alertDialogBuilder2
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+		alertDialogBuilder.setTitle("");
+		alertDialogBuilder
 				.setMessage(getString(R.string.AreYouSureStartPlan))
 				.setCancelable(false)
 				.setPositiveButton(getString(R.string.Yes),
@@ -566,8 +566,8 @@ public class DailyActivity extends FragmentActivity implements
 				.setNegativeButton(getString(R.string.No),
             new StartPlanCancelListener(this));
 
-		AlertDialog alertDialog2 = alertDialogBuilder2.create();
-		alertDialog2.show();
+		AlertDialog alertDialog = alertDialogBuilder.create();
+		alertDialog.show();
 	}
 
 	@Override
@@ -1194,9 +1194,9 @@ public class DailyActivity extends FragmentActivity implements
 
 				refreshDailyScreen(this);
 
-				Toast toast2 = Toast.makeText(getActivity(), "Your shake was added to the daily screen", Toast.LENGTH_SHORT);
-				toast2.setGravity(Gravity.CENTER, 0, 0);
-				toast2.show();
+				Toast toast = Toast.makeText(getActivity(), "Your shake was added to the daily screen", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			} else if (resultCode == 2220) {
 				// cheat meal selected
 				CheatMeal cheatMeal = new CheatMeal();
@@ -1437,10 +1437,9 @@ public class DailyActivity extends FragmentActivity implements
 			TextView progressText = (TextView) rootView.findViewById(progressWheelTextId);
 			// Integer percentage of the goal. For example, 1850 of a 2000 goal gives 92, and 2300
 			// gives 115, which turns the text red below.
-			int p1 = (amount * 100) / totalAmount;
-			String p2 = String.valueOf(p1);
-			progressText.setText(p2 + "%");
-			if (p1 > 100) {
+			int percent = (amount * 100) / totalAmount;
+			progressText.setText(percent + "%");
+			if (percent > 100) {
 				progressText.setTextColor(getResources().getColor(R.color.Red));
 			} else {
 				progressText.setTextColor(getResources().getColor(R.color.mmp_gray_6a6a6a));
@@ -1449,7 +1448,7 @@ public class DailyActivity extends FragmentActivity implements
 			progressWheel.setProgress(99);
 
 			// The wheel animates from 0 to the computed percentage over one second.
-			ProgressBarAnimation anim = new ProgressBarAnimation(progressWheel, 0, p1);
+			ProgressBarAnimation anim = new ProgressBarAnimation(progressWheel, 0, percent);
 			anim.setDuration(1000);
 			progressWheel.startAnimation(anim);
 
