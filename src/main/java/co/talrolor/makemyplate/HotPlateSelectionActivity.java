@@ -57,7 +57,7 @@ public class HotPlateSelectionActivity extends Activity {
         // The flag is reset right after tracking, so "App open" is sent once per return from
         // background, by whichever screen starts first.
         if (MyApp.wasInBackground) {
-            Mixpanel.trackEventNew("App open", "Screen name", "Hotplate selection Screen");
+            Mixpanel.trackEventNew("App open", "Screen name", SCREEN_NAME);
             MyApp.wasInBackground = false;
 
         }

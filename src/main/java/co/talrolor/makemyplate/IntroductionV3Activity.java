@@ -158,7 +158,7 @@ public class IntroductionV3Activity extends FragmentActivity implements IDailyTu
     protected void onStart() {
         super.onStart();
         if (MyApp.wasInBackground) {
-            Mixpanel.trackEventNew("App open", "Screen name", "Plan intro tabs Screen");
+            Mixpanel.trackEventNew("App open", "Screen name", SCREEN_NAME);
             MyApp.wasInBackground = false;
 
         }
