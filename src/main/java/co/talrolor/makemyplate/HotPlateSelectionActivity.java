@@ -159,21 +159,21 @@ public class HotPlateSelectionActivity extends Activity {
          * Chooses a random set plate for the user's plate time, stores it in PlateSelector, then
          * replaces this screen with the plate screen.
          */
-        public void selectPlateAndGotoPlateScreen(int index, boolean isSandwich) {
-            SetPlates setPlates = EntityManager.getInstance().getSetPlates(getActivity(), index);
+        public void selectPlateAndGotoPlateScreen(int planId, boolean isSandwich) {
+            SetPlates setPlates = EntityManager.getInstance().getSetPlates(getActivity(), planId);
             int setPlateId;
 
-            int hour = PlateSelector.getInstance().getUserPlateTime();
+            int mealTime = PlateSelector.getInstance().getUserPlateTime();
             int[] setPlatesIds;
-            // Only hour values 2 and 4 pick a meal-specific list. Any other value falls back to
+            // Only meal times 2 and 4 pick a meal-specific list. Any other value falls back to
             // the sandwich dinner ids, even when isSandwich is false.
-            if (isSandwich && hour == 2) {
+            if (isSandwich && mealTime == 2) {
                 setPlatesIds = SANDWICH_LUNCH_SET_PLATE_IDS;
-            } else if (isSandwich && hour == 4) {
+            } else if (isSandwich && mealTime == 4) {
                 setPlatesIds = SANDWICH_DINNER_SET_PLATE_IDS;
-            } else if (!isSandwich && hour == 2) {
+            } else if (!isSandwich && mealTime == 2) {
                 setPlatesIds = SALAD_LUNCH_SET_PLATE_IDS;
-            } else if (!isSandwich && hour == 4) {
+            } else if (!isSandwich && mealTime == 4) {
                 setPlatesIds = SALAD_DINNER_SET_PLATE_IDS;
             } else {
                 setPlatesIds = SANDWICH_DINNER_SET_PLATE_IDS;
@@ -181,7 +181,7 @@ public class HotPlateSelectionActivity extends Activity {
 
 
             // Picks an index in [0, length), so it always lands on an existing element. For
-            // sandwich at hour 2, each of 315, 322 and 453 is chosen with equal chance.
+            // sandwich at meal time 2, each of 315, 322 and 453 is chosen with equal chance.
             setPlateId = setPlatesIds[new Random().nextInt(setPlatesIds.length)];
 
             // If no set plate has the chosen id, PlateSelector keeps its previous plate and the
