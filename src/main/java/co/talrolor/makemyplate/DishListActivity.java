@@ -67,7 +67,7 @@ public class DishListActivity extends FragmentActivity implements IEatingPlanCom
     }
 
     public static class DishListFragment extends Fragment {
-        private static final String ARG_PARAM1 = "REST_ID";
+        private static final String ARG_REST_ID = "REST_ID";
         private DishListAdapter mDishListAdapter;
         List<DishValue> mDishList;
         private ListView mListView;
@@ -77,7 +77,7 @@ public class DishListActivity extends FragmentActivity implements IEatingPlanCom
         public static DishListFragment newInstance(int restId){
             DishListFragment fragment = new DishListFragment();
             Bundle args = new Bundle();
-            args.putInt(ARG_PARAM1, restId);
+            args.putInt(ARG_REST_ID, restId);
 
             fragment.setArguments(args);
             return fragment;
@@ -90,7 +90,7 @@ public class DishListActivity extends FragmentActivity implements IEatingPlanCom
             DishListActivity activity =(DishListActivity)getActivity();
             // The restaurant id is read from the fragment arguments, which are kept when the
             // system recreates the fragment, not from the activity field.
-            int restId= getArguments().getInt(ARG_PARAM1);
+            int restId= getArguments().getInt(ARG_REST_ID);
             mDishList = EntityManager.getInstance().getDishesPerRest(getActivity(), restId);
             // A null list means the dishes could not be loaded. The non-cancelable dialog then
             // stays up until doEndNoConnection closes this activity.
@@ -116,9 +116,9 @@ public class DishListActivity extends FragmentActivity implements IEatingPlanCom
             // no match, imageURL stays null and the header keeps its layout image.
             Restaurants restaurantList = EntityManager.getInstance().getRestaurants(getActivity());
             if(restaurantList!=null) {
-                for (RestaurantValue t : restaurantList.getValue()){
-                    if(t.getId()==restId){
-                        imageURL = Constants.IMAGES_RESTAURANTS_URL + t.getPicture();
+                for (RestaurantValue restaurant : restaurantList.getValue()){
+                    if(restaurant.getId()==restId){
+                        imageURL = Constants.IMAGES_RESTAURANTS_URL + restaurant.getPicture();
                         break;
                     }
                 }
