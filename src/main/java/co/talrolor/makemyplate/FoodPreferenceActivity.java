@@ -181,7 +181,7 @@ public class FoodPreferenceActivity extends FragmentActivity implements IDailyTu
         }
     }
 
-    private static final String CO_APP_MAKEMYPLATE_QUICKFIX = "co.talrolor.makemyplate.quickfix";
+    private static final String EXTRA_QUICK_FIX = "co.talrolor.makemyplate.quickfix";
     protected static final String SCREEN_NAME = "Food preferences Screen";
 
     protected Integer mImageTag;
@@ -274,9 +274,9 @@ public class FoodPreferenceActivity extends FragmentActivity implements IDailyTu
         // The quick-fix filter applies only in gluten-free mode, and only when the extra is
         // present and true.
         boolean isQuickFix = Util.isGlutenFree() && getIntent() != null && getIntent().getExtras() != null
-                        && getIntent().hasExtra(CO_APP_MAKEMYPLATE_QUICKFIX);
+                        && getIntent().hasExtra(EXTRA_QUICK_FIX);
         if (isQuickFix) {
-            isQuickFix = getIntent().getBooleanExtra(CO_APP_MAKEMYPLATE_QUICKFIX, false);
+            isQuickFix = getIntent().getBooleanExtra(EXTRA_QUICK_FIX, false);
         }
 
         if (mEatingPlanGroupTagsFromServer == null) {
@@ -377,12 +377,12 @@ public class FoodPreferenceActivity extends FragmentActivity implements IDailyTu
             quickFixIntent.putExtra("co.talrolor.makemyplate.group.ids", groupIds);
             // The quick-fix flag is forwarded regardless of gluten-free mode. It defaults to false
             // when the extra is missing.
-            boolean isQuickFix = getIntent().getExtras() != null && getIntent().hasExtra(CO_APP_MAKEMYPLATE_QUICKFIX);
+            boolean isQuickFix = getIntent().getExtras() != null && getIntent().hasExtra(EXTRA_QUICK_FIX);
             if (isQuickFix) {
-                isQuickFix = getIntent().getBooleanExtra(CO_APP_MAKEMYPLATE_QUICKFIX, false);
+                isQuickFix = getIntent().getBooleanExtra(EXTRA_QUICK_FIX, false);
             }
 
-            quickFixIntent.putExtra(CO_APP_MAKEMYPLATE_QUICKFIX, isQuickFix);
+            quickFixIntent.putExtra(EXTRA_QUICK_FIX, isQuickFix);
 
             startActivity(quickFixIntent);
         } else {
