@@ -28,7 +28,7 @@ class ConfirmPlateClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View mView) {
+    public void onClick(final View view) {
         SharedPreferences mSettings = Util.getSharedPreferences();
         // -1 is returned when the tooltip state was never stored.
         int toolTipState = mSettings.getInt("ToolTipState", -1);
@@ -71,14 +71,14 @@ class ConfirmPlateClickListener implements View.OnClickListener {
             if (found) {
                 // A cheat meal already exists this week, so the user confirms through a dialog and
                 // nothing is saved here.
-                activity.areYouSureDialog(mView);
+                activity.areYouSureDialog(view);
             } else {
                 SharedPreferences.Editor editor = mSettings.edit();
                 // Stored in the same "day,flag" format the loop above parses.
                 cheatMealSet.add(day + ",1");
                 editor.putStringSet("EatingPlanCheatMeal", cheatMealSet);
                 editor.apply();
-                activity.saveToPlan(mView, false);
+                activity.saveToPlan(view, false);
             }
         } else {
 
@@ -110,17 +110,17 @@ class ConfirmPlateClickListener implements View.OnClickListener {
                     // Returns without saving or navigating; the dialog is the only result.
                     return;
                 } else if (selectedDayAllowedCount > 0) {
-                    activity.youHaveAFProductsWarning(selectedDayAllowedCount, mView);
+                    activity.youHaveAFProductsWarning(selectedDayAllowedCount, view);
                     // Saving and navigation are left to the warning flow.
                     return;
                 } else {
-                    activity.saveToPlan(mView, false);
+                    activity.saveToPlan(view, false);
                 }
             } else {
                 // The view is stored and the new-plate flag cleared before the save runs.
-                activity.mView = mView;
+                activity.mView = view;
                 activity.mIsNewPlate = false;
-                activity.saveToPlan(mView, false);
+                activity.saveToPlan(view, false);
             }
             // Restaurant and dish plates stay on this screen after saving.
             if (activity.mTabMode == TabMode.RESTAURANT || activity.mTabMode == TabMode.DISH) {
