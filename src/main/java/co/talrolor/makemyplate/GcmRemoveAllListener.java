@@ -8,7 +8,7 @@ final class GcmRemoveAllListener extends com.pubnub.api.Callback {
     }
 
     @Override
-    public void errorCallback(String s, com.pubnub.api.PubnubError error) {
+    public void errorCallback(String channel, com.pubnub.api.PubnubError error) {
         ChatActivity.notifyUser("GCM REMOVE ALL : " + error);
     }
 
