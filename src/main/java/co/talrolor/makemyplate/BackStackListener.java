@@ -14,11 +14,11 @@ class BackStackListener implements android.support.v4.app.FragmentManager.OnBack
 
     @Override
     public void onBackStackChanged() {
-        int i = activity.getSupportFragmentManager().getBackStackEntryCount();
+        int entryCount = activity.getSupportFragmentManager().getBackStackEntryCount();
 
-        // When i is 0 and the picker is still flagged open, it was left without Confirm, so the
+        // When entryCount is 0 and the picker is still flagged open, it was left without Confirm, so the
         // old dates come back. Otherwise the activity closes.
-        if (i==0) {
+        if (entryCount==0) {
             if (activity.mDatesViewOpen) {
                 // Leaving the date picker: restore the previously chosen dates
                 activity.mStartDate = activity.mTempStartDate;
@@ -35,8 +35,8 @@ class BackStackListener implements android.support.v4.app.FragmentManager.OnBack
                 activity.finish();
             }
         }
-        // When i is 1 and no picker is open, the activity also finishes.
-        if (i ==1 && !activity.mDatesViewOpen) {
+        // When entryCount is 1 and no picker is open, the activity also finishes.
+        if (entryCount ==1 && !activity.mDatesViewOpen) {
             activity.finish();
         }
     }
