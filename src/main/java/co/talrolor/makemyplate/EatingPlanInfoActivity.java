@@ -96,13 +96,13 @@ public class EatingPlanInfoActivity extends FragmentActivity{
             View rootView = inflater.inflate(R.layout.fragment_eating_plan_info, container, false);
             SharedPreferences pref= Util.getSharedPreferences();
             // Plan id 0 is used when none has been stored.
-            int EatingPlanId=pref.getInt("EatingPlanId",0);
+            int eatingPlanId=pref.getInt("EatingPlanId",0);
 
             // The cast requires this fragment to be hosted by EatingPlanInfoActivity.
             EatingPlanInfoActivity activity = ((EatingPlanInfoActivity)getActivity());
             String planInfoType = activity.mIsAbout ? "About" : "FoodGuidelines";
 
-            mEatingPlanInfoList = EntityManager.getInstance().getEatingPlanInfo(EatingPlanId, planInfoType);
+            mEatingPlanInfoList = EntityManager.getInstance().getEatingPlanInfo(eatingPlanId, planInfoType);
             // Without info the screen closes at once and no view is returned; no no-connection
             // dialog is shown here.
             if (mEatingPlanInfoList == null){
