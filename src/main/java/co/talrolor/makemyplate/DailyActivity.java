@@ -1566,7 +1566,7 @@ public class DailyActivity extends FragmentActivity implements
 				int mealTimeNumber = Integer.parseInt(split[1]);
 				PlateSelector.getInstance().setPlateTime(mealTimeNumber);
 
-				Intent intent2;
+				Intent planIntent;
 				goToTips = new Intent(getActivity(), FoodPreferenceActivity.class);
 
 				if (split[0].equals("plate")) // Go directly to plate
@@ -1614,20 +1614,20 @@ public class DailyActivity extends FragmentActivity implements
 								getString(R.string.noNetworkWarning),
 								Toast.LENGTH_LONG).show();
 					} else {
-						intent2 = new Intent(getActivity(), FoodPreferenceActivity.class);
+						planIntent = new Intent(getActivity(), FoodPreferenceActivity.class);
 
 						if (Util.is4321()) {
-							intent2 = new Intent(getActivity(), SetPlatesMenuActivity.class);
+							planIntent = new Intent(getActivity(), SetPlatesMenuActivity.class);
 						} else if (Util.isDavidNewBusinessOwner()) {
-							intent2 = new Intent(getActivity(), FoodPreferenceActivity.class);
+							planIntent = new Intent(getActivity(), FoodPreferenceActivity.class);
 						} else if (Util.isBettyNewBusinessOwner()) {
 
 							if (Util.isGlutenFree() || Util.isPaleoNew()) {
 								if (split[1].equals("0") || split[1].equals("2")
 										|| split[1].equals("4")) {
-									intent2 = new Intent(getActivity(), SetPlatesMenuActivity.class);
+									planIntent = new Intent(getActivity(), SetPlatesMenuActivity.class);
 								} else {
-									intent2 = new Intent(getActivity(),	FoodPreferenceActivity.class);
+									planIntent = new Intent(getActivity(),	FoodPreferenceActivity.class);
 								}
 							}
 						} else {
@@ -1636,12 +1636,12 @@ public class DailyActivity extends FragmentActivity implements
 							// planMeal() repeats this routing, so change both together.
 							if (split[1].equals("0") || split[1].equals("2")
 									|| split[1].equals("4")) {
-								intent2 = new Intent(getActivity(), SetPlatesMenuActivity.class);
+								planIntent = new Intent(getActivity(), SetPlatesMenuActivity.class);
 							} else {
-								intent2 = new Intent(getActivity(),	FoodPreferenceActivity.class);
+								planIntent = new Intent(getActivity(),	FoodPreferenceActivity.class);
 							}
 						}
-						startActivity(intent2);
+						startActivity(planIntent);
 					}
 				}
 				break;
