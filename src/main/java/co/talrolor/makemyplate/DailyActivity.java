@@ -556,18 +556,18 @@ public class DailyActivity extends FragmentActivity implements
 
 	final void areYouSureStartPlanDialog() {
 
-		AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this);
-		alertDialogBuilder2.setTitle("");
-		alertDialogBuilder2
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+		alertDialogBuilder.setTitle("");
+		alertDialogBuilder
 				.setMessage(getString(R.string.AreYouSureStartPlan))
 				.setCancelable(false)
 				.setPositiveButton(getString(R.string.Yes),
             new StartPlanClickListener(this))
 				.setNegativeButton(getString(R.string.No),
-            new DailyDialogCancelListener2(this));
+            new StartPlanCancelListener(this));
 
-		AlertDialog alertDialog2 = alertDialogBuilder2.create();
-		alertDialog2.show();
+		AlertDialog alertDialog = alertDialogBuilder.create();
+		alertDialog.show();
 	}
 
 	@Override
@@ -581,7 +581,7 @@ public class DailyActivity extends FragmentActivity implements
 			mMediaPlayer.setOnCompletionListener(new MediaPlayerReleaseListener(this));
 		}
 
-		new Handler().postDelayed(new ChatPopupRunnable2(this, item), 50L);
+		new Handler().postDelayed(new DailyChatPopupRunnable(this, item), 50L);
 	}
 
 	/**
@@ -1194,9 +1194,9 @@ public class DailyActivity extends FragmentActivity implements
 
 				refreshDailyScreen(this);
 
-				Toast toast2 = Toast.makeText(getActivity(), "Your shake was added to the daily screen", Toast.LENGTH_SHORT);
-				toast2.setGravity(Gravity.CENTER, 0, 0);
-				toast2.show();
+				Toast toast = Toast.makeText(getActivity(), "Your shake was added to the daily screen", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			} else if (resultCode == 2220) {
 				// cheat meal selected
 				CheatMeal cheatMeal = new CheatMeal();
@@ -1437,10 +1437,9 @@ public class DailyActivity extends FragmentActivity implements
 			TextView progressText = (TextView) rootView.findViewById(progressWheelTextId);
 			// Integer percentage of the goal. For example, 1850 of a 2000 goal gives 92, and 2300
 			// gives 115, which turns the text red below.
-			int p1 = (amount * 100) / totalAmount;
-			String p2 = String.valueOf(p1);
-			progressText.setText(p2 + "%");
-			if (p1 > 100) {
+			int percent = (amount * 100) / totalAmount;
+			progressText.setText(percent + "%");
+			if (percent > 100) {
 				progressText.setTextColor(getResources().getColor(R.color.Red));
 			} else {
 				progressText.setTextColor(getResources().getColor(R.color.mmp_gray_6a6a6a));
@@ -1449,7 +1448,7 @@ public class DailyActivity extends FragmentActivity implements
 			progressWheel.setProgress(99);
 
 			// The wheel animates from 0 to the computed percentage over one second.
-			ProgressBarAnimation anim = new ProgressBarAnimation(progressWheel, 0, p1);
+			ProgressBarAnimation anim = new ProgressBarAnimation(progressWheel, 0, percent);
 			anim.setDuration(1000);
 			progressWheel.startAnimation(anim);
 
@@ -1567,7 +1566,7 @@ public class DailyActivity extends FragmentActivity implements
 				int mealTimeNumber = Integer.parseInt(split[1]);
 				PlateSelector.getInstance().setPlateTime(mealTimeNumber);
 
-				Intent intent2;
+				Intent planIntent;
 				goToTips = new Intent(getActivity(), FoodPreferenceActivity.class);
 
 				if (split[0].equals("plate")) // Go directly to plate
@@ -1615,20 +1614,20 @@ public class DailyActivity extends FragmentActivity implements
 								getString(R.string.noNetworkWarning),
 								Toast.LENGTH_LONG).show();
 					} else {
-						intent2 = new Intent(getActivity(), FoodPreferenceActivity.class);
+						planIntent = new Intent(getActivity(), FoodPreferenceActivity.class);
 
 						if (Util.is4321()) {
-							intent2 = new Intent(getActivity(), SetPlatesMenuActivity.class);
+							planIntent = new Intent(getActivity(), SetPlatesMenuActivity.class);
 						} else if (Util.isDavidNewBusinessOwner()) {
-							intent2 = new Intent(getActivity(), FoodPreferenceActivity.class);
+							planIntent = new Intent(getActivity(), FoodPreferenceActivity.class);
 						} else if (Util.isBettyNewBusinessOwner()) {
 
 							if (Util.isGlutenFree() || Util.isPaleoNew()) {
 								if (split[1].equals("0") || split[1].equals("2")
 										|| split[1].equals("4")) {
-									intent2 = new Intent(getActivity(), SetPlatesMenuActivity.class);
+									planIntent = new Intent(getActivity(), SetPlatesMenuActivity.class);
 								} else {
-									intent2 = new Intent(getActivity(),	FoodPreferenceActivity.class);
+									planIntent = new Intent(getActivity(),	FoodPreferenceActivity.class);
 								}
 							}
 						} else {
@@ -1637,12 +1636,12 @@ public class DailyActivity extends FragmentActivity implements
 							// planMeal() repeats this routing, so change both together.
 							if (split[1].equals("0") || split[1].equals("2")
 									|| split[1].equals("4")) {
-								intent2 = new Intent(getActivity(), SetPlatesMenuActivity.class);
+								planIntent = new Intent(getActivity(), SetPlatesMenuActivity.class);
 							} else {
-								intent2 = new Intent(getActivity(),	FoodPreferenceActivity.class);
+								planIntent = new Intent(getActivity(),	FoodPreferenceActivity.class);
 							}
 						}
-						startActivity(intent2);
+						startActivity(planIntent);
 					}
 				}
 				break;

@@ -75,7 +75,7 @@ public class DashboardActivity extends FragmentActivity
 	private ImageView mBanner;
 
 	private NavigationDrawerFragment mNavigationDrawerFragment;
-	FrameLayout mDash_top;
+	FrameLayout mDashTop;
 	private TutorialDialogFragmentNoConnection mTutorialDialogFragmentNoConnection;
 	private DialogFragmentNotAuthorizedAssuta mDialogFragmentNotAuthorizedAssuta;
 	private EatingPlanEndedDialogFragment mEatingPlanEndedDialogFragment;
@@ -288,7 +288,7 @@ public class DashboardActivity extends FragmentActivity
 
 	private void setupViews() {
 
-		mDash_top = (FrameLayout) findViewById(R.id.dash_top);
+		mDashTop = (FrameLayout) findViewById(R.id.dash_top);
 
 		mBtnEatingPlan = (RelativeLayout) findViewById(R.id.btnEatingPlan);
 		mBtnEatingPlan.setOnClickListener(new OpenDailyClickListener(this));
@@ -606,13 +606,13 @@ public class DashboardActivity extends FragmentActivity
 
 
 		PackageManager pm = getPackageManager();
-		Intent sendIntent2 = new Intent(Intent.ACTION_SEND);
-		sendIntent2.setType("text/plain");
+		Intent queryIntent = new Intent(Intent.ACTION_SEND);
+		queryIntent.setType("text/plain");
 
 
 		Intent openInChooser = Intent.createChooser(sendIntent, r.getString(R.string.ShareWith));
 
-		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent2, 0);
+		List<ResolveInfo> resInfo = pm.queryIntentActivities(queryIntent, 0);
 		List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
 		for (int i = 0; i < resInfo.size(); i++) {
 			// Extract the label, append it, and repackage it in a LabeledIntent

@@ -4,7 +4,7 @@ import co.talrolor.makemyplate.entities.ChatItem;
 import co.talrolor.makemyplate.util.Util;
 
 /**
- * The dashboard's copy of ChatPopupRunnable2: the popup hangs from the dashboard's top frame.
+ * The dashboard's copy of DailyChatPopupRunnable: the popup hangs from the dashboard's top frame.
  */
 class ShowChatPopupRunnable implements Runnable {
     final DashboardActivity activity;
@@ -17,7 +17,7 @@ class ShowChatPopupRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.mPopupWindow = Util.showChatPopup(activity, activity.mDash_top, item);
+        activity.mPopupWindow = Util.showChatPopup(activity, activity.mDashTop, item);
         activity.mPopupDismissed = false;
     }
 }
