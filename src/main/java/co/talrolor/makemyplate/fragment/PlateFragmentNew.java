@@ -1033,14 +1033,14 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 			}
 
 			final int mealTime = PlateSelector.getInstance().getUserPlateTime();
-			final int styleId = PlateSelector.getInstance().getUserPlateDay();
+			final int dayInPlan = PlateSelector.getInstance().getUserPlateDay();
 			
 			// The plate image is saved on the UI thread. Admin mode asks for confirmation before
 			// sending to the server, while normal users only store the positions locally.
-			activity.runOnUiThread(new PlateImageSaver(this, mealTime, styleId));
+			activity.runOnUiThread(new PlateImageSaver(this, mealTime, dayInPlan));
 			
 			if (Constants.AdminMode) {
-				areYouSureDialog(mealTime, styleId, isNew);
+				areYouSureDialog(mealTime, dayInPlan, isNew);
 			}
 			else {
 				savePlateOrder();
@@ -1049,7 +1049,7 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 			return true;
 	}
 	
-	private void areYouSureDialog(int mealTime, int styleId, boolean isNew) {
+	private void areYouSureDialog(int mealTime, int dayInPlan, boolean isNew) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Admin mode Warning");
 		String message;
@@ -1064,13 +1064,13 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 		// The dialog cannot be dismissed, so the admin must choose Yes or No.
 		builder.setMessage(message)
 		.setCancelable(false)
-		.setPositiveButton(getString(R.string.Yes), new PlateFragmentConfirmListener(this, mealTime, styleId, isNew))
+		.setPositiveButton(getString(R.string.Yes), new PlateFragmentConfirmListener(this, mealTime, dayInPlan, isNew))
 		.setNegativeButton(getString(R.string.No), new PlateFragmentCancelListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
 	
-	final boolean addSetPlateToServer(final Activity activity, int mealTime, final int styleId, final boolean isNew)
+	final boolean addSetPlateToServer(final Activity activity, int mealTime, final int dayInPlan, final boolean isNew)
 	{
 		// The current image positions are written into the plate first, so the set plate sent
 		// below carries them.
@@ -1096,8 +1096,8 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 		// Upload file name, prefixed with the current time
 		Date date = new Date();
 		// The current time in milliseconds goes in front of the name, so repeated saves for the
-		// same meal and style upload under different names.
-		String uploadFilename = date.getTime() + "_" + Util.createFileName(mealTime, styleId).substring(3);
+		// same meal and day upload under different names.
+		String uploadFilename = date.getTime() + "_" + Util.createFileName(mealTime, dayInPlan).substring(3);
 		
 		setPlate.setImage(uploadFilename);
 
@@ -1129,7 +1129,7 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 			comm.createSetPlateAsync(setPlate);
 		}
 		
-		comm.uploadFile(Util.createFileName(mealTime, styleId), uploadFilename, 
+		comm.uploadFile(Util.createFileName(mealTime, dayInPlan), uploadFilename, 
 					"Home/Upload", "yes", null);
 
 		if (!isNew) {
