@@ -10,13 +10,13 @@ import co.talrolor.makemyplate.util.Util;
  */
 class PlateImageSaver implements Runnable {
     final PlateFragmentNew fragment;
-    final int position;
     final int mealTime;
+    final int dayInPlan;
 
-    PlateImageSaver(PlateFragmentNew plateFragmentNew, int position, int mealTime) {
+    PlateImageSaver(PlateFragmentNew plateFragmentNew, int mealTime, int dayInPlan) {
         fragment = plateFragmentNew;
-        this.position = position;
         this.mealTime = mealTime;
+        this.dayInPlan = dayInPlan;
     }
 
     @Override
@@ -47,10 +47,10 @@ class PlateImageSaver implements Runnable {
         // save the plate view while the overlay icons are hidden
         ViewGroup vg =
                 (ViewGroup) ((ViewGroup) fragment.mCurrentView).getChildAt(0);
-        // Only the first child of the current view is saved. The file name is built from position
-        // and meal time.
-        ImageLoader.getInstance().getFileSystemManager().saveViewToInternalStorage(vg, Util.createFileName(position,
-                mealTime));
+        // Only the first child of the current view is saved. The file name is built from meal time
+        // and day in plan.
+        ImageLoader.getInstance().getFileSystemManager().saveViewToInternalStorage(vg, Util.createFileName(mealTime,
+                dayInPlan));
 
         // Restore exactly the set hidden above. Anything added to the hide list must also be
         // restored here, or it stays invisible.
