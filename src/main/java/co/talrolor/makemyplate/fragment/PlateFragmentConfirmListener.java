@@ -7,27 +7,27 @@ import android.content.DialogInterface;
  */
 class PlateFragmentConfirmListener implements DialogInterface.OnClickListener {
     final PlateFragmentNew fragment;
-    final int day;
     final int mealTime;
-    final boolean replace;
+    final int dayInPlan;
+    final boolean isNew;
 
     /**
-     * Day, meal time and replace are fixed when the dialog is built, so the server call uses these
+     * Meal time, day and isNew are fixed when the dialog is built, so the server call uses these
      * values.
      */
-    PlateFragmentConfirmListener(PlateFragmentNew plateFragmentNew, int day, int mealTime,
-                                 boolean replace) {
+    PlateFragmentConfirmListener(PlateFragmentNew plateFragmentNew, int mealTime, int dayInPlan,
+                                 boolean isNew) {
         fragment = plateFragmentNew;
-        this.day = day;
         this.mealTime = mealTime;
-        this.replace = replace;
+        this.dayInPlan = dayInPlan;
+        this.isNew = isNew;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // The plate is sent before the dialog closes.
-        fragment.addSetPlateToServer(fragment.getActivity(), day, mealTime,
-                replace);
+        fragment.addSetPlateToServer(fragment.getActivity(), mealTime, dayInPlan,
+                isNew);
         dialog.cancel();
     }
 }
