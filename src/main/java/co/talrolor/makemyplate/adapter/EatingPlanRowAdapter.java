@@ -65,10 +65,10 @@ public class EatingPlanRowAdapter extends ArrayAdapter<EatingPlanItem> {
 				ImageView image = (ImageView) view.findViewById(R.id.ep_image);
 				ImageView comingSoonImage = (ImageView) view
 						.findViewById(R.id.ep_image_comingsoon);
-				mViewHolder.firstLine = (TextView) firstLine;
-				mViewHolder.secondLine = (TextView) secondLine;
-				mViewHolder.image = (ImageView) image;
-				mViewHolder.comingSoonImage = (ImageView) comingSoonImage;
+				mViewHolder.firstLine = firstLine;
+				mViewHolder.secondLine = secondLine;
+				mViewHolder.image = image;
+				mViewHolder.comingSoonImage = comingSoonImage;
 				view.setTag(mViewHolder);
 			} else {
 				mViewHolder = (EatingPlanRowViewHolder) view.getTag();

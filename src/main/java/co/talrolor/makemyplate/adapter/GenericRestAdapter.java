@@ -63,7 +63,7 @@ public class GenericRestAdapter extends BaseAdapter {
 			gridView = inflater.inflate(R.layout.generic_layout, null);
 
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		// set value into textview, on a recycled cell too

@@ -53,8 +53,8 @@ public class LeftDrawerAdapter extends ArrayAdapter<LeftDrawItem> {
 
 				ImageView image = (ImageView) view
 						.findViewById(R.id.left_drawer_image);
-				mViewHolder.firstLine = (TextView) firstLine;
-				mViewHolder.img = (ImageView) image;
+				mViewHolder.firstLine = firstLine;
+				mViewHolder.img = image;
 
 				view.setTag(mViewHolder);
 			} else {

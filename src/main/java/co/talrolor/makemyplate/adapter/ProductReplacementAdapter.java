@@ -62,9 +62,9 @@ public class ProductReplacementAdapter extends ArrayAdapter<ProductReplacement> 
 
 				ImageView image = (ImageView) view
 						.findViewById(R.id.rep_product_image);
-				mViewHolder.firstLine = (TextView) firstLine;
-				mViewHolder.secondLine = (TextView) secondLine;
-				mViewHolder.image = (ImageView) image;
+				mViewHolder.firstLine = firstLine;
+				mViewHolder.secondLine = secondLine;
+				mViewHolder.image = image;
 
 				view.setTag(mViewHolder);
 			} else {

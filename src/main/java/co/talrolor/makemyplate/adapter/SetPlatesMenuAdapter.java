@@ -60,9 +60,9 @@ public class SetPlatesMenuAdapter extends ArrayAdapter<SetPlateStyle> {
 						.findViewById(R.id.rep_product_image_setplate);
 				TextView newIndicator = (TextView) view.findViewById(R.id.newIndicator_setplate_menu);
 
-				mViewHolder.firstLine = (TextView) firstLine;
-				mViewHolder.image = (ImageView) image;
-				mViewHolder.newIndicator = (TextView) newIndicator;
+				mViewHolder.firstLine = firstLine;
+				mViewHolder.image = image;
+				mViewHolder.newIndicator = newIndicator;
 
 				view.setTag(mViewHolder);
 			} else {

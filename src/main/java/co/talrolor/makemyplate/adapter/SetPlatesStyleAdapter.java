@@ -63,9 +63,9 @@ public class SetPlatesStyleAdapter extends ArrayAdapter<SetPlateStyle> {
 						.findViewById(R.id.rep_product_image_setplate);
 				ImageView afImage = (ImageView) view
 						.findViewById(R.id.imageView_AF);
-				mViewHolder.firstLine = (TextView) firstLine;
-				mViewHolder.image = (ImageView) image;
-				mViewHolder.afImage = (ImageView) afImage;
+				mViewHolder.firstLine = firstLine;
+				mViewHolder.image = image;
+				mViewHolder.afImage = afImage;
 				view.setTag(mViewHolder);
 			} else {
 				mViewHolder = (SetPlatesStyleViewHolder) view.getTag();

@@ -629,7 +629,7 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 		// The plate's style is stored as text and must parse as an int.
 		StyleValue sv = EntityManager.getInstance().getStyle(getActivity(), Integer.parseInt(style));
 		
-		mTvMealTime.setAlpha((float) 0.75);
+		mTvMealTime.setAlpha(0.75f);
 		mTvMealTime.setText("\n\n\n" + "Eating plan: '" + eatingPlanName + "'\n" + "SetPlate ID: " + id + "\nDays into plan: " + PlateSelector.getInstance().getUserPlateDay() + "\nStyle: " + sv.getName());
 		mTvMealTime.setTextSize(18);
 		RelativeLayout main =(RelativeLayout) view.findViewById(R.id.container);
@@ -1091,7 +1091,7 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 			return false;
 		}
 		
-		setPlate.setTotalCalories((String) this.getInfo().get(2));
+		setPlate.setTotalCalories(this.getInfo().get(2));
 		
 		// Upload file name, prefixed with the current time
 		Date date = new Date();
