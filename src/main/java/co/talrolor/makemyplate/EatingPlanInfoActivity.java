@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.talrolor.makemyplate.adapter.EatingPlanInfoAdapterAdapter;
+import co.talrolor.makemyplate.adapter.EatingPlanInfoAdapter;
 import co.talrolor.makemyplate.entities.EatingPlanInfo;
 import co.talrolor.makemyplate.fragment.TutorialDialogFragmentNoConnection;
 import co.talrolor.makemyplate.helpers.Mixpanel;
@@ -86,7 +86,7 @@ public class EatingPlanInfoActivity extends FragmentActivity{
 
         EatingPlanInfo mEatingPlanInfoList;
         private ListView mListView;
-        private EatingPlanInfoAdapterAdapter mEatingPlanInfoAdapterAdapter;
+        private EatingPlanInfoAdapter mEatingPlanInfoAdapterAdapter;
         private RelativeLayout mTopLayout;
         private TextView mHeader;
 
@@ -112,7 +112,7 @@ public class EatingPlanInfoActivity extends FragmentActivity{
 
             mListView = (ListView) rootView.findViewById(R.id.listViewMenuInfo);
 
-            mEatingPlanInfoAdapterAdapter = new EatingPlanInfoAdapterAdapter(mEatingPlanInfoList.getValue(), getActivity());
+            mEatingPlanInfoAdapterAdapter = new EatingPlanInfoAdapter(mEatingPlanInfoList.getValue(), getActivity());
 
             mListView.setOnItemClickListener(new EatingPlanInfoItemClickListener(this, activity));
             mListView.setAdapter(mEatingPlanInfoAdapterAdapter);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Adapter showing each eating plan info title as one bold Roboto text row.
  */
-public class EatingPlanInfoAdapterAdapter extends ArrayAdapter<EatingPlanInfoValue> {
+public class EatingPlanInfoAdapter extends ArrayAdapter<EatingPlanInfoValue> {
     private Context mContext;
     private List<EatingPlanInfoValue> mEatingPlanInfoList;
 
@@ -26,7 +26,7 @@ public class EatingPlanInfoAdapterAdapter extends ArrayAdapter<EatingPlanInfoVal
         public TextView text;
     }
 
-    public EatingPlanInfoAdapterAdapter(final List<EatingPlanInfoValue> eatingPlanInfoList, final Context context) {
+    public EatingPlanInfoAdapter(final List<EatingPlanInfoValue> eatingPlanInfoList, final Context context) {
         super(context, R.layout.eating_plan_info_row_layout, eatingPlanInfoList);
         mEatingPlanInfoList = eatingPlanInfoList;
         mContext = context;
