@@ -16,10 +16,10 @@ class EatingPlanNoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IEatingPlanComplete dialogFragment;
+        IEatingPlanComplete host;
         // The host activity must implement IEatingPlanComplete or the cast throws. The No button
         // ends with doEndPlanNo.
-        dialogFragment = (IEatingPlanComplete) fragment.getActivity();
-        dialogFragment.doEndPlanNo();
+        host = (IEatingPlanComplete) fragment.getActivity();
+        host.doEndPlanNo();
     }
 }

@@ -16,10 +16,10 @@ class EatingPlanYesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IEatingPlanComplete dialogFragment;
+        IEatingPlanComplete host;
         // The host activity must implement IEatingPlanComplete or the cast throws. The Yes button
         // ends with doEndPlanYes.
-        dialogFragment = (IEatingPlanComplete) fragment.getActivity();
-        dialogFragment.doEndPlanYes();
+        host = (IEatingPlanComplete) fragment.getActivity();
+        host.doEndPlanYes();
     }
 }

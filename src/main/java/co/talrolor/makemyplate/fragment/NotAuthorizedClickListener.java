@@ -19,11 +19,11 @@ class NotAuthorizedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IEatingPlanComplete dialogFragment;
+        IEatingPlanComplete host;
         Activity activity = fragment.getActivity();
         // The host activity must implement IEatingPlanComplete. This uses the same
         // doEndNoConnection callback as the no-connection dialog.
-        dialogFragment = (IEatingPlanComplete) activity;
-        dialogFragment.doEndNoConnection();
+        host = (IEatingPlanComplete) activity;
+        host.doEndNoConnection();
     }
 }

@@ -17,11 +17,11 @@ class TutorialEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IEatingPlanComplete dialogFragment;
+        IEatingPlanComplete host;
         Activity activity = fragment.getActivity();
         // The host activity must implement IEatingPlanComplete or the cast throws. A detached
         // fragment gives null here.
-        dialogFragment = (IEatingPlanComplete) activity;
-        dialogFragment.doEndTutorial();
+        host = (IEatingPlanComplete) activity;
+        host.doEndTutorial();
     }
 }

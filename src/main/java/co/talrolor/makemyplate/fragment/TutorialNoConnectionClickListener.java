@@ -19,11 +19,11 @@ class TutorialNoConnectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IEatingPlanComplete dialogFragment;
+        IEatingPlanComplete host;
         Activity activity = fragment.getActivity();
         // The host activity must implement IEatingPlanComplete or this cast throws. If the
         // fragment is detached, activity is null and the call fails.
-        dialogFragment = (IEatingPlanComplete) activity;
-        dialogFragment.doEndNoConnection();
+        host = (IEatingPlanComplete) activity;
+        host.doEndNoConnection();
     }
 }

@@ -16,10 +16,10 @@ class TutorialProClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IDailyTutorialComplete dialogFragment;
+        IDailyTutorialComplete host;
         // The host activity must implement IDailyTutorialComplete, not IEatingPlanComplete like
         // the other tutorials.
-        dialogFragment = (IDailyTutorialComplete) fragment.getActivity();
-        dialogFragment.doEnd();
+        host = (IDailyTutorialComplete) fragment.getActivity();
+        host.doEnd();
     }
 }

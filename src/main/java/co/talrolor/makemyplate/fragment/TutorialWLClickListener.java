@@ -16,10 +16,10 @@ class TutorialWLClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IEatingPlanComplete dialogFragment;
+        IEatingPlanComplete host;
         // The host activity must implement IEatingPlanComplete. This button ends with
         // doEndTutorialWL.
-        dialogFragment = (IEatingPlanComplete) fragment.getActivity();
-        dialogFragment.doEndTutorialWL();
+        host = (IEatingPlanComplete) fragment.getActivity();
+        host.doEndTutorialWL();
     }
 }
