@@ -11,9 +11,9 @@ class DishReplaceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row index goes straight into mProductList, so the list must match the adapter rows.
-        int productId = fragment.mProductList.get(i).getProductId();
+        int productId = fragment.mProductList.get(position).getProductId();
         fragment.mListener.onDishReplaced(productId, fragment.mRestId);
     }
 }

@@ -21,15 +21,15 @@ class ProductReplaceItemClickListener implements AdapterView.OnItemClickListener
      */
     @Override
     public void onItemClick(AdapterView<?> parent, //adapter
-                            View view, int i, long l) {
-        int partMeal = PlateSelector.getInstance().getUserPlateTime();
+                            View view, int position, long id) {
+        int mealTime = PlateSelector.getInstance().getUserPlateTime();
         String eventName = "Replace product";
-        String mealNameString = Util.getMealTimeName(fragment.getActivity(), partMeal);
+        String mealNameString = Util.getMealTimeName(fragment.getActivity(), mealTime);
         Mixpanel.trackEventNew(eventName, "Meal name", mealNameString);
 
         // The row index goes straight into productList, so the list must match the adapter rows
         // one for one.
-        fragment.mNewProductId = fragment.productList.get(i).getProductId();//use new product id
+        fragment.mNewProductId = fragment.productList.get(position).getProductId();//use new product id
         EntityManager.getInstance().getProduct(fragment.getActivity(),
                 fragment.mNewProductId);
         EntityManager.getInstance().getCurrentEatingPlan(fragment.getActivity());
