@@ -27,7 +27,7 @@ import java.util.List;
 public class ShoppingListAdapter extends ArrayAdapter<ShoppingItem> {
 
     // List of shopping items
-    private List<ShoppingItem> mShoppingListList;
+    private List<ShoppingItem> mShoppingItems;
     private Context mContext;
 	
 	private IPicassoImageCallback mIPicassoImageCallback;
@@ -40,17 +40,17 @@ public class ShoppingListAdapter extends ArrayAdapter<ShoppingItem> {
     private static final int ITEM_VIEW_TYPE_SEPARATOR = 1;
     private static final int ITEM_VIEW_TYPE_COUNT = 2;
     
-    public ShoppingListAdapter(List<ShoppingItem> _richImageRowList, 
-    		Context context, PicassoImageCallback views,
+    public ShoppingListAdapter(List<ShoppingItem> shoppingItems, 
+    		Context context, PicassoImageCallback picassoImageCallback,
     		IPicassoImageCallback callback) {
 
         // getView below inflates its own layouts, so this id is only seen by ArrayAdapter code
         // that isn't overridden here.
-        super(context, R.layout.image_row_layout, _richImageRowList);
+        super(context, R.layout.image_row_layout, shoppingItems);
         
         // The list is kept by reference, and getCount and getItem read it directly. Changes to it
         // show up after notifyDataSetChanged.
-        this.mShoppingListList = _richImageRowList;
+        this.mShoppingItems = shoppingItems;
         this.mContext = context;
         
         mIPicassoImageCallback = callback;
@@ -58,12 +58,12 @@ public class ShoppingListAdapter extends ArrayAdapter<ShoppingItem> {
      
     @Override
     public int getCount() {
-        return mShoppingListList.size();
+        return mShoppingItems.size();
     }
      
     @Override
     public ShoppingItem getItem(int position) {
-        return mShoppingListList.get(position);
+        return mShoppingItems.get(position);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ShoppingListAdapter extends ArrayAdapter<ShoppingItem> {
     @Override
     public int getItemViewType(int position) {
     	// A null image marks a header row.
-    	ShoppingItem item = mShoppingListList.get(position);
+    	ShoppingItem item = mShoppingItems.get(position);
         return (item.getImage() == null ? ITEM_VIEW_TYPE_SEPARATOR : ITEM_VIEW_TYPE_ITEM);
     }
     
@@ -98,7 +98,7 @@ public class ShoppingListAdapter extends ArrayAdapter<ShoppingItem> {
         View vi = convertView;
         
         try {
-        	ShoppingItem richImageRow = getItem(position);
+        	ShoppingItem item = getItem(position);
             // ListView only passes back a convertView of the same view type as this position, so
             // the tagged holder always matches the layout.
             if (convertView == null) {
@@ -137,11 +137,11 @@ public class ShoppingListAdapter extends ArrayAdapter<ShoppingItem> {
             	holder = (ShoppingListViewHolder) vi.getTag();
             }
             
-            holder.centerText.setText(richImageRow.getCenterText());
-            holder.rightText.setText(richImageRow.getRightText());
+            holder.centerText.setText(item.getCenterText());
+            holder.rightText.setText(item.getRightText());
             
             if(rowType == ITEM_VIEW_TYPE_ITEM) {
-            	String url = richImageRow.getImage();
+            	String url = item.getImage();
     	    	
     	        // An image ending in "..." isn't loaded. Otherwise the zoom query is appended,
     	        // e.g. "a.jpg" becomes "a.jpg?zoom=0.5".

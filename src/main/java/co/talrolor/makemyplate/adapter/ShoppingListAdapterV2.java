@@ -29,7 +29,7 @@ import java.util.List;
 public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
 
     // List of shopping items
-    private List<ShoppingItemV2> mShoppingListList;
+    private List<ShoppingItemV2> mShoppingItems;
     private Context mContext;
 	
 	/**
@@ -41,25 +41,25 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
     public static final int ITEM_VIEW_TYPE_HEADER = 2;
     public static final int ITEM_VIEW_TYPE_COUNT = 3;
     
-    public ShoppingListAdapterV2(List<ShoppingItemV2> _richImageRowList, 
+    public ShoppingListAdapterV2(List<ShoppingItemV2> shoppingItems, 
     		Context context) {
 
         // getView inflates its own layouts, so this id is only seen by ArrayAdapter code that
         // isn't overridden here.
-        super(context, R.layout.shopping_list_header_layoutv2, _richImageRowList);
+        super(context, R.layout.shopping_list_header_layoutv2, shoppingItems);
         
-        this.mShoppingListList = _richImageRowList;
+        this.mShoppingItems = shoppingItems;
         this.mContext = context;
     }
      
     @Override
     public int getCount() {
-        return mShoppingListList.size();
+        return mShoppingItems.size();
     }
      
     @Override
     public ShoppingItemV2 getItem(int position) {
-        return mShoppingListList.get(position);
+        return mShoppingItems.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
 
     @Override
     public int getItemViewType(int position) {
-    	ShoppingItemV2 item = mShoppingListList.get(position);
+    	ShoppingItemV2 item = mShoppingItems.get(position);
         // The item's stored type is returned unchanged. Any value outside 0 to 2 breaks ListView's
         // view recycling.
         return item.getItemType();
@@ -94,7 +94,7 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
         View vi = convertView;
         
         try {
-        	ShoppingItemV2 richImageRow = getItem(position);
+        	ShoppingItemV2 item = getItem(position);
             // A recycled convertView always has the same view type as this position, so its tag
             // holds a matching holder.
             if (convertView == null) {
@@ -131,10 +131,10 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
             	holder = (ShoppingListV2ViewHolder) vi.getTag();
             }
             
-            holder.centerText.setText(richImageRow.getDescription());            
+            holder.centerText.setText(item.getDescription());            
             
             if(rowType == ITEM_VIEW_TYPE_ITEM) {
-            	String url = richImageRow.getImage();
+            	String url = item.getImage();
     	    	
     	        // Example: "a.jpg" becomes BASE_URL_SUPERMARKET + "a.jpg?zoom=0.5". An item with no
     	        // image text gets the fallback image too.
@@ -151,11 +151,11 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
     	    		Picasso.with(mContext).load(R.drawable.no_image).into(holder.productImage);
     	    	}
     	        
-    	        holder.rightText.setText(richImageRow.getAmount());
+    	        holder.rightText.setText(item.getAmount());
     	        
     	        // Checked rows get strike-through text and a grey tint over the image. The else
     	        // branch undoes all three, because a recycled row may still carry them.
-    	        if(richImageRow.isChecked()) {
+    	        if(item.isChecked()) {
              		 
              		holder.rightText.setPaintFlags(
              				holder.rightText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -180,14 +180,14 @@ public class ShoppingListAdapterV2 extends ArrayAdapter<ShoppingItemV2> {
              		holder.productImage.setColorFilter(0);
     	        }
     	        
-    	        holder.checkBox.setChecked(richImageRow.isChecked());
+    	        holder.checkBox.setChecked(item.isChecked());
             }
             
             if(rowType == ITEM_VIEW_TYPE_HEADER) {
             	// For headers, the image field holds a drawable resource id as decimal text.
             	// Non-numeric text throws NumberFormatException, which is caught below, and the
             	// icon is then not loaded.
-            	int drawableSourceId = Integer.parseInt(richImageRow.getImage());
+            	int drawableSourceId = Integer.parseInt(item.getImage());
     	        
     	    	Picasso.with(mContext).load(drawableSourceId)
 			 		.placeholder(R.drawable.noimage_small)
