@@ -12,14 +12,14 @@ import co.talrolor.makemyplate.R;
 
 public class GenericRestAdapter extends BaseAdapter {
     private Context mContext;
-	private final String[] mobileValues;
+	private final String[] mCuisineNames;
 
     public GenericRestAdapter(Context c) {
         mContext = c;
         Resources res=mContext.getResources();
         // This order fixes the grid order: position 0 is the first string and position 5 the last,
         // so getCount is always 6.
-        String[] values = new String[]{
+        mCuisineNames = new String[]{
         		res.getString(R.string.AmericanGeneric),
         		res.getString(R.string.MexicanGeneric),
         		res.getString(R.string.MedeterenianGeneric),
@@ -27,17 +27,16 @@ public class GenericRestAdapter extends BaseAdapter {
         		res.getString(R.string.IndianGeneric),
         		res.getString(R.string.JapaneseGeneric)
         		};
-        mobileValues=values;
     }
 
 	@Override
 	public int getCount() {
-		return mobileValues.length;
+		return mCuisineNames.length;
 	}
 
 	/**
 	 * This always returns null, and getItemId always returns 0. Callers must map the position to
-	 * mobileValues themselves.
+	 * mCuisineNames themselves.
 	 */
 	@Override
 	public Object getItem(int position) {
@@ -69,7 +68,7 @@ public class GenericRestAdapter extends BaseAdapter {
 		// set value into textview, on a recycled cell too
 		TextView textView = (TextView) gridView
 				.findViewById(R.id.grid_item_label);
-		textView.setText(mobileValues[position]);
+		textView.setText(mCuisineNames[position]);
 
 		return gridView;
 	}
