@@ -67,9 +67,9 @@ public class LeftDrawerAdapter extends ArrayAdapter<LeftDrawItem> {
 
 			// The image here is an int, not a URL as in the other adapters, and it is passed to
 			// the chain unchanged.
-			final int imageUrl = item.getImage();
+			final int imageResId = item.getImage();
     		Picasso.with(mContext)	
-			.load(imageUrl)
+			.load(imageResId)
 			.error(R.drawable.noimage_small).into(mViewHolder.img);
 
 			return view;
