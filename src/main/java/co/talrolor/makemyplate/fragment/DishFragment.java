@@ -53,7 +53,7 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
     OnDishFragmentListener mCallback;
     private DishValue mDishValue;
     private RelativeLayout mReplaceRest;
-    private ImageView ima1;
+    private ImageView mDishImage;
     private ImageView mImaBeverage;
     private TextView tvSecond;
     private TextView tvHeader;
@@ -75,22 +75,21 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
     private PicassoImageCallback mPicassoImageCallback;
 
     /**
-     * Loads the restaurant's dishes into the static list here, before onCreate runs. The
-     * currentSelectedIndex argument is stored and used as the restaurant id.
+     * Loads the restaurant's dishes into the static list here, before onCreate runs.
      */
-    public static DishFragment newInstance(Context context, Boolean isNext, int currentSelectedIndex, int dishSelected) {
+    public static DishFragment newInstance(Context context, Boolean isNext, int restaurantId, int dishId) {
 
         DishFragment returnFragment = new DishFragment();
         final Bundle args = new Bundle();
         args.putBoolean("isNext", isNext);
-        args.putInt("restaurantId", currentSelectedIndex);
-        args.putInt("dishId", dishSelected);
+        args.putInt("restaurantId", restaurantId);
+        args.putInt("dishId", dishId);
         returnFragment.setArguments(args);
 
-        mDishes = EntityManager.getInstance().getDishesPerRest(context, currentSelectedIndex);
+        mDishes = EntityManager.getInstance().getDishesPerRest(context, restaurantId);
 
         if (mDishes == null || mDishes.size() == 0) {
-            Log.e("DishFragment", "No Dishes for restaurant: " + currentSelectedIndex);
+            Log.e("DishFragment", "No Dishes for restaurant: " + restaurantId);
         }
 
 
@@ -133,10 +132,10 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
             // that dish's position.
             if (mDishId != 0) {
                 for (int i = 0; i < mDishes.size(); i++) {
-                    DishValue tmpDish = mDishes.get(i);
+                    DishValue dish = mDishes.get(i);
 
-                    if (tmpDish.getId() == mDishId) {
-                        mDishValue = tmpDish;
+                    if (dish.getId() == mDishId) {
+                        mDishValue = dish;
                         break;
                     }
                 }
@@ -166,10 +165,10 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
         View rootView = inflater.inflate(R.layout.dish_plate, container, false);
 
         rootView.findViewById(R.id.dish_container).setOnClickListener(new DishFragmentCallbackClickListener(this));
-        ima1 = (ImageView) rootView.findViewById(R.id.dish_image);
+        mDishImage = (ImageView) rootView.findViewById(R.id.dish_image);
 
         if (mDishValue != null) {
-            String imagaeFullUrl = Constants.IMAGES_DISHES_URL + mDishValue.getImage();
+            String imageFullUrl = Constants.IMAGES_DISHES_URL + mDishValue.getImage();
             // Counts the pending dish image. addImage and removeImage adjust the same counter.
             mImageLoadedCounter++;
 
@@ -178,7 +177,7 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
             int height = CalcHelper.dpToPixelsInt(getActivity(), 166);
 
 
-            Picasso.with(getActivity()).load(imagaeFullUrl).resize(width, height).centerCrop().placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(ima1, mPicassoImageCallback);
+            Picasso.with(getActivity()).load(imageFullUrl).resize(width, height).centerCrop().placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(mDishImage, mPicassoImageCallback);
         }
 
 
@@ -414,10 +413,10 @@ public class DishFragment extends Fragment implements IPicassoImageCallback, Inf
         // changes which view gets saved.
         ViewGroup someViewInDish = (ViewGroup) contentView.getChildAt(1);
         ViewGroup dishRl = (ViewGroup) someViewInDish.getChildAt(0);
-        View dish_rl = dishRl.getChildAt(0);
+        View dishCard = dishRl.getChildAt(0);
         // The file name comes from the plate's time and day positions, so each slot has its own
         // picture.
-        ImageLoader.getInstance().getFileSystemManager().saveViewToInternalStorage(dish_rl, Util.createFileName(plateTimePosition, plateDayPosition));
+        ImageLoader.getInstance().getFileSystemManager().saveViewToInternalStorage(dishCard, Util.createFileName(plateTimePosition, plateDayPosition));
 
         mCaloriesView.setAlpha(1.0f);
         mInfoAreaValues.setAlpha(1.0f);
