@@ -31,8 +31,8 @@ import java.util.List;
  * Lists the other dishes of a restaurant as replacements for the current one.
  */
 public class DishReplaceFragment extends Fragment implements IPicassoImageCallback {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_RESTAURANT_ID = "param1";
+    private static final String ARG_DISH_ID = "param2";
 
     int mRestId;
     private int mDishId;
@@ -49,17 +49,15 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param restaurantId id of the restaurant whose dishes are listed.
+     * @param dishId id of the dish to leave out of the list.
      * @return A new instance of fragment DishReplaceFragment.
      */
-    public static DishReplaceFragment newInstance(Context context, int param1, int param2) {
+    public static DishReplaceFragment newInstance(Context context, int restaurantId, int dishId) {
         DishReplaceFragment fragment = new DishReplaceFragment();
         Bundle args = new Bundle();
-        // param1 is read back as the restaurant id and param2 as the dish id to leave out of the
-        // list.
-        args.putInt(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
+        args.putInt(ARG_RESTAURANT_ID, restaurantId);
+        args.putInt(ARG_DISH_ID, dishId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,8 +66,8 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mRestId = getArguments().getInt(ARG_PARAM1);
-            mDishId = getArguments().getInt(ARG_PARAM2);
+            mRestId = getArguments().getInt(ARG_RESTAURANT_ID);
+            mDishId = getArguments().getInt(ARG_DISH_ID);
         }
 
         mPicassoImageCallback = new PicassoImageCallback(this);
@@ -86,19 +84,19 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
         if (allDishes != null) {
             for (DishValue dishValue : allDishes) {
                 if (dishValue.getId() != selectedDish) {
-                    String txt1 = "No desc";
+                    String description = "No desc";
                     if ((dishValue.getDescription() != null)) {
-                        txt1 = dishValue.getDescription();
+                        description = dishValue.getDescription();
                     }
 
                     // Second line reads description, then calories. For example, "Salad" with 320
                     // calories gives "Salad | 320 " followed by the CaloriesButton text and a
                     // space.
-                    String txt2 = " | " + dishValue.getCalories() + " " + getString(R.string.CaloriesButton) + " ";
+                    String caloriesText = " | " + dishValue.getCalories() + " " + getString(R.string.CaloriesButton) + " ";
 
                     StringBuilder ss = new StringBuilder();
-                    ss.append(txt1);
-                    ss.append(txt2);
+                    ss.append(description);
+                    ss.append(caloriesText);
 
                     SpannableString spannableString = new SpannableString(ss.toString());
 
