@@ -50,11 +50,11 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 
 	/**
 	 * Description of the arguments for the new fragment:
-	 * ARG_PARAM1 - {@link Integer} represents group id of the products
-	 * ARG_PARAM2 - {@link Integer} represents product id for the products to be replaced.
+	 * ARG_GROUP_ID - {@link Integer} represents group id of the products
+	 * ARG_PRODUCT_ID - {@link Integer} represents product id for the products to be replaced.
 	 */
-	private static final String ARG_PARAM1 = "param1";
-	private static final String ARG_PARAM2 = "param2";
+	private static final String ARG_GROUP_ID = "param1";
+	private static final String ARG_PRODUCT_ID = "param2";
 
 	private int mGroupId;
 	private int mProductId;
@@ -101,8 +101,8 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 	public static ProductReplaceFragment newInstance(int group_id, int product_id) {
 		ProductReplaceFragment fragment = new ProductReplaceFragment();
 		Bundle args = new Bundle();
-		args.putInt(ARG_PARAM1, group_id);
-		args.putInt(ARG_PARAM2, product_id);
+		args.putInt(ARG_GROUP_ID, group_id);
+		args.putInt(ARG_PRODUCT_ID, product_id);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -118,8 +118,8 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			mGroupId = getArguments().getInt(ARG_PARAM1);
-			mProductId = getArguments().getInt(ARG_PARAM2);
+			mGroupId = getArguments().getInt(ARG_GROUP_ID);
+			mProductId = getArguments().getInt(ARG_PRODUCT_ID);
 		}
 		mPicassoImageCallback  = new PicassoImageCallback(ProductReplaceFragment.this);
 	}
@@ -172,7 +172,7 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 								
 				double rawAmount = product2Add.getAmount();
 				String unit = product2Add.getUnit();
-				String f = " ";
+				String unitSuffix = " ";
 				
 				// A translated unit, when present, replaces the raw unit. The chosen unit is
 				// always preceded by a single space.
@@ -180,15 +180,15 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 					unit = product2Add.getUnitTranslatedValue();
 				}
 				
-				f+=unit;
+				unitSuffix+=unit;
 				
-				String productAmount = rawAmount + f; // double value
+				String productAmount = rawAmount + unitSuffix; // double value
 						
 				// Whole amounts drop the fractional part, so 2.0 with unit oz shows as "2 oz",
 				// while 2.5 stays "2.5 oz".
 				if (rawAmount % 1 == 0) {
 					//real amount is 2.0 and not 2.3 for example
-					productAmount = (int) rawAmount + f;
+					productAmount = (int) rawAmount + unitSuffix;
 				}
 								
 				sb.append(productAmount);
