@@ -38,10 +38,10 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	private static final String SCREEN_NAME = "Shopping list Screen";
 
 	/**
-	 * ARG_PARAM2 carries the shopping list id that newInstance puts in as an int.
+	 * ARG_SHOPPING_LIST_ID carries the shopping list id that newInstance puts in as an int.
 	 */
 	private static final String ARG_DAYS = "param1";
-	private static final String ARG_PARAM2 = "param2";
+	private static final String ARG_SHOPPING_LIST_ID = "param2";
 
 	private ArrayList<String> mDays;
 	private int mShoppingListId;
@@ -67,12 +67,12 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	 *
 	 * @return A new instance of fragment ShoppingListFragment.
 	 */
-	public static Fragment newInstance(ArrayList<String> param1, String param2, int shoppingListId)
+	public static Fragment newInstance(ArrayList<String> days, String param2, int shoppingListId)
 	{
 		ShoppingListFragment fragment = new ShoppingListFragment();
 		Bundle args = new Bundle();
-		args.putStringArrayList(ARG_DAYS, param1);
-		args.putInt(ARG_PARAM2, shoppingListId);
+		args.putStringArrayList(ARG_DAYS, days);
+		args.putInt(ARG_SHOPPING_LIST_ID, shoppingListId);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -85,7 +85,7 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 		if (getArguments() != null)
 		{
 			mDays = getArguments().getStringArrayList(ARG_DAYS);
-			mShoppingListId = getArguments().getInt(ARG_PARAM2);;
+			mShoppingListId = getArguments().getInt(ARG_SHOPPING_LIST_ID);
 		}
 
 		// An id of 0 means the list is built from plates. Any other value loads the stored list,
