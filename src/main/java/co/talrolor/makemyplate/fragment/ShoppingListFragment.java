@@ -130,10 +130,10 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 
 		// Product ids are comma separated and trimmed, so "12, 7" gives [12, 7]. A segment that is
 		// not a number throws NumberFormatException.
-		String[] productIds = mShoppingList.getProductIDs().split(",");
-		for (String ids : productIds)
+		String[] idTexts = mShoppingList.getProductIDs().split(",");
+		for (String idText : idTexts)
 		{
-		   productIDs.add(Integer.parseInt(ids.trim()));
+		   productIDs.add(Integer.parseInt(idText.trim()));
 		}
 
 		List<ProductValue> productsPerDay = EntityManager.getInstance().getProductsById(getActivity(), productIDs);
@@ -144,7 +144,7 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 		else
 		{
 			shoppingList.clear();
-			//షాపింగ జాబితా
+			// empty header row
 			shoppingList.add(new ShoppingItem(0, null, "", ""));
 			for (ProductValue plateProduct : productsPerDay)
 			{
@@ -167,11 +167,11 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	private void initShoppingList(ArrayList<String> days)
 	{
 		shoppingList.clear();
-		//తప్పనిసరిగా కావాలి
+		// must-have products header
 		shoppingList.add(new ShoppingItem(0, null, getString(R.string.mustHaveProducts), getString(R.string.quantity)));
 		if (days != null)
 		{
-			//ఆపై
+			// rest-of-products header
 			shoppingList.add(new ShoppingItem(0, null, getString(R.string.restOfProducts), getString(R.string.quantity)));
 			for (String day : days)
 			{
@@ -214,7 +214,7 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	private void initShoppingListSavedProducts()
 	{
 		shoppingList.clear();
-		//ఉత్పత్తులు
+		// products header
 		shoppingList.add(new ShoppingItem(0, null, getString(R.string.Products), getString(R.string.quantity)));
 		List<UserPlateValue> platesPerDay = PlateSelector.getInstance().getPlatesInPlan();
 		addProductsToShoppingListPerDay(platesPerDay, false);
