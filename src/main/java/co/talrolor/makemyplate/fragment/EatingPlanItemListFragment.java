@@ -177,10 +177,10 @@ public class EatingPlanItemListFragment extends ListFragment implements IPicasso
 
             // This is a list position, not a plan id. It matches the same plan only while the
             // filtered list keeps the same items in the same order.
-            int id = sp.getInt("EatingPlanListPosition", -1);
+            int position = sp.getInt("EatingPlanListPosition", -1);
 
-            if (id != -1){
-                mCallbacks.onItemSelected(id);
+            if (position != -1){
+                mCallbacks.onItemSelected(position);
             }
         }
 
