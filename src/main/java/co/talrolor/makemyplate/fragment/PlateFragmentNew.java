@@ -58,7 +58,7 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 		public void switchTorestaurantGo();
 		public void onPlateLoaded();
 		public void plateFragmentOnClick();
-		public void changeToNextTime(boolean bool);
+		public void changeToNextTime(boolean next);
 		public void onStyleChanged();
 	}
 
@@ -744,10 +744,10 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 	/**
 	 * Popups are dismissed after a 250 ms delay, and never in the phases that skip the tutorial.
 	 */
-	public void removeToolTips(boolean bool) {
+	public void removeToolTips(boolean toolTipsEnabled) {
 		if (!Util.isDavidNewPhase2or3() && !Util.isBasheerahPhase2or3())
 
-			new Handler().postDelayed(new DismissHelpPopupsRunnable(this,bool), 250);
+			new Handler().postDelayed(new DismissHelpPopupsRunnable(this,toolTipsEnabled), 250);
 
 	}
 
