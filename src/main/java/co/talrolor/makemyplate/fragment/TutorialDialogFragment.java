@@ -26,8 +26,7 @@ public class TutorialDialogFragment extends DialogFragment
 
 	public static TutorialDialogFragment newInstance()
 	{
-		TutorialDialogFragment f = new TutorialDialogFragment();
-		return f;
+		return new TutorialDialogFragment();
 	}
 
 	@Override

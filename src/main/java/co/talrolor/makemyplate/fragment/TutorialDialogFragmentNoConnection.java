@@ -22,8 +22,7 @@ public class TutorialDialogFragmentNoConnection extends DialogFragment
 
 	public static TutorialDialogFragmentNoConnection newInstance()
 	{
-		TutorialDialogFragmentNoConnection f = new TutorialDialogFragmentNoConnection();
-		return f;
+		return new TutorialDialogFragmentNoConnection();
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class TutorialDialogFragmentWL extends DialogFragment
 
 	public static TutorialDialogFragmentWL newInstance()
 	{
-		TutorialDialogFragmentWL f = new TutorialDialogFragmentWL();
-		return f;
+		return new TutorialDialogFragmentWL();
 	}
 
 	@Override
