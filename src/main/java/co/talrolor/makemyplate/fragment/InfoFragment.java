@@ -147,9 +147,9 @@ public class InfoFragment extends Fragment
         // another product's recipe never enables the recipe button.
         if (!mIsDish)
         {
-            ProductToRecipeValue temp = EntityManager.getInstance().getProductToRecipe(mProductId, String.valueOf(currentEatingPlan.getId()), getActivity());
-            if (temp != null && temp.getProductId() == mProductId)
-                mCurrentProductToRecipe = temp;
+            ProductToRecipeValue productToRecipe = EntityManager.getInstance().getProductToRecipe(mProductId, String.valueOf(currentEatingPlan.getId()), getActivity());
+            if (productToRecipe != null && productToRecipe.getProductId() == mProductId)
+                mCurrentProductToRecipe = productToRecipe;
             else
                 mCurrentProductToRecipe = null;
         }
@@ -198,13 +198,13 @@ public class InfoFragment extends Fragment
                     // The spans always cover the last 7 characters, the length of "  A-F  ", so
                     // the marker has to end the string. For example, "150g  A-F  " (11 characters)
                     // is styled from index 4 to 11.
-                    String defaultText = "  A-F  ";
-                    ss.setSpan(new BackgroundColorSpan(Color.parseColor("#f68e56")), ss.length() - defaultText.length(), ss.length(), 0);
-                    ss.setSpan(new ForegroundColorSpan(Color.WHITE), ss.length() - defaultText.length(), ss.length(), 0);
+                    String afSignText = "  A-F  ";
+                    ss.setSpan(new BackgroundColorSpan(Color.parseColor("#f68e56")), ss.length() - afSignText.length(), ss.length(), 0);
+                    ss.setSpan(new ForegroundColorSpan(Color.WHITE), ss.length() - afSignText.length(), ss.length(), 0);
                     // EXCLUSIVE_INCLUSIVE lets the typeface extend to text inserted at the end of
                     // the span.
-                    ss.setSpan(new CustomTypefaceSpan("", Constants.TFRobotoRegular), ss.length() - defaultText.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    ss.setSpan(new RelativeSizeSpan(0.75f), ss.length() - defaultText.length(), ss.length(), 0);
+                    ss.setSpan(new CustomTypefaceSpan("", Constants.TFRobotoRegular), ss.length() - afSignText.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ss.setSpan(new RelativeSizeSpan(0.75f), ss.length() - afSignText.length(), ss.length(), 0);
                 }
             }
 
