@@ -21,8 +21,8 @@ class ProductDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object v, Object v1) {
-        return this.compareByCreatedDate((ProductValue) v, (ProductValue) v1);
+    public int compare(Object lhs, Object rhs) {
+        return this.compareByCreatedDate((ProductValue) lhs, (ProductValue) rhs);
     }
 
     /**
@@ -39,30 +39,30 @@ class ProductDateComparator implements Comparator {
             return -1;
         }
 
-        Date lDdate = null;
-        Date rDdate = null;
+        Date lhsDate = null;
+        Date rhsDate = null;
 
         // An item whose date fails to parse sorts after one whose date parses; two such items are
         // equal.
         try {
-            lDdate = Constants.msFullDateFormat.parse(lhs.getCreatedDate());
+            lhsDate = Constants.msFullDateFormat.parse(lhs.getCreatedDate());
         } catch (ParseException ignored) {
 
         }
         try {
-            rDdate = Constants.msFullDateFormat.parse(rhs.getCreatedDate());
+            rhsDate = Constants.msFullDateFormat.parse(rhs.getCreatedDate());
         } catch (ParseException ignored) {
 
         }
 
-        if (lDdate != null) {
-            if (rDdate != null) {
-                return rDdate.compareTo(lDdate);
+        if (lhsDate != null) {
+            if (rhsDate != null) {
+                return rhsDate.compareTo(lhsDate);
             } else {
                 return -1;
             }
         }
 
-        return rDdate != null ? 1 : 0;
+        return rhsDate != null ? 1 : 0;
     }
 }
