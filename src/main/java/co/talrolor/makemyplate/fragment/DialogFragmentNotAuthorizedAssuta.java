@@ -35,13 +35,13 @@ public class DialogFragmentNotAuthorizedAssuta extends DialogFragment {
         // Transparent window so only the inflated layout's own background is drawn.
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView noDialogCourier = (TextView) layout.findViewById(R.id.notAuthorized);
-        noDialogCourier.setTypeface(Constants.TFRobotoRegular);
-        noDialogCourier.setTextSize(16);
-        TextView noInternetCancel = (TextView) layout.findViewById(R.id.noConnectionTutorialGotIt);
-        noInternetCancel.setTypeface(Constants.TFRobotoRegular);
-        noInternetCancel.setTextSize(18);
-        noInternetCancel.setOnClickListener(new NotAuthorizedClickListener(this));
+        TextView notAuthorizedText = (TextView) layout.findViewById(R.id.notAuthorized);
+        notAuthorizedText.setTypeface(Constants.TFRobotoRegular);
+        notAuthorizedText.setTextSize(16);
+        TextView gotItButton = (TextView) layout.findViewById(R.id.noConnectionTutorialGotIt);
+        gotItButton.setTypeface(Constants.TFRobotoRegular);
+        gotItButton.setTextSize(18);
+        gotItButton.setOnClickListener(new NotAuthorizedClickListener(this));
         return mDialog;
     }
 }
