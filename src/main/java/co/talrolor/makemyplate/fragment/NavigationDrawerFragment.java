@@ -136,12 +136,12 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-		View fragment = inflater
+		View rootView = inflater
 				.inflate(R.layout.fragment_navigation_drawer, container,
 						false);
-		mDrawerListView = (ListView) fragment
+		mDrawerListView = (ListView) rootView
 				.findViewById(R.id.leftDrawerListViewTop);
-		mDrawerListViewBottom = (ListView) fragment
+		mDrawerListViewBottom = (ListView) rootView
 				.findViewById(R.id.leftDrawerListViewBottom);
 
 		mDrawerListView
@@ -160,13 +160,13 @@ public class NavigationDrawerFragment extends Fragment {
 
 		// Create instance of Button - "End Eating Plan"
 		// and add functionality to the button.
-		mEndEatingPlanButton = (Button) fragment
+		mEndEatingPlanButton = (Button) rootView
 				.findViewById(R.id.end_eating_plan);
 
 		mEndEatingPlanButton
 				.setOnClickListener(new NavDrawerHomeClickListener(this));
 
-		return fragment;
+		return rootView;
     }
 
     public boolean isDrawerOpen() {
