@@ -273,9 +273,9 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
      * does.
      */
     private void loadPlate(final int width, final int height, final ImageView imageView,
-                                  final int cMealTime, final int cPlateDay,
+                                  final int mealTime, final int plateDay,
                                   DailyActivity.DailyFragment dailyFragment) {
-        UserPlateValue userPlateValue = PlateSelector.getInstance().getPlateByMealTimeAndDay(cMealTime, cPlateDay);
+        UserPlateValue userPlateValue = PlateSelector.getInstance().getPlateByMealTimeAndDay(mealTime, plateDay);
 
         // No plate matches, so no_image is shown and a recycled row's click listener and tag are
         // cleared.
@@ -294,23 +294,23 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
             imageView.setOnClickListener(dailyFragment);
 
             if (userPlateValue.isInPlan()) {
-                imageView.setTag("plate_" + cMealTime);
+                imageView.setTag("plate_" + mealTime);
                 String image = userPlateValue.getImage();
                 String baseImageUrl = Constants.BASE_URL_WEEK_IMAGES;
 
-                ImageLoader il = ImageLoader.getInstance();
+                ImageLoader imageLoader = ImageLoader.getInstance();
 
                 // For an image name "a.jpg" the URL is BASE_URL_WEEK_IMAGES + "a.jpg?zoom=0.4".
                 String imageUrl = baseImageUrl + image + "?zoom=0.4";
 
                 // This call takes height before width, matching the order of loadImageForPlate's
                 // parameters.
-                boolean gotBitmap = il.loadImageForPlate(imageUrl, height, width, imageView, cMealTime, cPlateDay);
+                boolean gotBitmap = imageLoader.loadImageForPlate(imageUrl, height, width, imageView, mealTime, plateDay);
 
                 if (gotBitmap) {
-                    imageView.setTag("plate_" + cMealTime);
+                    imageView.setTag("plate_" + mealTime);
                 } else {
-                    imageView.setTag("plan_" + cMealTime);
+                    imageView.setTag("plan_" + mealTime);
                     Picasso.with(MyApp.getAppContext())
                             .load(R.drawable.small_plate_01)
                             .resize(width, height)
@@ -318,7 +318,7 @@ public class DailyListAdapter extends ArrayAdapter<DailyItem> {
                             .into(imageView);
                 }
             } else {
-                imageView.setTag("plan_" + cMealTime);
+                imageView.setTag("plan_" + mealTime);
                 Picasso.with(MyApp.getAppContext())
                         .load(R.drawable.noimage_small)
                         .resize(width, height)
