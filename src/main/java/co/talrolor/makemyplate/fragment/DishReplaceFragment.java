@@ -107,16 +107,16 @@ public class DishReplaceFragment extends Fragment implements IPicassoImageCallba
     }
 
     private ProductReplacement createProductReplacement(int id, String line1, SpannableString line2, String image) {
-        ProductReplacement ingredient = new ProductReplacement();
+        ProductReplacement replacement = new ProductReplacement();
 
-        ingredient.setProductId(id);
-        ingredient.setFirstLine(line1);
+        replacement.setProductId(id);
+        replacement.setFirstLine(line1);
 
-        ingredient.setSecondLine(line2);
+        replacement.setSecondLine(line2);
         // The "?zoom=0.5" query is appended to every dish image address in this list.
-        ingredient.setImage(Constants.IMAGES_DISHES_URL + image + "?zoom=0.5");
+        replacement.setImage(Constants.IMAGES_DISHES_URL + image + "?zoom=0.5");
 
-        return ingredient;
+        return replacement;
     }
 
     @Override

@@ -271,14 +271,14 @@ public class ProductReplaceFragment extends Fragment implements IPicassoImageCal
 		}
 	}
 	private ProductReplacement createProductReplacement(int productId, String firstLine, SpannableString secondLine, String image) {
-		ProductReplacement eor = new ProductReplacement();
+		ProductReplacement replacement = new ProductReplacement();
 		
-		eor.setProductId(productId);
-		eor.setFirstLine(firstLine);
-		eor.setSecondLine(secondLine);
+		replacement.setProductId(productId);
+		replacement.setFirstLine(firstLine);
+		replacement.setSecondLine(secondLine);
 		// The stored image is a URL: the products URL prefix followed by the image name.
-		eor.setImage(Constants.IMAGES_PRODUCTS_URL + image);
-		return eor;
+		replacement.setImage(Constants.IMAGES_PRODUCTS_URL + image);
+		return replacement;
 	}
 
 
