@@ -38,10 +38,10 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	private static final String SCREEN_NAME = "Shopping list Screen";
 
 	/**
-	 * ARG_PARAM2 carries the shopping list id that newInstance puts in as an int.
+	 * ARG_SHOPPING_LIST_ID carries the shopping list id that newInstance puts in as an int.
 	 */
 	private static final String ARG_DAYS = "param1";
-	private static final String ARG_PARAM2 = "param2";
+	private static final String ARG_SHOPPING_LIST_ID = "param2";
 
 	private ArrayList<String> mDays;
 	private int mShoppingListId;
@@ -67,12 +67,12 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	 *
 	 * @return A new instance of fragment ShoppingListFragment.
 	 */
-	public static Fragment newInstance(ArrayList<String> param1, String param2, int shoppingListId)
+	public static Fragment newInstance(ArrayList<String> days, String param2, int shoppingListId)
 	{
 		ShoppingListFragment fragment = new ShoppingListFragment();
 		Bundle args = new Bundle();
-		args.putStringArrayList(ARG_DAYS, param1);
-		args.putInt(ARG_PARAM2, shoppingListId);
+		args.putStringArrayList(ARG_DAYS, days);
+		args.putInt(ARG_SHOPPING_LIST_ID, shoppingListId);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -85,7 +85,7 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 		if (getArguments() != null)
 		{
 			mDays = getArguments().getStringArrayList(ARG_DAYS);
-			mShoppingListId = getArguments().getInt(ARG_PARAM2);;
+			mShoppingListId = getArguments().getInt(ARG_SHOPPING_LIST_ID);
 		}
 
 		// An id of 0 means the list is built from plates. Any other value loads the stored list,
@@ -130,10 +130,10 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 
 		// Product ids are comma separated and trimmed, so "12, 7" gives [12, 7]. A segment that is
 		// not a number throws NumberFormatException.
-		String[] productIds = mShoppingList.getProductIDs().split(",");
-		for (String ids : productIds)
+		String[] idTexts = mShoppingList.getProductIDs().split(",");
+		for (String idText : idTexts)
 		{
-		   productIDs.add(Integer.parseInt(ids.trim()));
+		   productIDs.add(Integer.parseInt(idText.trim()));
 		}
 
 		List<ProductValue> productsPerDay = EntityManager.getInstance().getProductsById(getActivity(), productIDs);
@@ -144,7 +144,7 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 		else
 		{
 			shoppingList.clear();
-			//షాపింగ జాబితా
+			// empty header row
 			shoppingList.add(new ShoppingItem(0, null, "", ""));
 			for (ProductValue plateProduct : productsPerDay)
 			{
@@ -167,11 +167,11 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	private void initShoppingList(ArrayList<String> days)
 	{
 		shoppingList.clear();
-		//తప్పనిసరిగా కావాలి
+		// must-have products header
 		shoppingList.add(new ShoppingItem(0, null, getString(R.string.mustHaveProducts), getString(R.string.quantity)));
 		if (days != null)
 		{
-			//ఆపై
+			// rest-of-products header
 			shoppingList.add(new ShoppingItem(0, null, getString(R.string.restOfProducts), getString(R.string.quantity)));
 			for (String day : days)
 			{
@@ -214,7 +214,7 @@ public class ShoppingListFragment extends ListFragment implements IPicassoImageC
 	private void initShoppingListSavedProducts()
 	{
 		shoppingList.clear();
-		//ఉత్పత్తులు
+		// products header
 		shoppingList.add(new ShoppingItem(0, null, getString(R.string.Products), getString(R.string.quantity)));
 		List<UserPlateValue> platesPerDay = PlateSelector.getInstance().getPlatesInPlan();
 		addProductsToShoppingListPerDay(platesPerDay, false);
