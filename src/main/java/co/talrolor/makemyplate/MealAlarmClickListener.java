@@ -7,11 +7,11 @@ import android.widget.Switch;
 import co.talrolor.makemyplate.manager.RemindersManager;
 import co.talrolor.makemyplate.util.Util;
 
-/*-default*/class MealAlarmClickListener implements View.OnClickListener {
+class MealAlarmClickListener implements View.OnClickListener {
 
-    final /*-default*/ SettingsActivity.SettingsFragment fragment;
+    final SettingsActivity.SettingsFragment fragment;
 
-    /*-default*/ MealAlarmClickListener(SettingsActivity.SettingsFragment fragment) {
+    MealAlarmClickListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

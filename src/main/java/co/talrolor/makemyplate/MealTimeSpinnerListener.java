@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import co.talrolor.makemyplate.manager.PlateSelector;
 
-/*-default*/class MealTimeSpinnerListener implements AdapterView.OnItemSelectedListener {
+class MealTimeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    final /*-default*/ SaveDishActivity.MealSelectionFragment fragment;
+    final SaveDishActivity.MealSelectionFragment fragment;
 
-    /*-default*/ MealTimeSpinnerListener(SaveDishActivity.MealSelectionFragment fragment) {
+    MealTimeSpinnerListener(SaveDishActivity.MealSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

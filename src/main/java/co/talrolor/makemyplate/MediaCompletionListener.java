@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.media.MediaPlayer;
 
-/*-default*/class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
+class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final /*-default*/ android.app.Activity activity;
+    final android.app.Activity activity;
 
-    /*-default*/ MediaCompletionListener(android.app.Activity activity) {
+    MediaCompletionListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

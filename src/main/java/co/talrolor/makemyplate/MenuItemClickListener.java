@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.view.View;
 import android.widget.AdapterView;
 
-/*-default*/class MenuItemClickListener implements AdapterView.OnItemClickListener {
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
-    final /*-default*/ SetPlatesMenuActivity.MenuFragment fragment;
+    final SetPlatesMenuActivity.MenuFragment fragment;
 
-    /*-default*/ MenuItemClickListener(SetPlatesMenuActivity.MenuFragment fragment) {
+    MenuItemClickListener(SetPlatesMenuActivity.MenuFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/class NextDayClickListener implements View.OnClickListener {
+class NextDayClickListener implements View.OnClickListener {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
+    final PlateFragmentNewActivity activity;
 
-    /*-default*/ NextDayClickListener(PlateFragmentNewActivity activity) {
+    NextDayClickListener(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-/*-default*/class OpenDatePickerClickListener implements View.OnClickListener {
+class OpenDatePickerClickListener implements View.OnClickListener {
 
-    final /*-default*/ SaveDishActivity.MealSelectionFragment fragment;
+    final SaveDishActivity.MealSelectionFragment fragment;
 
-    /*-default*/ OpenDatePickerClickListener(SaveDishActivity.MealSelectionFragment fragment) {
+    OpenDatePickerClickListener(SaveDishActivity.MealSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/class PreferencesFocusListener implements View.OnFocusChangeListener {
-    final /*-default*/ Preferences4 preferences;
+class PreferencesFocusListener implements View.OnFocusChangeListener {
+    final Preferences4 preferences;
 
-    /*-default*/ PreferencesFocusListener(Preferences4 preferences) {
+    PreferencesFocusListener(Preferences4 preferences) {
         this.preferences = preferences;
     }
 

@@ -9,11 +9,11 @@ import co.talrolor.makemyplate.manager.CommunicationManager;
 import co.talrolor.makemyplate.manager.EntityManager;
 import co.talrolor.makemyplate.manager.IntercomManager;
 
-/*-default*/class PreferencesSaveClickListener implements View.OnClickListener {
+class PreferencesSaveClickListener implements View.OnClickListener {
 
-    final /*-default*/ Preferences4 preferences;
+    final Preferences4 preferences;
 
-    /*-default*/ PreferencesSaveClickListener(Preferences4 preferences) {
+    PreferencesSaveClickListener(Preferences4 preferences) {
         this.preferences = preferences;
     }
 

@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.view.View;
 import android.widget.AdapterView;
 
-/*-default*/class PreferencesSpinnerListener implements AdapterView.OnItemSelectedListener {
+class PreferencesSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    final /*-default*/ Preferences4 preferences;
+    final Preferences4 preferences;
 
-    /*-default*/ PreferencesSpinnerListener(Preferences4 preferences) {
+    PreferencesSpinnerListener(Preferences4 preferences) {
         this.preferences = preferences;
     }
 

@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/class PreferencesUnitsClickListener implements View.OnClickListener {
+class PreferencesUnitsClickListener implements View.OnClickListener {
 
-    final /*-default*/ Preferences4 preferences;
+    final Preferences4 preferences;
 
-    /*-default*/ PreferencesUnitsClickListener(Preferences4 preferences) {
+    PreferencesUnitsClickListener(Preferences4 preferences) {
         this.preferences = preferences;
     }
 

@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/class PrevDayClickListener implements View.OnClickListener {
+class PrevDayClickListener implements View.OnClickListener {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
+    final PlateFragmentNewActivity activity;
 
-    /*-default*/ PrevDayClickListener(PlateFragmentNewActivity activity) {
+    PrevDayClickListener(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 

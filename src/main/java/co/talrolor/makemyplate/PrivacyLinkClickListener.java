@@ -3,10 +3,10 @@ package co.talrolor.makemyplate;
 import android.content.Intent;
 import android.view.View;
 
-/*-default*/class PrivacyLinkClickListener implements View.OnClickListener {
-    final /*-default*/ SettingsActivity.SettingsFragment fragment;
+class PrivacyLinkClickListener implements View.OnClickListener {
+    final SettingsActivity.SettingsFragment fragment;
 
-    /*-default*/ PrivacyLinkClickListener(SettingsActivity.SettingsFragment fragment) {
+    PrivacyLinkClickListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package co.talrolor.makemyplate;
 import android.content.Intent;
 import android.view.View;
 
-/*-default*/class PrivacyPageClickListener implements View.OnClickListener {
-    final /*-default*/ SettingsActivity.SettingsFragment fragment;
+class PrivacyPageClickListener implements View.OnClickListener {
+    final SettingsActivity.SettingsFragment fragment;
 
-    /*-default*/ PrivacyPageClickListener(SettingsActivity.SettingsFragment fragment) {
+    PrivacyPageClickListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/ class ReturnToPlateClickListener implements View.OnClickListener {
+class ReturnToPlateClickListener implements View.OnClickListener {
 
-    final /*-default*/ SaveDishActivity.MealSelectionFragment fragment;
+    final SaveDishActivity.MealSelectionFragment fragment;
 
-    /*-default*/ ReturnToPlateClickListener(SaveDishActivity.MealSelectionFragment fragment) {
+    ReturnToPlateClickListener(SaveDishActivity.MealSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

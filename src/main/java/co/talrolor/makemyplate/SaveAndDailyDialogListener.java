@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.content.DialogInterface;
 import android.view.View;
 
-/*-default*/class SaveAndDailyDialogListener implements DialogInterface.OnClickListener {
-    final /*-default*/ PlateFragmentNewActivity activity;
-    final /*-default*/ View view;
+class SaveAndDailyDialogListener implements DialogInterface.OnClickListener {
+    final PlateFragmentNewActivity activity;
+    final View view;
 
-    /*-default*/ SaveAndDailyDialogListener(PlateFragmentNewActivity activity, View view) {
+    SaveAndDailyDialogListener(PlateFragmentNewActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

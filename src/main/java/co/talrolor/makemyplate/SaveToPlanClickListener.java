@@ -2,11 +2,11 @@ package co.talrolor.makemyplate;
 
 import android.view.View;
 
-/*-default*/class SaveToPlanClickListener implements View.OnClickListener {
+class SaveToPlanClickListener implements View.OnClickListener {
 
-    final /*-default*/ PlateFragmentNewActivity activity;
+    final PlateFragmentNewActivity activity;
 
-    /*-default*/ SaveToPlanClickListener(PlateFragmentNewActivity activity) {
+    SaveToPlanClickListener(PlateFragmentNewActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import co.talrolor.makemyplate.adapter.SetPlatesMenuAdapter;
 
-/*-default*/class SetPlatesGroupClickListener implements View.OnClickListener {
+class SetPlatesGroupClickListener implements View.OnClickListener {
 
-    final /*-default*/ SetPlatesMenuActivity.MenuFragment fragment;
+    final SetPlatesMenuActivity.MenuFragment fragment;
 
-    /*-default*/ SetPlatesGroupClickListener(SetPlatesMenuActivity.MenuFragment fragment) {
+    SetPlatesGroupClickListener(SetPlatesMenuActivity.MenuFragment fragment) {
         this.fragment = fragment;
     }
 

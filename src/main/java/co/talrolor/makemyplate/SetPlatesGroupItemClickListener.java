@@ -3,10 +3,10 @@ package co.talrolor.makemyplate;
 import android.view.View;
 import android.widget.AdapterView;
 
-/*-default*/class SetPlatesGroupItemClickListener implements AdapterView.OnItemClickListener {
-    final /*-default*/ SetPlatesGroupClickListener parentListener;
+class SetPlatesGroupItemClickListener implements AdapterView.OnItemClickListener {
+    final SetPlatesGroupClickListener parentListener;
 
-    /*-default*/ SetPlatesGroupItemClickListener(SetPlatesGroupClickListener parentListener) {
+    SetPlatesGroupItemClickListener(SetPlatesGroupClickListener parentListener) {
             this.parentListener = parentListener;
     }
 

@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-/*-default*/class ShowDatePickerClickListener implements View.OnClickListener {
+class ShowDatePickerClickListener implements View.OnClickListener {
 
-    final /*-default*/ SaveDishActivity.MealSelectionFragment fragment;
+    final SaveDishActivity.MealSelectionFragment fragment;
 
-    /*-default*/ ShowDatePickerClickListener(SaveDishActivity.MealSelectionFragment fragment) {
+    ShowDatePickerClickListener(SaveDishActivity.MealSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

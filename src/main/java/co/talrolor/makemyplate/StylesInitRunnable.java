@@ -1,10 +1,10 @@
 package co.talrolor.makemyplate;
 
-/*-default*/class StylesInitRunnable implements Runnable {
+class StylesInitRunnable implements Runnable {
 
-    final /*-default*/ SetPlatesStyleActivity.StylesFragment fragment;
+    final SetPlatesStyleActivity.StylesFragment fragment;
 
-    /*-default*/ StylesInitRunnable(SetPlatesStyleActivity.StylesFragment fragment) {
+    StylesInitRunnable(SetPlatesStyleActivity.StylesFragment fragment) {
         this.fragment = fragment;
     }
 

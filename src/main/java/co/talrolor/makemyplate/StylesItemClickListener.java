@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.view.View;
 import android.widget.AdapterView;
 
-/*-default*/class StylesItemClickListener implements AdapterView.OnItemClickListener {
+class StylesItemClickListener implements AdapterView.OnItemClickListener {
 
-    final /*-default*/ SetPlatesStyleActivity.StylesFragment fragment;
+    final SetPlatesStyleActivity.StylesFragment fragment;
 
-    /*-default*/ StylesItemClickListener(SetPlatesStyleActivity.StylesFragment fragment) {
+    StylesItemClickListener(SetPlatesStyleActivity.StylesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package co.talrolor.makemyplate;
 import android.content.Intent;
 import android.view.View;
 
-/*-default*/class TermsLinkClickListener implements View.OnClickListener {
-    final /*-default*/ SettingsActivity.SettingsFragment fragment;
+class TermsLinkClickListener implements View.OnClickListener {
+    final SettingsActivity.SettingsFragment fragment;
 
-    /*-default*/ TermsLinkClickListener(SettingsActivity.SettingsFragment fragment) {
+    TermsLinkClickListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

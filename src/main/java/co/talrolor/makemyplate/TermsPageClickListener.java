@@ -3,10 +3,10 @@ package co.talrolor.makemyplate;
 import android.content.Intent;
 import android.view.View;
 
-/*-default*/class TermsPageClickListener implements View.OnClickListener {
-    final /*-default*/ SettingsActivity.SettingsFragment fragment;
+class TermsPageClickListener implements View.OnClickListener {
+    final SettingsActivity.SettingsFragment fragment;
 
-    /*-default*/ TermsPageClickListener(SettingsActivity.SettingsFragment fragment) {
+    TermsPageClickListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
