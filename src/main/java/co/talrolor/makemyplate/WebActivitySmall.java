@@ -62,7 +62,7 @@ public class WebActivitySmall extends Activity{
 			// Download the page as a string and wait for the result
 			WebSmallHtmlCallback stringCallback = new WebSmallHtmlCallback(this);
 			
-			((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(webURL)).asString().setCallback(stringCallback).get();
+			com.koushikdutta.ion.Ion.with(this).load(webURL).asString().setCallback(stringCallback).get();
 		} catch (InterruptedException e) {
 			// A failed or interrupted download leaves mHtml empty, and the screen closes below.
 			e.printStackTrace();

@@ -107,7 +107,7 @@ public class WebTipActivity extends Activity{
 			try {
 				// get() waits for the download, because mHtml is checked right after.
 				WebTipHtmlCallback stringCallback = new WebTipHtmlCallback(this);
-				((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback).get();
+				com.koushikdutta.ion.Ion.with(this).load(templateURL).asString().setCallback(stringCallback).get();
 					
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -168,7 +168,7 @@ public class WebTipActivity extends Activity{
 				// neither URL has no template, and is shown with its text alone.
 				WebTipHtmlReloadCallback stringCallback = new WebTipHtmlReloadCallback(this);
 				if (templateURL != null)
-					((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(templateURL)).asString().setCallback(stringCallback).get();
+					com.koushikdutta.ion.Ion.with(this).load(templateURL).asString().setCallback(stringCallback).get();
 					
 			} catch (InterruptedException e) {
 				e.printStackTrace();
