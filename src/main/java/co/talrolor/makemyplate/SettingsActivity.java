@@ -215,17 +215,17 @@ public class SettingsActivity extends Activity implements NavigationDrawerFragme
 			textViewNotifications.setTextSize(14.0F);
 			
 			if (Util.is4321()){
-				if (((TextView)textViewNotifications).getText().equals(getString(R.string.Breakfast))){
-					((TextView)textViewNotifications).setText(getString(R.string.Meal1));
-				} else if (((TextView)textViewNotifications).getText().equals(getString(R.string.Snacks))){
-					((TextView)textViewNotifications).setText(getString(R.string.Meal2));
-				} else if (((TextView)textViewNotifications).getText().equals(getString(R.string.Lunch))){
-					((TextView)textViewNotifications).setText(getString(R.string.Meal3));
-				} else if (((TextView)textViewNotifications).getText().equals(getString(R.string.Dinner))){
-					((TextView)textViewNotifications).setText(getString(R.string.Meal4));
+				if (textViewNotifications.getText().equals(getString(R.string.Breakfast))){
+					textViewNotifications.setText(getString(R.string.Meal1));
+				} else if (textViewNotifications.getText().equals(getString(R.string.Snacks))){
+					textViewNotifications.setText(getString(R.string.Meal2));
+				} else if (textViewNotifications.getText().equals(getString(R.string.Lunch))){
+					textViewNotifications.setText(getString(R.string.Meal3));
+				} else if (textViewNotifications.getText().equals(getString(R.string.Dinner))){
+					textViewNotifications.setText(getString(R.string.Meal4));
 				}
 			}
-			((TextView)textViewNotifications).setText(((TextView)textViewNotifications).getText() + finalString);
+			textViewNotifications.setText(textViewNotifications.getText() + finalString);
 		}
 		
 		/**
