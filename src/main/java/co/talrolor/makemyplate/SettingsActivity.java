@@ -119,8 +119,8 @@ public class SettingsActivity extends Activity implements NavigationDrawerFragme
 			textViewPrivacy.setTextSize(14.0F);
 			ImageView imageButtonPrivacy = (ImageView) rootView.findViewById(R.id.imageButtonPrivacy);
 			imageButtonPrivacy.setOnClickListener(new PrivacyLinkClickListener(this));
-			RelativeLayout relative2 = (RelativeLayout) rootView.findViewById(R.id.relative2);
-			relative2.setOnClickListener(new PrivacyPageClickListener(this));
+			RelativeLayout privacyRow = (RelativeLayout) rootView.findViewById(R.id.relative2);
+			privacyRow.setOnClickListener(new PrivacyPageClickListener(this));
 			
 			
 			// terms of use text
@@ -129,8 +129,8 @@ public class SettingsActivity extends Activity implements NavigationDrawerFragme
 			textViewTermsOfUse.setTextSize(14.0F);
 			ImageView imageButtonTermsOfUse = (ImageView) rootView.findViewById(R.id.imageButtonTermsOfUse);
 			imageButtonTermsOfUse.setOnClickListener(new TermsLinkClickListener(this));
-			RelativeLayout relative1 = (RelativeLayout) rootView.findViewById(R.id.relative1);
-			relative1.setOnClickListener(new TermsPageClickListener(this));
+			RelativeLayout termsRow = (RelativeLayout) rootView.findViewById(R.id.relative1);
+			termsRow.setOnClickListener(new TermsPageClickListener(this));
 			
 			
 			ImageView hiddenSettings = (ImageView)rootView.findViewById(R.id.hiddenSettings);
@@ -210,22 +210,22 @@ public class SettingsActivity extends Activity implements NavigationDrawerFragme
 		 * call appends again, so one call per view is assumed.
 		 */
 		private void setStyle(View rootView, int textViewId, TextView textView, String finalString){
-			TextView textViewNotifications = (TextView) rootView.findViewById(textViewId);
-			textViewNotifications.setTypeface(Constants.TFRobotoRegular);
-			textViewNotifications.setTextSize(14.0F);
+			TextView label = (TextView) rootView.findViewById(textViewId);
+			label.setTypeface(Constants.TFRobotoRegular);
+			label.setTextSize(14.0F);
 			
 			if (Util.is4321()){
-				if (textViewNotifications.getText().equals(getString(R.string.Breakfast))){
-					textViewNotifications.setText(getString(R.string.Meal1));
-				} else if (textViewNotifications.getText().equals(getString(R.string.Snacks))){
-					textViewNotifications.setText(getString(R.string.Meal2));
-				} else if (textViewNotifications.getText().equals(getString(R.string.Lunch))){
-					textViewNotifications.setText(getString(R.string.Meal3));
-				} else if (textViewNotifications.getText().equals(getString(R.string.Dinner))){
-					textViewNotifications.setText(getString(R.string.Meal4));
+				if (label.getText().equals(getString(R.string.Breakfast))){
+					label.setText(getString(R.string.Meal1));
+				} else if (label.getText().equals(getString(R.string.Snacks))){
+					label.setText(getString(R.string.Meal2));
+				} else if (label.getText().equals(getString(R.string.Lunch))){
+					label.setText(getString(R.string.Meal3));
+				} else if (label.getText().equals(getString(R.string.Dinner))){
+					label.setText(getString(R.string.Meal4));
 				}
 			}
-			textViewNotifications.setText(textViewNotifications.getText() + finalString);
+			label.setText(label.getText() + finalString);
 		}
 		
 		/**
@@ -233,11 +233,11 @@ public class SettingsActivity extends Activity implements NavigationDrawerFragme
 		 * is set, which is safe because setChecked does not fire an OnClickListener.
 		 */
 		private void setStyleAndClick(View rootView, int viewId, CheckBox view, boolean isAlarmDayX){
-			CheckBox checkBoxSat = (CheckBox) rootView.findViewById(viewId);
-			checkBoxSat.setTypeface(Constants.TFRobotoRegular);
-			checkBoxSat.setTextSize(14.0F);
-			checkBoxSat.setOnClickListener(mClickListener);
-			checkBoxSat.setChecked(isAlarmDayX);
+			CheckBox checkBox = (CheckBox) rootView.findViewById(viewId);
+			checkBox.setTypeface(Constants.TFRobotoRegular);
+			checkBox.setTextSize(14.0F);
+			checkBox.setOnClickListener(mClickListener);
+			checkBox.setChecked(isAlarmDayX);
 		}
 		
 		private void setStyleAndClick(View rootView, Switch view, boolean isAlarmDayX){
