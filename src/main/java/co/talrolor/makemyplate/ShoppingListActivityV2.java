@@ -67,8 +67,8 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
 	private final String mNuts = String.valueOf(R.drawable.ic_nuts);
 	
 	/**
-	 * Header ids for each category. The switch in groupProductsByCategory uses literals rather
-	 * than these constants, so both must be changed together.
+	 * Header ids for each category. groupProductsByCategory sorts the supermarket products by
+	 * these category ids.
 	 */
 	private final int BAKERY = 1;
 	private final int CANNED = 2;
@@ -418,34 +418,33 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
         // no matching supermarket product never appears in the list.
         for (SupermarketProductValue value : countriesValue) {
             if (smProductsIds.get(value.getId()) != null) {
-                // The literal cases 1 to 9 must agree with the BAKERY to NUTS header constants.
                 // Any other category id is logged and the product is left out.
                 switch (value.getSupermarketCategory().getCategoryId()) {
-                    case 1:
+                    case BAKERY:
                         bakeryList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 2:
+                    case CANNED:
                         cannedList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 3:
+                    case DAIRY:
                         dairyList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 4:
+                    case DRINK:
                         drinkList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 5:
+                    case FROZEN:
                         frozenList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 6:
+                    case FRUIT:
                         fruitList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 7:
+                    case MEAT:
                         meatList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 8:
+                    case SPICES:
                         spicesList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 9:
+                    case NUTS:
                         nutsList.put(value, smProductsIds.get(value.getId()));
                         break;
                     default:
