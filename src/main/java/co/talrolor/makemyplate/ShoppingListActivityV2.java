@@ -582,13 +582,13 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
     }
 
     @Override
-    public void updateDates(Date mStartDate, Date mEndDate) {
-        if(mStartDate!=null && mEndDate!=null) {
-            persistDates(mStartDate, mEndDate);
+    public void updateDates(Date startDate, Date endDate) {
+        if(startDate!=null && endDate!=null) {
+            persistDates(startDate, endDate);
         }
         // The label update is posted to the current thread's looper, so it runs after this
         // callback returns rather than inside it.
-        new Handler().post(new UpdateDateRunnable(this, mStartDate, mEndDate));
+        new Handler().post(new UpdateDateRunnable(this, startDate, endDate));
     }
 
     /**
