@@ -411,12 +411,12 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
      * @param fruitList        fruit list
      * @param meatList         meat list
      * @param nutsList         nuts list
-     * @param countriesValue supermarket products
+     * @param supermarketProducts supermarket products
      */
-    private void groupProductsByCategory(SparseArray<Double> smProductsIds, HashMap<SupermarketProductValue, Double> dairyList, HashMap<SupermarketProductValue, Double> bakeryList, HashMap<SupermarketProductValue, Double> cannedList, HashMap<SupermarketProductValue, Double> drinkList, HashMap<SupermarketProductValue, Double> frozenList, HashMap<SupermarketProductValue, Double> fruitList, HashMap<SupermarketProductValue, Double> meatList, HashMap<SupermarketProductValue, Double> spicesList, HashMap<SupermarketProductValue, Double> nutsList, List<SupermarketProductValue> countriesValue) {
+    private void groupProductsByCategory(SparseArray<Double> smProductsIds, HashMap<SupermarketProductValue, Double> dairyList, HashMap<SupermarketProductValue, Double> bakeryList, HashMap<SupermarketProductValue, Double> cannedList, HashMap<SupermarketProductValue, Double> drinkList, HashMap<SupermarketProductValue, Double> frozenList, HashMap<SupermarketProductValue, Double> fruitList, HashMap<SupermarketProductValue, Double> meatList, HashMap<SupermarketProductValue, Double> spicesList, HashMap<SupermarketProductValue, Double> nutsList, List<SupermarketProductValue> supermarketProducts) {
         // Walks every supermarket product and keeps those whose id has an amount. A summed id with
         // no matching supermarket product never appears in the list.
-        for (SupermarketProductValue value : countriesValue) {
+        for (SupermarketProductValue value : supermarketProducts) {
             if (smProductsIds.get(value.getId()) != null) {
                 // Any other category id is logged and the product is left out.
                 switch (value.getSupermarketCategory().getCategoryId()) {
