@@ -481,31 +481,31 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
 
     /**
      * Convert Hashmap to List
-     * @param item Hashmap
+     * @param products Hashmap
      * @return List
      */
-    private List<ShoppingItemV2> convertToShoppingItems(HashMap<SupermarketProductValue, Double> item) {
+    private List<ShoppingItemV2> convertToShoppingItems(HashMap<SupermarketProductValue, Double> products) {
         List<ShoppingItemV2> result = new ArrayList<>();
         // HashMap iteration order is unspecified, so items within one category have no fixed
         // order.
-        for (SupermarketProductValue key : item.keySet()) {
+        for (SupermarketProductValue key : products.keySet()) {
             Double amount = 0.0;
             // Countable products show their summed amount. All others always show 1, whatever was
             // summed for them.
             if(key.isCountable())
-                amount = item.get(key);
+                amount = products.get(key);
             else
                 amount=1.0;
             Log.d(SCREEN_NAME, "Item: "+ key.getName()+ " Countable: "+key.isCountable());
 
-            String tempn = String.valueOf(Math.ceil(amount));
+            String roundedUp = String.valueOf(Math.ceil(amount));
             // Math.ceil rounds up and String.valueOf prints the result with a trailing ".0", which
             // is cut off. So 2.3 becomes "3.0" and then "3".
-            String nstring = tempn.substring(0, tempn.length() - 2);
+            String amountText = roundedUp.substring(0, roundedUp.length() - 2);
             // The checked state comes from the ids restored in calculateListByDates, so that set
             // must be filled before this runs.
             boolean checked = mSMCheckedList.contains(key.getId());
-            ShoppingItemV2 smItem = new ShoppingItemV2(checked, key.getId(), key.getImage(), key.getName(), nstring, 0);
+            ShoppingItemV2 smItem = new ShoppingItemV2(checked, key.getId(), key.getImage(), key.getName(), amountText, 0);
             result.add(smItem);
         }
         return result;
