@@ -266,8 +266,7 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
         }
         // A TabMode extra in the launching intent overrides the mode stored with the current
         // plate.
-        TabMode currTab = userPlate.getTabMode();
-        TabMode tabMode = currTab;
+        TabMode tabMode = userPlate.getTabMode();
         if (getIntent().getExtras() != null) {
             if (getIntent().hasExtra("co.talrolor.makemyplate.TabMode")) {
                 tabMode = (TabMode) getIntent().getSerializableExtra("co.talrolor.makemyplate.TabMode");
@@ -1269,8 +1268,7 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
         final InfoInterface getPlateFragment(){
             mFragmentGeneral = getSupportFragmentManager().findFragmentById(R.id.main_central_fragment10);
             if (mFragmentGeneral instanceof InfoInterface) {
-                InfoInterface ff = (InfoInterface) mFragmentGeneral;
-                return ff;
+                return (InfoInterface) mFragmentGeneral;
             }
             return null;
         }
@@ -1466,7 +1464,6 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
                 mp.start();
                 mp.setOnCompletionListener(new MediaCompletionListener(this));
             }
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new ChatPopupRunnable(this, item), 50);
+            new Handler().postDelayed(new ChatPopupRunnable(this, item), 50);
         }
     }

@@ -466,8 +466,7 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd");
             String dates = sdf.format(startDate);
             if (endDate == null) {
-                String temp = dates + " - ";
-                mTextIcon.setText(temp);
+                mTextIcon.setText(dates + " - ");
             } else {
                 dates += " - " + sdf.format(endDate);
                 mTextIcon.setText(dates);

@@ -30,8 +30,7 @@ class StartPlanClickListener
         int daysIntoPlan = Util.getDaysIntoPlan(true);
 
         if (daysIntoPlan > 0) {
-            PlateSelector plateselector = PlateSelector.getInstance();
-            plateselector.startPlanToday(daysIntoPlan);
+            PlateSelector.getInstance().startPlanToday(daysIntoPlan);
         }
 
         // Alarms are set for the newly started plan.
@@ -59,8 +58,7 @@ class StartPlanClickListener
         Mixpanel.trackEventNew("Start plan", "Eating plan name", eatingPlan.getEatingPlanName());
         Util.addPlanUsage(eatingPlan.getId(), activity,"PlanStarted");
         
-        IntercomManager intercomManager = IntercomManager.getInstance();
-		intercomManager.updateUser(true);
+        IntercomManager.getInstance().updateUser(true);
 
         activity.mViewPager.setCurrentItem(0);
         activity.setupProgressBar(1,eatingPlan);
