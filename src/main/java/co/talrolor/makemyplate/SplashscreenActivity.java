@@ -93,10 +93,9 @@ public class SplashscreenActivity extends Activity {
 	IntercomManager.getInstance().registerUser();
 	ParseInstallation installation = ParseInstallation.getCurrentInstallation();
     	
-    String intercomKey = "deviceToken";
     // The token is read from the Parse installation. When it is missing or empty, the chat push
     // registration below is skipped.
-    String deviceToken = (String) installation.get(intercomKey);
+    String deviceToken = (String) installation.get(DEVICE_TOKEN);
     if (!TextUtils.isEmpty(deviceToken))
 	{
     	ChatActivity.storeRegistrationId(deviceToken); 
