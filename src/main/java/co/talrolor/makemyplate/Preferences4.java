@@ -142,7 +142,7 @@ public class Preferences4 extends Activity implements NavigationDrawerFragment.N
 		super.onStart();
 		if (MyApp.wasInBackground) {
 			Mixpanel.trackEventNew("App open", "Screen name",
-					"User preferences Screen");
+					SCREEN_NAME);
 			// Resetting the flag means "App open" is sent once per return from the background, not
 			// on every onStart.
 			MyApp.wasInBackground = false;

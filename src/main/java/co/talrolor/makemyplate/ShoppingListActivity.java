@@ -145,7 +145,7 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
 
 		// Clearing the flag makes the "App open" event fire once per return from the background.
 		if (MyApp.wasInBackground) {
-			Mixpanel.trackEventNew("App open", "Screen name", "Shopping list Screen");
+			Mixpanel.trackEventNew("App open", "Screen name", SCREEN_NAME);
 			MyApp.wasInBackground = false;
 		}
 	}
