@@ -65,9 +65,8 @@ class StartPlanClickListener
         // Restart the dashboard on the daily screen
         Intent intent = new Intent(activity, DashboardActivity.class);
         intent.putExtra("co.talrolor.makemyplate.screen_to_open", "Daily");
-        // 0x10008000 is FLAG_ACTIVITY_NEW_TASK (0x10000000) | FLAG_ACTIVITY_CLEAR_TASK
-        // (0x00008000). The dashboard starts in a fresh task.
-        intent.setFlags(0x10008000);
+        // The dashboard starts in a fresh task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
