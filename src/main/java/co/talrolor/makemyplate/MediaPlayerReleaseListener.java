@@ -6,18 +6,18 @@ class MediaPlayerReleaseListener
 	implements android.media.MediaPlayer.OnCompletionListener
 {
 
-	MediaPlayerReleaseListener(DailyActivity dailyactivity)
+	MediaPlayerReleaseListener(DailyActivity activity)
 	{
-		activity = dailyactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * The player is released as soon as playback ends, so it must not be used again afterwards.
 	 */
-	public void onCompletion(MediaPlayer mediaplayer)
+	public void onCompletion(MediaPlayer mp)
 	{
-		mediaplayer.reset();
-		mediaplayer.release();
+		mp.reset();
+		mp.release();
 	}
 
 	final DailyActivity activity;

@@ -20,11 +20,11 @@ import java.util.TimeZone;
 class StartPlanClickListener
         implements android.content.DialogInterface.OnClickListener {
 
-    StartPlanClickListener(DailyActivity dailyactivity) {
-        activity = dailyactivity;
+    StartPlanClickListener(DailyActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // The plan start is moved only when the user is already some days into the plan.
         int daysIntoPlan = Util.getDaysIntoPlan(true);
@@ -49,7 +49,7 @@ class StartPlanClickListener
         editor.putLong("EatingPlanStartDate", plusTime);
         editor.apply();
 
-        dialoginterface.cancel();
+        dialog.cancel();
         Toast toast = Toast.makeText(activity,
                 activity.getString(R.string.PlanStarted), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
