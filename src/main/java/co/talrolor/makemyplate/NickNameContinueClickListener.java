@@ -8,27 +8,27 @@ import android.widget.Toast;
 import co.talrolor.makemyplate.util.Util;
 
 class NickNameContinueClickListener implements android.view.View.OnClickListener {
-    final NickName name;
+    final NickName activity;
 
-    NickNameContinueClickListener(NickName name) {
+    NickNameContinueClickListener(NickName activity) {
         super();
-        this.name = name;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(name.mEditText.getText().toString())) {
-            Util.setChatNickname(name.mEditText.getText()
+        if (!TextUtils.isEmpty(activity.mEditText.getText().toString())) {
+            Util.setChatNickname(activity.mEditText.getText()
                     .toString());
 
             // Load main chat screen
-            Intent i = new Intent(
-                    name, ChatActivity.class);
-            name.startActivity(i);
-            name.finish();
+            Intent intent = new Intent(
+                    activity, ChatActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
         } else {
             // Give warning
-            Toast.makeText(name,
+            Toast.makeText(activity,
                     R.string.MandatoryNickname,
                     Toast.LENGTH_SHORT).show();
         }
