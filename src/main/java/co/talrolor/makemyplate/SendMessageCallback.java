@@ -3,11 +3,11 @@ package co.talrolor.makemyplate;
 import android.util.Log;
 
 class SendMessageCallback extends com.pubnub.api.Callback {
-    final SendMessageClickListener outer;
+    final SendMessageClickListener listener;
     final String text;
 
-    SendMessageCallback(SendMessageClickListener outer, String text) {
-        this.outer = outer;
+    SendMessageCallback(SendMessageClickListener listener, String text) {
+        this.listener = listener;
         this.text = text;
     }
 
@@ -18,7 +18,7 @@ class SendMessageCallback extends com.pubnub.api.Callback {
         String ts = message.toString().replace("[","");
         ts = ts.replace("]", "");
         long t = Long.valueOf(ts);
-        outer.activity.createAndSendChatItem(t, text);
+        listener.activity.createAndSendChatItem(t, text);
     }
 
     @Override
@@ -26,6 +26,6 @@ class SendMessageCallback extends com.pubnub.api.Callback {
         Log.d("PUBNUB", error.toString());
         // On error a local time with the same 17 digits is used, so the item is still created.
         long t = System.currentTimeMillis() * 10000; // 17-digit timestamp
-        outer.activity.createAndSendChatItem(t, text);
+        listener.activity.createAndSendChatItem(t, text);
     }
 }
