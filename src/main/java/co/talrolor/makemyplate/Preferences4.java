@@ -286,10 +286,10 @@ public class Preferences4 extends Activity implements NavigationDrawerFragment.N
 			_activityLevel[2] = getString(R.string.activity_level_very_active);
 			_activityLevel[3] = getString(R.string.activity_level_not_active);
 		}
-		ArrayAdapter<String> aa = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, _activityLevel);
-		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		prefActivityLevelSpinner.setAdapter(aa);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		prefActivityLevelSpinner.setAdapter(adapter);
 	}
 
 	/**
@@ -496,33 +496,33 @@ public class Preferences4 extends Activity implements NavigationDrawerFragment.N
 			prefUnitsToggleButton.setBackgroundResource(R.drawable.metric_selected);
 			// A weight of 0 with zero width collapses the hidden inch views so they take no space
 			// in the row.
-			final LayoutParams params = new TableRow.LayoutParams(0,
+			final LayoutParams hiddenParams = new TableRow.LayoutParams(0,
 					LayoutParams.WRAP_CONTENT, 0);
 			tvHeightUnitInch.setVisibility(View.GONE);
-			tvHeightUnitInch.setLayoutParams(params);
+			tvHeightUnitInch.setLayoutParams(hiddenParams);
 			prefHeightEditTextInch.setVisibility(View.GONE);
-			prefHeightEditTextInch.setLayoutParams(params);
-			final LayoutParams params1 = new TableRow.LayoutParams(0,
+			prefHeightEditTextInch.setLayoutParams(hiddenParams);
+			final LayoutParams feetParams = new TableRow.LayoutParams(0,
 					LayoutParams.WRAP_CONTENT, 0.75f);
 			// Focus skips the hidden inch field and moves straight to weight.
 			prefHeightEditTextFeet.setNextFocusDownId(R.id.editTextWeight);
-			prefHeightEditTextFeet.setLayoutParams(params1);
+			prefHeightEditTextFeet.setLayoutParams(feetParams);
 		} else {
 			tvHeightUnitFoot.setText(R.string.FEET);
 			tvWeightUnit.setText(R.string.POUNDS);
 			prefUnitsToggleButton.setBackgroundResource(R.drawable.us_selected);
-			final LayoutParams params2 = new TableRow.LayoutParams(0,
+			final LayoutParams inchLabelParams = new TableRow.LayoutParams(0,
 					LayoutParams.WRAP_CONTENT, 0.1f);
 			tvHeightUnitInch.setVisibility(View.VISIBLE);
-			tvHeightUnitInch.setLayoutParams(params2);
+			tvHeightUnitInch.setLayoutParams(inchLabelParams);
 			// The feet and inch fields share this 0.32 weight, so they get equal widths beside the
 			// 0.1 inch label.
-			final LayoutParams params3 = new TableRow.LayoutParams(0,
+			final LayoutParams heightFieldParams = new TableRow.LayoutParams(0,
 					LayoutParams.WRAP_CONTENT, 0.32f);
 			prefHeightEditTextInch.setVisibility(View.VISIBLE);
-			prefHeightEditTextInch.setLayoutParams(params3);
+			prefHeightEditTextInch.setLayoutParams(heightFieldParams);
 			prefHeightEditTextFeet.setNextFocusDownId(R.id.editTextHeightInch);
-			prefHeightEditTextFeet.setLayoutParams(params3);
+			prefHeightEditTextFeet.setLayoutParams(heightFieldParams);
 		}
 	}
 
