@@ -105,26 +105,26 @@ public class PhasesActivity extends Activity {
 
 			// Banner image
 			ImageView bannerImage = (ImageView) findViewById(R.id.imageViewPhases);
-			String BannerImage = mEatingPlanItem.getBannerImage();
+			String bannerUrl = mEatingPlanItem.getBannerImage();
 			// Banner URLs ending in "..." are not loaded, so the image view keeps its layout
 			// content.
-			if (!BannerImage.endsWith("...")) {
-				Picasso.with(this).load(BannerImage).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(bannerImage);
+			if (!bannerUrl.endsWith("...")) {
+				Picasso.with(this).load(bannerUrl).placeholder(R.drawable.noimage_small).error(R.drawable.no_image).into(bannerImage);
 			}
 
 			//Plan name
-			TextView plan1 = (TextView) findViewById(R.id.marketplace_title);
-			Util.setupTextView(plan1,
+			TextView planName = (TextView) findViewById(R.id.marketplace_title);
+			Util.setupTextView(planName,
 					Constants.TFRobotoRegular,
 					14.0f,
 					getResources().getColor(R.color.White),
 					mEatingPlanItem.getEatingPlanName());
 			// Display in bold
-			plan1.setTypeface(Constants.TFRobotoRegular, Typeface.BOLD);
+			planName.setTypeface(Constants.TFRobotoRegular, Typeface.BOLD);
 
 			//Plan description
-			TextView plan2 = (TextView) findViewById(R.id.marketplace_desc);
-			Util.setupTextView(plan2,
+			TextView planSecondLine = (TextView) findViewById(R.id.marketplace_desc);
+			Util.setupTextView(planSecondLine,
 					Constants.TFRobotoRegular,
 					14.0f,
 					getResources().getColor(R.color.LightGrey),
@@ -342,8 +342,8 @@ public class PhasesActivity extends Activity {
 		int daysIntoPlan = Util.getDaysIntoPlan();
 		// tab must be a valid index into mChosenPlanId, which holds one plan id per tab.
 		int currentPhaseId = mChosenPlanId.get(tab);
-		SharedPreferences Prefs = Util.getSharedPreferences();
-		int eatingPlanID = Prefs.getInt("EatingPlanId", -1);
+		SharedPreferences prefs = Util.getSharedPreferences();
+		int eatingPlanID = prefs.getInt("EatingPlanId", -1);
 		EatingPlanValue plan = EntityManager.getInstance().getCurrentEatingPlan(this);
 
 		//If we are currently in that plan we can continue or restart
@@ -368,7 +368,7 @@ public class PhasesActivity extends Activity {
 		}
 
 		//Verify the start button is correct
-		if (!Prefs.getBoolean("LogoutProcessPref", false)) {
+		if (!prefs.getBoolean("LogoutProcessPref", false)) {
 			mStartButton.setText(getString(R.string.Start));
 			mStartButton.setBackgroundResource(R.drawable.rect_button_green);
 			mStartMode = StartMode.NEW;
