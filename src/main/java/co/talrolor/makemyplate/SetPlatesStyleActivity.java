@@ -116,7 +116,7 @@ public class SetPlatesStyleActivity extends FragmentActivity implements IDailyTu
 		private SetPlatesStyleAdapter mSetPlatesStyleAdapter;
 		private int mPosition;
 		private int[] mGroupIds;
-		HashMap<String,SetPlateValue> mMap = null;
+		HashMap<String,SetPlateValue> mPlatesByStyle = null;
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class SetPlatesStyleActivity extends FragmentActivity implements IDailyTu
 			} else if (mSetPlatesFromServer.size() == 0) {
 				Toast.makeText(getActivity(), "We are sorry, but we can't find a plate which matches your preferences, please try a different option.", Toast.LENGTH_LONG).show();
 			} else {
-				mMap = new HashMap<String,SetPlateValue>();
+				mPlatesByStyle = new HashMap<String,SetPlateValue>();
 				mSetPlateValueList = new ArrayList<SetPlateValue>();
 
 				// The first plate seen for a style is the one kept below. Shuffling first lets a
@@ -161,10 +161,10 @@ public class SetPlatesStyleActivity extends FragmentActivity implements IDailyTu
 
 				// One plate per style
 				for (SetPlateValue item : mSetPlatesFromServer){
-					// mMap is keyed by the style string, so duplicate styles after the first are
+					// mPlatesByStyle is keyed by the style string, so duplicate styles after the first are
 					// skipped.
-					if (!mMap.containsKey(item.getStyle())){
-						mMap.put(item.getStyle(), item);
+					if (!mPlatesByStyle.containsKey(item.getStyle())){
+						mPlatesByStyle.put(item.getStyle(), item);
 
 						// The gluten-free path keeps only "QUICK FIX" styles on a quick-fix
 						// request and drops them otherwise. The prefix test ignores case. Every
