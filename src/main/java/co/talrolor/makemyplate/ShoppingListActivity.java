@@ -51,10 +51,10 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
 
         Util.runTracker(getApplication(), SCREEN_NAME);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
-        if (i.getStringArrayListExtra("days") != null) {
-            mDays = i.getStringArrayListExtra("days");
+        if (intent.getStringArrayListExtra("days") != null) {
+            mDays = intent.getStringArrayListExtra("days");
         }
 
 
@@ -173,20 +173,20 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
         setupButton(R.id.shopping_7,6);
     }
 
-    private void setupButton(int idButton, int i) {
+    private void setupButton(int idButton, int dayIndex) {
         String nameDay;
         Button button = (Button)findViewById(idButton);
 
         if (mDays==null || mDays.size()==0) {
             button.setVisibility(View.GONE);
             return;
-        } else if (i<=mDays.size()-1) {
+        } else if (dayIndex<=mDays.size()-1) {
 
-            if (mDays.get(i)!=null) {
+            if (mDays.get(dayIndex)!=null) {
                 // Entries read as "<prefix>_<name>" with an optional "%<state>" suffix. For
                 // "3_Monday%true" the label is "Monday" and the tag stays "3_Monday%true";
                 // "3_Monday" is tagged "3_Monday%false".
-                String []temp = mDays.get(i).split("%");
+                String []temp = mDays.get(dayIndex).split("%");
                 nameDay = temp[0];
                 nameDay = nameDay.split("_")[1];
 
@@ -194,7 +194,7 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
                 button.setOnClickListener(mImageOnClick);
 
                 // entries without a "%" state part are tagged as "%false"
-                nameDay = mDays.get(i);
+                nameDay = mDays.get(dayIndex);
                 if (temp.length == 1) {
                     nameDay = temp[0] + "%false";
                 }
