@@ -42,7 +42,7 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
     private TextView           mListDescription;
     private TextView           mListTitleInternal;
     private ShoppingList       mShoppingList;
-    private DayRemoveClickListener mImageOnClick=new DayRemoveClickListener();
+    private DayRemoveClickListener mDayRemoveClickListener=new DayRemoveClickListener();
 
 
     @Override
@@ -191,7 +191,7 @@ public class ShoppingListActivity extends android.support.v4.app.FragmentActivit
                 nameDay = nameDay.split("_")[1];
 
                 button.setText("X\n" + nameDay);
-                button.setOnClickListener(mImageOnClick);
+                button.setOnClickListener(mDayRemoveClickListener);
 
                 // entries without a "%" state part are tagged as "%false"
                 nameDay = mDays.get(dayIndex);
