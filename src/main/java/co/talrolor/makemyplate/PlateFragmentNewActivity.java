@@ -1202,15 +1202,15 @@ public class PlateFragmentNewActivity extends FragmentActivity implements Gestur
             if (mTabMode == TabMode.HOMEMADE){
                 saveToPlanAction(v, relyOnEnableState);
             }else{
-                InfoInterface ff = getPlateFragment();
-                if (ff instanceof DishFragment){
+                InfoInterface plateFragment = getPlateFragment();
+                if (plateFragment instanceof DishFragment){
                     SharedPreferences prefs = Util.getSharedPreferences();
                     boolean fromDaily = prefs.getBoolean("co.talrolor.makemyplate.DishFromDaily", false);
                     if (fromDaily){
                         saveToPlanAction(mView, mIsNewPlate);
                         gotoDailyScreen();
                     }else{
-                        List<String> info = ff.getInfo();
+                        List<String> info = plateFragment.getInfo();
                         Intent intent = new Intent(this, SaveDishActivity.class);
                         intent.putExtra("co.talrolor.makemyplate.dish_id", Integer.parseInt(info.get(6)));
                         intent.putExtra("co.talrolor.makemyplate.rest_id", Integer.parseInt(info.get(7)));
