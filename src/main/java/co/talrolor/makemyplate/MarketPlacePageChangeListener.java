@@ -20,7 +20,7 @@ class MarketPlacePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (activity.mPageReferenceMap != null && activity.mPageReferenceMap.get(position) != null) {
-            MarketplaceFragment currentFragment = (MarketplaceFragment) activity.mPageReferenceMap.get(position);
+            MarketplaceFragment currentFragment = activity.mPageReferenceMap.get(position);
 
             if (currentFragment != null) {
                 if (position == 0) {
