@@ -3,7 +3,7 @@ package co.talrolor.makemyplate;
 import android.media.MediaPlayer;
 
 class MediaPlayerReleaseListener
-	implements android.media.MediaPlayer.OnCompletionListener
+	implements MediaPlayer.OnCompletionListener
 {
 
 	MediaPlayerReleaseListener(DailyActivity activity)

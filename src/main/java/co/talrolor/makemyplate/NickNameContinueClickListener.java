@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import co.talrolor.makemyplate.util.Util;
 
-class NickNameContinueClickListener implements android.view.View.OnClickListener {
+class NickNameContinueClickListener implements View.OnClickListener {
     final NickName activity;
 
     NickNameContinueClickListener(NickName activity) {

@@ -18,7 +18,7 @@ import co.talrolor.makemyplate.util.Util;
 import java.util.TimeZone;
 
 class StartPlanClickListener
-        implements android.content.DialogInterface.OnClickListener {
+        implements DialogInterface.OnClickListener {
 
     StartPlanClickListener(DailyActivity activity) {
         this.activity = activity;
