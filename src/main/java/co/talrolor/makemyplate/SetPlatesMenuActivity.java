@@ -228,38 +228,38 @@ public class SetPlatesMenuActivity extends FragmentActivity implements IDailyTut
             mHeader = (TextView) view.findViewById(R.id.textViewMenuHeader);
             SharedPreferences settings = Util.getSharedPreferences();
             final SharedPreferences.Editor editor = settings.edit();
-            String str = "";
+            String mealName = "";
             // The meal time name is compared in upper case, and the matching "new" flag is cleared
-            // because the user has now seen this meal's menu. An unmatched name leaves str empty,
-            // so the header starts with a space.
+            // because the user has now seen this meal's menu. An unmatched name leaves mealName
+            // empty, so the header starts with a space.
             if(plateTimeName.toUpperCase(Locale.getDefault()).equals("BREAKFAST")){
-                str = getString(R.string.Breakfast);
-                str = str.toUpperCase(Locale.getDefault());
+                mealName = getString(R.string.Breakfast);
+                mealName = mealName.toUpperCase(Locale.getDefault());
                 editor.putBoolean("co.talrolor.makemyplate.newBreakfast", false);
             } else if(plateTimeName.toUpperCase(Locale.getDefault()).equals("SNACKAM")){
-                str = getString(R.string.SnackAM);
-                str = str.toUpperCase(Locale.getDefault());
+                mealName = getString(R.string.SnackAM);
+                mealName = mealName.toUpperCase(Locale.getDefault());
                 editor.putBoolean("co.talrolor.makemyplate.newSnackAm", false);
             } else if(plateTimeName.toUpperCase(Locale.getDefault()).equals("LUNCH")){
-                str = getString(R.string.Lunch);
-                str = str.toUpperCase(Locale.getDefault());
+                mealName = getString(R.string.Lunch);
+                mealName = mealName.toUpperCase(Locale.getDefault());
                 editor.putBoolean("co.talrolor.makemyplate.newLunch", false);
             } else if(plateTimeName.toUpperCase(Locale.getDefault()).equals("SNACKPM")){
-                str = getString(R.string.SnackPM);
-                str = str.toUpperCase(Locale.getDefault());
+                mealName = getString(R.string.SnackPM);
+                mealName = mealName.toUpperCase(Locale.getDefault());
                 editor.putBoolean("co.talrolor.makemyplate.newSnackPm", false);
             } else if(plateTimeName.toUpperCase(Locale.getDefault()).equals("DINNER")){
-                str = getString(R.string.Dinner);
-                str = str.toUpperCase(Locale.getDefault());
+                mealName = getString(R.string.Dinner);
+                mealName = mealName.toUpperCase(Locale.getDefault());
                 editor.putBoolean("co.talrolor.makemyplate.newDinner", false);
             } else if(plateTimeName.toUpperCase(Locale.getDefault()).equals("NIGHTSNACK")){
-                str = getString(R.string.NightSnack);
-                str = str.toUpperCase(Locale.getDefault());
+                mealName = getString(R.string.NightSnack);
+                mealName = mealName.toUpperCase(Locale.getDefault());
                 editor.putBoolean("co.talrolor.makemyplate.newNightSnack", false);
             }
             editor.apply();
 
-            mHeader.setText(str + " " + getString(R.string.MenuText));
+            mHeader.setText(mealName + " " + getString(R.string.MenuText));
             mHeader.setTypeface(Constants.TFBebasNeue);
             mHeader.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
