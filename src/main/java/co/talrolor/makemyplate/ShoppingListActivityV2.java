@@ -67,8 +67,8 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
 	private final String mNuts = String.valueOf(R.drawable.ic_nuts);
 	
 	/**
-	 * Header ids for each category. The switch in groupProductsByCategory uses literals rather
-	 * than these constants, so both must be changed together.
+	 * Header ids for each category. groupProductsByCategory sorts the supermarket products by
+	 * these category ids.
 	 */
 	private final int BAKERY = 1;
 	private final int CANNED = 2;
@@ -411,41 +411,40 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
      * @param fruitList        fruit list
      * @param meatList         meat list
      * @param nutsList         nuts list
-     * @param countriesValue supermarket products
+     * @param supermarketProducts supermarket products
      */
-    private void groupProductsByCategory(SparseArray<Double> smProductsIds, HashMap<SupermarketProductValue, Double> dairyList, HashMap<SupermarketProductValue, Double> bakeryList, HashMap<SupermarketProductValue, Double> cannedList, HashMap<SupermarketProductValue, Double> drinkList, HashMap<SupermarketProductValue, Double> frozenList, HashMap<SupermarketProductValue, Double> fruitList, HashMap<SupermarketProductValue, Double> meatList, HashMap<SupermarketProductValue, Double> spicesList, HashMap<SupermarketProductValue, Double> nutsList, List<SupermarketProductValue> countriesValue) {
+    private void groupProductsByCategory(SparseArray<Double> smProductsIds, HashMap<SupermarketProductValue, Double> dairyList, HashMap<SupermarketProductValue, Double> bakeryList, HashMap<SupermarketProductValue, Double> cannedList, HashMap<SupermarketProductValue, Double> drinkList, HashMap<SupermarketProductValue, Double> frozenList, HashMap<SupermarketProductValue, Double> fruitList, HashMap<SupermarketProductValue, Double> meatList, HashMap<SupermarketProductValue, Double> spicesList, HashMap<SupermarketProductValue, Double> nutsList, List<SupermarketProductValue> supermarketProducts) {
         // Walks every supermarket product and keeps those whose id has an amount. A summed id with
         // no matching supermarket product never appears in the list.
-        for (SupermarketProductValue value : countriesValue) {
+        for (SupermarketProductValue value : supermarketProducts) {
             if (smProductsIds.get(value.getId()) != null) {
-                // The literal cases 1 to 9 must agree with the BAKERY to NUTS header constants.
                 // Any other category id is logged and the product is left out.
                 switch (value.getSupermarketCategory().getCategoryId()) {
-                    case 1:
+                    case BAKERY:
                         bakeryList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 2:
+                    case CANNED:
                         cannedList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 3:
+                    case DAIRY:
                         dairyList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 4:
+                    case DRINK:
                         drinkList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 5:
+                    case FROZEN:
                         frozenList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 6:
+                    case FRUIT:
                         fruitList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 7:
+                    case MEAT:
                         meatList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 8:
+                    case SPICES:
                         spicesList.put(value, smProductsIds.get(value.getId()));
                         break;
-                    case 9:
+                    case NUTS:
                         nutsList.put(value, smProductsIds.get(value.getId()));
                         break;
                     default:
@@ -467,8 +466,7 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd");
             String dates = sdf.format(startDate);
             if (endDate == null) {
-                String temp = dates + " - ";
-                mTextIcon.setText(temp);
+                mTextIcon.setText(dates + " - ");
             } else {
                 dates += " - " + sdf.format(endDate);
                 mTextIcon.setText(dates);
@@ -482,31 +480,31 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
 
     /**
      * Convert Hashmap to List
-     * @param item Hashmap
+     * @param products Hashmap
      * @return List
      */
-    private List<ShoppingItemV2> convertToShoppingItems(HashMap<SupermarketProductValue, Double> item) {
+    private List<ShoppingItemV2> convertToShoppingItems(HashMap<SupermarketProductValue, Double> products) {
         List<ShoppingItemV2> result = new ArrayList<>();
         // HashMap iteration order is unspecified, so items within one category have no fixed
         // order.
-        for (SupermarketProductValue key : item.keySet()) {
+        for (SupermarketProductValue key : products.keySet()) {
             Double amount = 0.0;
             // Countable products show their summed amount. All others always show 1, whatever was
             // summed for them.
             if(key.isCountable())
-                amount = item.get(key);
+                amount = products.get(key);
             else
                 amount=1.0;
             Log.d(SCREEN_NAME, "Item: "+ key.getName()+ " Countable: "+key.isCountable());
 
-            String tempn = String.valueOf(Math.ceil(amount));
+            String roundedUp = String.valueOf(Math.ceil(amount));
             // Math.ceil rounds up and String.valueOf prints the result with a trailing ".0", which
             // is cut off. So 2.3 becomes "3.0" and then "3".
-            String nstring = tempn.substring(0, tempn.length() - 2);
+            String amountText = roundedUp.substring(0, roundedUp.length() - 2);
             // The checked state comes from the ids restored in calculateListByDates, so that set
             // must be filled before this runs.
             boolean checked = mSMCheckedList.contains(key.getId());
-            ShoppingItemV2 smItem = new ShoppingItemV2(checked, key.getId(), key.getImage(), key.getName(), nstring, 0);
+            ShoppingItemV2 smItem = new ShoppingItemV2(checked, key.getId(), key.getImage(), key.getName(), amountText, 0);
             result.add(smItem);
         }
         return result;
@@ -583,13 +581,13 @@ public class ShoppingListActivityV2 extends android.support.v4.app.FragmentActiv
     }
 
     @Override
-    public void updateDates(Date mStartDate, Date mEndDate) {
-        if(mStartDate!=null && mEndDate!=null) {
-            persistDates(mStartDate, mEndDate);
+    public void updateDates(Date startDate, Date endDate) {
+        if(startDate!=null && endDate!=null) {
+            persistDates(startDate, endDate);
         }
         // The label update is posted to the current thread's looper, so it runs after this
         // callback returns rather than inside it.
-        new Handler().post(new UpdateDateRunnable(this, mStartDate, mEndDate));
+        new Handler().post(new UpdateDateRunnable(this, startDate, endDate));
     }
 
     /**

@@ -18,20 +18,19 @@ import co.talrolor.makemyplate.util.Util;
 import java.util.TimeZone;
 
 class StartPlanClickListener
-        implements android.content.DialogInterface.OnClickListener {
+        implements DialogInterface.OnClickListener {
 
-    StartPlanClickListener(DailyActivity dailyactivity) {
-        activity = dailyactivity;
+    StartPlanClickListener(DailyActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // The plan start is moved only when the user is already some days into the plan.
         int daysIntoPlan = Util.getDaysIntoPlan(true);
 
         if (daysIntoPlan > 0) {
-            PlateSelector plateselector = PlateSelector.getInstance();
-            plateselector.startPlanToday(daysIntoPlan);
+            PlateSelector.getInstance().startPlanToday(daysIntoPlan);
         }
 
         // Alarms are set for the newly started plan.
@@ -50,7 +49,7 @@ class StartPlanClickListener
         editor.putLong("EatingPlanStartDate", plusTime);
         editor.apply();
 
-        dialoginterface.cancel();
+        dialog.cancel();
         Toast toast = Toast.makeText(activity,
                 activity.getString(R.string.PlanStarted), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -59,17 +58,15 @@ class StartPlanClickListener
         Mixpanel.trackEventNew("Start plan", "Eating plan name", eatingPlan.getEatingPlanName());
         Util.addPlanUsage(eatingPlan.getId(), activity,"PlanStarted");
         
-        IntercomManager intercomManager = IntercomManager.getInstance();
-		intercomManager.updateUser(true);
+        IntercomManager.getInstance().updateUser(true);
 
         activity.mViewPager.setCurrentItem(0);
         activity.setupProgressBar(1,eatingPlan);
         // Restart the dashboard on the daily screen
         Intent intent = new Intent(activity, DashboardActivity.class);
         intent.putExtra("co.talrolor.makemyplate.screen_to_open", "Daily");
-        // 0x10008000 is FLAG_ACTIVITY_NEW_TASK (0x10000000) | FLAG_ACTIVITY_CLEAR_TASK
-        // (0x00008000). The dashboard starts in a fresh task.
-        intent.setFlags(0x10008000);
+        // The dashboard starts in a fresh task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
