@@ -122,7 +122,7 @@ public class CommunicationManager {
 
 	public SetPlates getSetPlates(Context context, int eatingPlanId) {
 		mSetPlates = null;
-		get(context, odata("SetPlates", "$filter=EatingPlanId eq " + eatingPlanId), new SetPlatesCallback2(this));
+		get(context, odata("SetPlates", "$filter=EatingPlanId eq " + eatingPlanId), new SetPlatesPerPlanCallback(this));
 		return mSetPlates;
 	}
 
@@ -311,7 +311,7 @@ public class CommunicationManager {
 	/** The plan's set plates for the meal that hold a product of any of the groups. */
 	public List<SetPlateValue> getSetPlatesByGroupHelper(Context context, int eatingPlanId, String mealName, Integer[] groupIds) {
 		mSetPlatesHelper = null;
-		get(context, api("SetPlates/ByGroups", setPlatesQuery(eatingPlanId, mealName, groupIds)), new SetPlatesRetrieveCallback(this));
+		get(context, api("SetPlates/ByGroups", setPlatesQuery(eatingPlanId, mealName, groupIds)), new SetPlatesCallback(this));
 		return mSetPlatesHelper;
 	}
 

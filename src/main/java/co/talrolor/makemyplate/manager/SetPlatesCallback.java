@@ -5,7 +5,8 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * Shares mSetPlatesHelper with SetPlatesRetrieveCallback, so whichever response arrives last wins.
+ * Serves both set plate helper requests, which share mSetPlatesHelper, so whichever response
+ * arrives last wins.
  */
 class SetPlatesCallback implements com.koushikdutta.async.future.FutureCallback <String > {
 	

@@ -4,10 +4,10 @@ import co.talrolor.makemyplate.entities.SetPlates;
 
 import com.google.gson.Gson;
 
-class SetPlatesCallback2 implements com.koushikdutta.async.future.FutureCallback<String> {
+class SetPlatesPerPlanCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final CommunicationManager communicationManager;
 
-    SetPlatesCallback2(CommunicationManager communicationManager) {
+    SetPlatesPerPlanCallback(CommunicationManager communicationManager) {
         this.communicationManager = communicationManager;
     }
 
