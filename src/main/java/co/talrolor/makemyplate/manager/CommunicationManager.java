@@ -176,7 +176,7 @@ public class CommunicationManager {
 	}
 
 	public void getNDBsAsync() {
-		Ion.with(_context).load(odata("NDBs", null)).asString().setCallback(new NDBsRefreshCallback(this));
+		Ion.with(_context).load(odata("NDBs", null)).asString().setCallback(new NDBsCallback(this));
 	}
 
 	public BusinessOwner getBusinessOwner(int id, Context context) {

@@ -5,7 +5,7 @@ import co.talrolor.makemyplate.entities.NDBs;
 import com.google.gson.Gson;
 
 /**
- * Shares mNDBs with NDBsRefreshCallback, so the last response to arrive wins.
+ * Serves getNDBs and getNDBsAsync, which share mNDBs, so the last response to arrive wins.
  */
 class NDBsCallback implements com.koushikdutta.async.future.FutureCallback <String >{
 	
