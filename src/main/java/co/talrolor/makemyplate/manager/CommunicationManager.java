@@ -333,7 +333,7 @@ public class CommunicationManager {
 
 	public void createInstallation(Context context, InstallationValue installationValue) {
 		Ion.with(context).load("POST", odata("Installations", null)).setJsonPojoBody(installationValue).asJsonObject()
-				.setCallback(new LogJsonResponseCallback(this));
+				.setCallback(new LogJsonCallback(this));
 	}
 
 	public PushNotifications getPushNotifications(Context context, List<DailyTip> dailyTips) {
