@@ -21,7 +21,7 @@ class SetPlatesCallback implements com.koushikdutta.async.future.FutureCallback 
 		
 		if (e == null) {
 			
-			Type type = new SetPlatesTypeToken (this).getType ();
+			Type type = new SetPlatesTypeToken ().getType ();
 			Gson gson = new Gson ();
 			
 			try

@@ -11,10 +11,4 @@ import java.util.ArrayList;
  * erasure.
  */
 class SetPlatesTypeToken extends TypeToken<ArrayList<SetPlateValue>> {
-	
-	final SetPlatesCallback owner;
-	
-	SetPlatesTypeToken (SetPlatesCallback owner) {
-		this.owner = owner;
-	}
 }
