@@ -94,7 +94,7 @@ public class EntityManager {
 	private EatingPlanMealDescriptions mEatingPlanMealDescription;
 	private InAppProducts mInAppProductsResult;
 	private SparseArray<NotificationsPerDayValue> mPushPerDay;
-	private HashMap<String, NDBValue> mNewMap = null;
+	private HashMap<String, NDBValue> mNdbMap = null;
 	private SparseArray<Introductions> mIntroductions;
 	private HashMap<String, EatingPlanNutritionGoals> mEatingPlanNutritionGoals = null;
 
@@ -176,7 +176,7 @@ public class EntityManager {
 			mEatingPlans = null;
 		}
 	}
-	public Introductions getIntroductions(int businessOwnerId) {
+	public Introductions getIntroductions(int eatingPlanId) {
 		Context context = MyApp.getAppContext();
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
@@ -184,19 +184,19 @@ public class EntityManager {
 		if (mIntroductions == null) {
 			mIntroductions = new SparseArray<Introductions>();
 		}
-		if (mIntroductions.get(businessOwnerId) == null) {
-			Introductions introductions = mCommunicationManager.getIntroductions(context, businessOwnerId);
-			mIntroductions.append(businessOwnerId, introductions);
+		if (mIntroductions.get(eatingPlanId) == null) {
+			Introductions introductions = mCommunicationManager.getIntroductions(context, eatingPlanId);
+			mIntroductions.append(eatingPlanId, introductions);
 		}
-		Introductions introductions = mIntroductions.get(businessOwnerId);
+		Introductions introductions = mIntroductions.get(eatingPlanId);
 		return introductions;
 	}
-	public EatingPlanInfo getEatingPlanInfo(int businessOwnerId, String eatingPlanInfoKey) {
+	public EatingPlanInfo getEatingPlanInfo(int eatingPlanId, String eatingPlanInfoKey) {
 		Context context = MyApp.getAppContext();
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanInfo eatingPlanInfo = mCommunicationManager.getEatingPlanInfo(context, businessOwnerId, eatingPlanInfoKey);
+		EatingPlanInfo eatingPlanInfo = mCommunicationManager.getEatingPlanInfo(context, eatingPlanId, eatingPlanInfoKey);
 		return eatingPlanInfo;
 	}
 	
@@ -240,7 +240,7 @@ public class EntityManager {
 			mCommunicationManager = new CommunicationManager(context);
 		}
 		NDBs ndbs = null;
-		if (mNewMap == null) {
+		if (mNdbMap == null) {
 			ndbs = mCommunicationManager.getNDBs(context);
 			int retries = 0;
 			// One initial fetch plus up to 3 retries, so at most 4 requests on a cold cache.
@@ -248,23 +248,23 @@ public class EntityManager {
 				ndbs = mCommunicationManager.getNDBs(context);
 				retries ++;
 			}
-			// A failed load leaves mNewMap null, so the next call fetches again.
+			// A failed load leaves mNdbMap null, so the next call fetches again.
 			if (ndbs == null) {
 				Log.e("NDB", "Error: no internet connection? ndbs == null");
 				return null;
 			}
-			mNewMap = new HashMap<String, NDBValue>();
+			mNdbMap = new HashMap<String, NDBValue>();
 			for (NDBValue ndbValue : ndbs.getValue()) {
 				// When the list repeats a number, the first entry is kept.
-				if (!mNewMap.containsKey(ndbValue.getNDBNo())) {
-					mNewMap.put(ndbValue.getNDBNo(), ndbValue);
+				if (!mNdbMap.containsKey(ndbValue.getNDBNo())) {
+					mNdbMap.put(ndbValue.getNDBNo(), ndbValue);
 				}
 			}
 
 		}
 
-		if (mNewMap.containsKey(ndbNo)) {
-			return mNewMap.get(ndbNo);
+		if (mNdbMap.containsKey(ndbNo)) {
+			return mNdbMap.get(ndbNo);
 		} else {
 			Log.e("NDB", "NDB: " + ndbNo + " was not found in the cached list!");
 			return null;
@@ -407,7 +407,7 @@ public class EntityManager {
 		return businessOwner;
 	}
 
-	public ShoppingList getShoppingList(Context context, int userId) {
+	public ShoppingList getShoppingList(Context context, int shoppingListId) {
 		ShoppingList shoppingList;
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
@@ -415,11 +415,11 @@ public class EntityManager {
 		if (mShoppingList == null) {
 			mShoppingList = new SparseArray<ShoppingList>();
 		}
-		if (mShoppingList.get(userId) == null) {
-			shoppingList = mCommunicationManager.getShoppingList(userId, context);
-			mShoppingList.append(userId, shoppingList);
+		if (mShoppingList.get(shoppingListId) == null) {
+			shoppingList = mCommunicationManager.getShoppingList(shoppingListId, context);
+			mShoppingList.append(shoppingListId, shoppingList);
 		}
-		shoppingList = mShoppingList.get(userId);
+		shoppingList = mShoppingList.get(shoppingListId);
 		return shoppingList;
 	}
 	
@@ -452,7 +452,7 @@ public class EntityManager {
 		return dishListValue;
 	}
 	
-	public RestaurantListValue getRestaurantList(Context context, int userId) {
+	public RestaurantListValue getRestaurantList(Context context, int restaurantListId) {
 		RestaurantListValue restaurantListValue;
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
@@ -460,11 +460,11 @@ public class EntityManager {
 		if (mRestaurantListValue == null) {
 			mRestaurantListValue = new SparseArray<RestaurantListValue>();
 		}
-		if (mRestaurantListValue.get(userId) == null) {
-			restaurantListValue = mCommunicationManager.getRestaurantList(userId, context);
-			mRestaurantListValue.append(userId, restaurantListValue);
+		if (mRestaurantListValue.get(restaurantListId) == null) {
+			restaurantListValue = mCommunicationManager.getRestaurantList(restaurantListId, context);
+			mRestaurantListValue.append(restaurantListId, restaurantListValue);
 		}
-		restaurantListValue = mRestaurantListValue.get(userId);
+		restaurantListValue = mRestaurantListValue.get(restaurantListId);
 		return restaurantListValue;
 	}
 
@@ -549,10 +549,10 @@ public class EntityManager {
 	}
 	
 	/**
-	 * Keys of mShoppingList are product ids and values are counts; -1 marks a product not on the
+	 * Keys of shoppingList are product ids and values are counts; -1 marks a product not on the
 	 * list.
 	 */
-	public List<ProductValue> getProductsById(Context context, SparseIntArray mShoppingList) {
+	public List<ProductValue> getProductsById(Context context, SparseIntArray shoppingList) {
 		initProducts(context);
 		List<ProductValue> productsList = null;
 		if (mProducts == null) {
@@ -563,18 +563,18 @@ public class EntityManager {
 			for (ProductValue pv : mProducts.getValue()) {
 				// setAmount below is applied to the value from copyProductValue, not to the cached
 				// pv.
-				ProductValue pv2 = PlateSelector.getInstance().copyProductValue(pv);
-				if (mShoppingList.get(pv2.getId(), -1) == -1) {
+				ProductValue pvCopy = PlateSelector.getInstance().copyProductValue(pv);
+				if (shoppingList.get(pvCopy.getId(), -1) == -1) {
 					continue;
 				}
-				double dAmount = pv2.getAmount();
+				double dAmount = pvCopy.getAmount();
 				// Ounce units count 1 per item, so 3 items become 3; other units multiply the
 				// stored amount, e.g. 100 g times 3 items is 300.
-				if (pv2.getUnit().contains("oz") || pv2.getUnit().contains("ounce")) {
+				if (pvCopy.getUnit().contains("oz") || pvCopy.getUnit().contains("ounce")) {
 					dAmount = 1;
 				}
-				pv2.setAmount(dAmount * mShoppingList.get(pv2.getId()));
-				productsList.add(pv2);
+				pvCopy.setAmount(dAmount * shoppingList.get(pvCopy.getId()));
+				productsList.add(pvCopy);
 			}// main for loop
 		}
 
@@ -679,7 +679,7 @@ public class EntityManager {
 		return null;
 	}
 	
-	public DishValue getDish(Context context, int id, int userId) {
+	public DishValue getDish(Context context, int id, int restaurantId) {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
@@ -688,13 +688,13 @@ public class EntityManager {
 		}
 		DishValue dish = mDishArray.get(id);
 		if (dish == null) {
-			// The dishes of the restaurant with id userId are searched first; only when the dish
+			// The dishes of restaurant restaurantId are searched first; only when the dish
 			// is not among them is it fetched on its own.
-			List<DishValue> rests = getDishesPerRest(context, userId);
-			if (rests != null) {
-				for (DishValue rest : rests) {
-					if (rest.getId() == id) {
-						mDishArray.append(id, rest);
+			List<DishValue> restDishes = getDishesPerRest(context, restaurantId);
+			if (restDishes != null) {
+				for (DishValue restDish : restDishes) {
+					if (restDish.getId() == id) {
+						mDishArray.append(id, restDish);
 						dish = mDishArray.get(id);
 						return dish;
 					}	
@@ -765,7 +765,7 @@ public class EntityManager {
 	}
 	
 	public BusinessOwnerStyle getBusinessOwnerStyle(Context context) {
-		BusinessOwnerStyle mBusinessOwnerStyle = null;
+		BusinessOwnerStyle businessOwnerStyle = null;
 		EatingPlanValue eatingPlanValue = getCurrentEatingPlan(context);
 		if (eatingPlanValue == null) {
 			Log.d(TAG, "eatingPlanValue is null!!!");
@@ -791,10 +791,10 @@ public class EntityManager {
 						businessOwnerTheme.setDashRest("#132A5A");
 					}
 				}
-				mBusinessOwnerStyle = businessOwnerTheme;
+				businessOwnerStyle = businessOwnerTheme;
 			}
 		}
-		return mBusinessOwnerStyle;
+		return businessOwnerStyle;
 	}
 	
 	public EatingPlanUsages getEatingPlanUsages(Context context, String eatingPlanId) {
@@ -1004,10 +1004,10 @@ public class EntityManager {
 		mCommunicationManager.putUserAsync(user);
 	}
 
-	public String getDailyNewIndicators(Context context, int userId, long todayLong) {
+	public String getDailyNewIndicators(Context context, int eatingPlanId, long sinceMillis) {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		return mCommunicationManager.getDailyNewIndicators(context, userId, todayLong);
+		return mCommunicationManager.getDailyNewIndicators(context, eatingPlanId, sinceMillis);
 	}
 }
