@@ -243,7 +243,7 @@ public class CommunicationManager {
 		return mBusinessOwnerStyle;
 	}
 
-	public EatingPlanUsages getEatingPlanUsagses(Context context, String eatingPlanId) {
+	public EatingPlanUsages getEatingPlanUsages(Context context, String eatingPlanId) {
 		mEatingPlanUsages = null;
 		get(context, odata("EatingPlanUsages", "$filter=EatingPlanId eq " + Integer.parseInt(eatingPlanId.trim())),
 				new EatingPlanUsagesCallback(this));

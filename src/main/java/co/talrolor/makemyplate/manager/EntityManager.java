@@ -801,7 +801,7 @@ public class EntityManager {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanUsages usages = mCommunicationManager.getEatingPlanUsagses(context, eatingPlanId);
+		EatingPlanUsages usages = mCommunicationManager.getEatingPlanUsages(context, eatingPlanId);
 		
 		return usages;
 	}
