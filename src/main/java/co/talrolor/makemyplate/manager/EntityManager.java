@@ -129,8 +129,7 @@ public class EntityManager {
 			SetPlates setPlates = mCommunicationManager.getSetPlates(context, id);
 			mSetPlatesById.append(id, setPlates);
 		}
-		SetPlates setPlates = mSetPlatesById.get(id);
-		return setPlates;
+		return mSetPlatesById.get(id);
 	}
 
 	private void initRestaurants(Context context) {
@@ -188,16 +187,14 @@ public class EntityManager {
 			Introductions introductions = mCommunicationManager.getIntroductions(context, eatingPlanId);
 			mIntroductions.append(eatingPlanId, introductions);
 		}
-		Introductions introductions = mIntroductions.get(eatingPlanId);
-		return introductions;
+		return mIntroductions.get(eatingPlanId);
 	}
 	public EatingPlanInfo getEatingPlanInfo(int eatingPlanId, String eatingPlanInfoKey) {
 		Context context = MyApp.getAppContext();
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanInfo eatingPlanInfo = mCommunicationManager.getEatingPlanInfo(context, eatingPlanId, eatingPlanInfoKey);
-		return eatingPlanInfo;
+		return mCommunicationManager.getEatingPlanInfo(context, eatingPlanId, eatingPlanInfoKey);
 	}
 	
 	public Boolean checkUserCode(final String userCode) {
@@ -214,8 +211,7 @@ public class EntityManager {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		ChatBlockedUsers blocked = mCommunicationManager.getChatBlockedUsers(context);
-		return blocked;
+		return mCommunicationManager.getChatBlockedUsers(context);
 	}
 
 	/**
@@ -472,8 +468,7 @@ public class EntityManager {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanCode eatingPlanValue = mCommunicationManager.getEatingPlanCode(code, context);
-		return eatingPlanValue;
+		return mCommunicationManager.getEatingPlanCode(code, context);
 	}
 	public ProductToRecipeValue getProductToRecipe(int productId, String eatingPlanStr, Context context) {
 		if (mCommunicationManager == null) {
@@ -586,9 +581,7 @@ public class EntityManager {
 		if (mStyles == null) {
 			return null;
 		}
-		StyleValue styleValue = mStyles.get(styleId);
-		
-		return styleValue;
+		return mStyles.get(styleId);
 	}
 
 	public Restaurants getRestaurants(Context context) {
@@ -801,9 +794,7 @@ public class EntityManager {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanUsages usages = mCommunicationManager.getEatingPlanUsages(context, eatingPlanId);
-		
-		return usages;
+		return mCommunicationManager.getEatingPlanUsages(context, eatingPlanId);
 	}
 		
 	public SupermarketProducts getSupermarketProducts(Context context) {
