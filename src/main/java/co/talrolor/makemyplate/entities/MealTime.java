@@ -3,7 +3,7 @@ package co.talrolor.makemyplate.entities;
 public enum MealTime {
 
 	/**
-	 * Each string equals its constant's name, so getEnumByName(getNumericType()) returns the same
+	 * Each string equals its constant's name, so getEnumByName(getMealName()) returns the same
 	 * constant.
 	 */
 	Breakfast("Breakfast"),
@@ -23,7 +23,7 @@ public enum MealTime {
 	 /**
 	  * Returns the String value associated with this enum
 	  */
-	 public String getNumericType() {
+	 public String getMealName() {
 	     return type;
 	 }
 

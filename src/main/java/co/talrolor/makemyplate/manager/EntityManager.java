@@ -337,9 +337,9 @@ public class EntityManager {
 		ListIterator<SetPlateValue> setPlateIterator = setPlates.getValue().listIterator();
 		while(setPlateIterator.hasNext()) {
 			SetPlateValue setPlate = setPlateIterator.next();
-			// Meal names are compared without regard to case against the meal time's numeric type,
+			// Meal names are compared without regard to case against the meal time's name,
 			// and only plates of the same eating plan are kept.
-			if (setPlate.getMealName().equalsIgnoreCase(mealTime.getNumericType()) && setPlate.getEatingPlanId() == eatingPlanId) {
+			if (setPlate.getMealName().equalsIgnoreCase(mealTime.getMealName()) && setPlate.getEatingPlanId() == eatingPlanId) {
 				plateSet.add(setPlate);
 			}
 		}
