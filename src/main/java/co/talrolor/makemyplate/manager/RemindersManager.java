@@ -113,8 +113,8 @@ public class RemindersManager {
 			}
 		}
 		
-		// Type 0 is RTC_WAKEUP: wall-clock time that wakes the device, repeating every week.
-		_alarmManager.setRepeating (0, startTime.getTimeInMillis (), RemindersManager.weekMiliseconds, pendingIntent);
+		// RTC_WAKEUP: wall-clock time that wakes the device, repeating every week.
+		_alarmManager.setRepeating (AlarmManager.RTC_WAKEUP, startTime.getTimeInMillis (), RemindersManager.weekMiliseconds, pendingIntent);
 		
 		String _message = "Code: " + alarmReceiverCodeOffset + " Alarm at: " + startTime.getTime () + " text: " + text + "\n";
 		Log.d ("Alarm", _message);
