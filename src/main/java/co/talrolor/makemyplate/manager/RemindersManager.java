@@ -28,7 +28,7 @@ public class RemindersManager {
 	/**
 	 * 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, one week, which still fits in an int.
 	 */
-	private static int			 			weekMiliseconds	  = 7 * 24 * 60 * 60 * 1000;
+	private static int			 			weekMilliseconds	  = 7 * 24 * 60 * 60 * 1000;
 	
 	/**
 	 * Singleton pattern implementation.
@@ -67,7 +67,7 @@ public class RemindersManager {
 	private String setAlarm (Context context, int alarmReceiverCodeOffset, int dayNr, int hour, int minute, String text) {
 		
 		// get a reference to the AlarmManager
-		AlarmManager _alarmManager = (AlarmManager) context.getSystemService (Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService (Context.ALARM_SERVICE);
 		
 		// create intent that the AlarmManager will fire
 		Intent alarmIntent = new Intent (context, AlarmManagerBroadcastReceiver.class);
@@ -89,21 +89,21 @@ public class RemindersManager {
 		
 		// dayNr uses the Calendar.DAY_OF_WEEK scale, 1 (Sunday) to 7 (Saturday). For example, with
 		// dayNr 2 on a Thursday (5): 2 - 5 = -3, plus 7 gives 4 days ahead.
-		int _daySet = dayNr - startTime.get (Calendar.DAY_OF_WEEK);
+		int daysAhead = dayNr - startTime.get (Calendar.DAY_OF_WEEK);
 		
-		if (_daySet < 0) {
+		if (daysAhead < 0) {
 			
-			_daySet += 7;
+			daysAhead += 7;
 		}
 		
-		startTime.add (Calendar.DATE, _daySet);
+		startTime.add (Calendar.DATE, daysAhead);
 		startTime.set (Calendar.HOUR_OF_DAY, hour);
 		startTime.set (Calendar.MINUTE, minute);
 		startTime.set (Calendar.SECOND, 0);
 		
 		Calendar now = Calendar.getInstance ();
 		
-		// Because _daySet is 0 to 6, startTime can only be in the past when it falls on today. For
+		// Because daysAhead is 0 to 6, startTime can only be in the past when it falls on today. For
 		// example, 8:00 asked for at 9:30 moves to next week.
 		if (startTime.before (Calendar.getInstance ())) {
 			
@@ -114,11 +114,11 @@ public class RemindersManager {
 		}
 		
 		// RTC_WAKEUP: wall-clock time that wakes the device, repeating every week.
-		_alarmManager.setRepeating (AlarmManager.RTC_WAKEUP, startTime.getTimeInMillis (), RemindersManager.weekMiliseconds, pendingIntent);
+		alarmManager.setRepeating (AlarmManager.RTC_WAKEUP, startTime.getTimeInMillis (), RemindersManager.weekMilliseconds, pendingIntent);
 		
-		String _message = "Code: " + alarmReceiverCodeOffset + " Alarm at: " + startTime.getTime () + " text: " + text + "\n";
-		Log.d ("Alarm", _message);
-		return _message;
+		String message = "Code: " + alarmReceiverCodeOffset + " Alarm at: " + startTime.getTime () + " text: " + text + "\n";
+		Log.d ("Alarm", message);
+		return message;
 	}
 	
 	/**
@@ -131,12 +131,12 @@ public class RemindersManager {
 		
 		// To find the alarm, this intent must match setAlarm's component, data and action exactly.
 		// Extras and flags play no part in matching.
-		Intent _alarmIntent = new Intent (context, AlarmManagerBroadcastReceiver.class);
-		_alarmIntent.setData (Uri.parse ("custom://" + alarmReceiverCodeOffset));
-		_alarmIntent.setAction (String.valueOf (alarmReceiverCodeOffset));
+		Intent alarmIntent = new Intent (context, AlarmManagerBroadcastReceiver.class);
+		alarmIntent.setData (Uri.parse ("custom://" + alarmReceiverCodeOffset));
+		alarmIntent.setAction (String.valueOf (alarmReceiverCodeOffset));
 		
 		// Request code 0 must stay the same as in setAlarm.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast (context, 0, _alarmIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast (context, 0, alarmIntent, 0);
 		
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService (Context.ALARM_SERVICE);
 		alarmManager.cancel (pendingIntent);
@@ -273,7 +273,7 @@ public class RemindersManager {
 			// Called before the static reminder lists below are read.
 			RemindersStrings.getInstance ();
 			
-			StringBuilder _sb = new StringBuilder ();
+			StringBuilder alarms = new StringBuilder ();
 			
 			// alarm codes are dayNr * 10 + meal index
 			if (breakfast) {
@@ -283,7 +283,7 @@ public class RemindersManager {
 				Collections.shuffle (RemindersStrings.breakfastReminders, new Random ());
 				// Codes are dayNr * 10 + slot, e.g. Wednesday (4) lunch is 43. They stay unique
 				// while slots are 1 to 9.
-				_sb.append (setAlarm (context, dayNr * 10 + 1, dayNr, 8, 0, RemindersStrings.breakfastReminders.get (0)));
+				alarms.append (setAlarm (context, dayNr * 10 + 1, dayNr, 8, 0, RemindersStrings.breakfastReminders.get (0)));
 			}
 			else {
 				
@@ -293,7 +293,7 @@ public class RemindersManager {
 			if (snackAM) {
 				
 				Collections.shuffle (RemindersStrings.snackAMReminders, new Random ());
-				_sb.append (setAlarm (context, dayNr * 10 + 2, dayNr, 10, 0, RemindersStrings.snackAMReminders.get (0)));
+				alarms.append (setAlarm (context, dayNr * 10 + 2, dayNr, 10, 0, RemindersStrings.snackAMReminders.get (0)));
 			}
 			else {
 				
@@ -303,7 +303,7 @@ public class RemindersManager {
 			if (lunch) {
 				
 				Collections.shuffle (RemindersStrings.lunchReminders, new Random ());
-				_sb.append (setAlarm (context, dayNr * 10 + 3, dayNr, 12, 0, RemindersStrings.lunchReminders.get (0)));
+				alarms.append (setAlarm (context, dayNr * 10 + 3, dayNr, 12, 0, RemindersStrings.lunchReminders.get (0)));
 			}
 			else {
 				
@@ -315,7 +315,7 @@ public class RemindersManager {
 				if (snackAM) {
 					
 					Collections.shuffle (RemindersStrings.snackPMReminders, new Random ());
-					_sb.append (setAlarm (context, dayNr * 10 + 4, dayNr, 15, 0, RemindersStrings.snackPMReminders.get (0)));
+					alarms.append (setAlarm (context, dayNr * 10 + 4, dayNr, 15, 0, RemindersStrings.snackPMReminders.get (0)));
 				}
 				else {
 					
@@ -326,7 +326,7 @@ public class RemindersManager {
 			if (dinner) {
 				
 				Collections.shuffle (RemindersStrings.dinnerReminders, new Random ());
-				_sb.append (setAlarm (context, dayNr * 10 + 5, dayNr, 18, 0, RemindersStrings.dinnerReminders.get (0)));
+				alarms.append (setAlarm (context, dayNr * 10 + 5, dayNr, 18, 0, RemindersStrings.dinnerReminders.get (0)));
 			}
 			else {
 				
@@ -341,7 +341,7 @@ public class RemindersManager {
 					if (RemindersStrings.nightSnackReminders != null) {
 						
 						Collections.shuffle (RemindersStrings.nightSnackReminders, new Random ());
-						_sb.append (setAlarm (context, dayNr * 10 + 6, dayNr, 21, 0, RemindersStrings.nightSnackReminders.get (0)));
+						alarms.append (setAlarm (context, dayNr * 10 + 6, dayNr, 21, 0, RemindersStrings.nightSnackReminders.get (0)));
 					}
 				}
 				else {
