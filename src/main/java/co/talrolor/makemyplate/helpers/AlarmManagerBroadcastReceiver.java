@@ -56,7 +56,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             int version = Build.VERSION.SDK_INT;
             int icon_id;
             // API 21 and newer get the logo_chat small icon, older versions the launcher icon.
-            if (version >= 21) {
+            if (version >= Build.VERSION_CODES.LOLLIPOP) {
                 icon_id = R.drawable.logo_chat;
             } else {
                 icon_id = R.drawable.ic_launcher;
