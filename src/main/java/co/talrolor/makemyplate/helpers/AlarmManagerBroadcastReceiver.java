@@ -54,23 +54,23 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
 
             int version = Build.VERSION.SDK_INT;
-            int icon_id;
+            int iconId;
             // API 21 and newer get the logo_chat small icon, older versions the launcher icon.
             if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                icon_id = R.drawable.logo_chat;
+                iconId = R.drawable.logo_chat;
             } else {
-                icon_id = R.drawable.ic_launcher;
+                iconId = R.drawable.ic_launcher;
             }
-            final String app_lang_code = "en";
+            final String langCode = "en";
             // Set before getString so the content text resolves in English.
-            Util.setLanguage(context, app_lang_code);
+            Util.setLanguage(context, langCode);
 
             NotificationCompat.Builder mNotifyBuilder =
                     new NotificationCompat.Builder(context)
                             .setContentTitle(notificationTitle)
                             .setContentText(context.getString(R.string.ClickToSeeMeal))
                             .setAutoCancel(true)
-                            .setSmallIcon(icon_id);
+                            .setSmallIcon(iconId);
 
             // Set the intent that will fire when the user taps the notification.
             mNotifyBuilder.setContentIntent(resultPendingIntent);
