@@ -5,6 +5,6 @@ public interface IUploadResultListener {
     /**
      * Receives the result of an upload as a single string.
      */
-    public void setResult(String cloducUrl);
+    public void setResult(String fileUrl);
 
 }
