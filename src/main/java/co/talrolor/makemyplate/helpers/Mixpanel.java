@@ -174,8 +174,8 @@ public class Mixpanel {
                 editor.apply();
             }
 
-            String last_loginDate = Constants.fullDateFormat.format(new Date());
-            mMixpanel.getPeople().set("$last_login", last_loginDate);
+            String lastLoginDate = Constants.fullDateFormat.format(new Date());
+            mMixpanel.getPeople().set("$last_login", lastLoginDate);
 
             EntityManager manager = EntityManager.getInstance();
             EatingPlanValue currentPlan = manager.getCurrentEatingPlan(activity);

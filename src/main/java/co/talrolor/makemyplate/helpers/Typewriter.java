@@ -36,8 +36,8 @@ public class Typewriter extends TextView {
     /**
      * Applies from the next scheduled character onward.
      */
-    public void setCharacterDelay(long m) {
-        mDelay = m;
+    public void setCharacterDelay(long millis) {
+        mDelay = millis;
     }
 
     Runnable characterAdder = new CharacterAdder(this);
