@@ -1207,7 +1207,7 @@ public class DailyActivity extends FragmentActivity implements
 				EatingPlanValue currentEatingPlan = EntityManager.getInstance().getCurrentEatingPlan(getActivity());
 				cheatMeal.eatingPlanId = currentEatingPlan.getId();
 
-				cheatMeal.dish_id = 204;
+				cheatMeal.dishId = 204;
 				cheatMeal.save();
 
 				refreshDailyScreen(this);
@@ -1281,10 +1281,10 @@ public class DailyActivity extends FragmentActivity implements
 
         if (cheatMeal.time == mealTime) {
           // This cache is static, so it is shared by every DailyFragment and every day. The
-          // dish_id of the first cheat meal loaded decides the values shown for all later cheat
+          // dishId of the first cheat meal loaded decides the values shown for all later cheat
           // meals until the process restarts.
           if (cheatMealDishValue == null) {
-            cheatMealDishValue = EntityManager.getInstance().getDish(getActivity(), cheatMeal.dish_id, 94);
+            cheatMealDishValue = EntityManager.getInstance().getDish(getActivity(), cheatMeal.dishId, 94);
           }
 
           mTotalCalories += cheatMealDishValue.getCalories();

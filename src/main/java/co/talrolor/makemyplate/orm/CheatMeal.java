@@ -5,12 +5,12 @@ import com.database.annotation.Column;
 import com.database.annotation.Table;
 
 /**
- * Queries must use the annotated column names, such as DishId, not field names like dish_id.
+ * Queries must use the annotated column names, such as DishId, not the Java field names.
  */
 @Table(name = "CheatMeals")
 public class CheatMeal extends Model {
     @Column(name = "DishId")
-    public int dish_id;
+    public int dishId;
     @Column(name = "Day")
     public int day;
     @Column(name = "Time")
