@@ -598,11 +598,11 @@ public class PlateSelector {
 	 * time, so the result can have fewer entries than there are meal times.
 	 */
 	public List<UserPlateValue> getPlatesByDay(int day, boolean exclCurrent) {
-		List<UserPlateValue> currentPlate = null;
+		List<UserPlateValue> dayPlates = null;
 		if (day == -1)
-			return currentPlate;
+			return dayPlates;
 
-		currentPlate = new ArrayList<UserPlateValue>();
+		dayPlates = new ArrayList<UserPlateValue>();
 		for (int i = 0; i < mUserPlatesArray.size(); ++i) {
 			if(i == 3 && Util.is4321())
 				continue;
@@ -610,10 +610,10 @@ public class PlateSelector {
 													// get hint - should skip current plate);
 				continue;
 			if (mUserPlatesArray.get(i) != null && mUserPlatesArray.get(i).plates != null && day < mUserPlatesArray.get(i).plates.size() && day >= 0)
-				currentPlate.add(mUserPlatesArray.get(i).plates.get(day));
+				dayPlates.add(mUserPlatesArray.get(i).plates.get(day));
 		}
 
-		return currentPlate;
+		return dayPlates;
 	}
 	public List<UserPlateValue> getPlatesByDayExcludeCurrent(boolean exclCurrent) {
 		return getPlatesByDay(mUserPlateDay, exclCurrent);
