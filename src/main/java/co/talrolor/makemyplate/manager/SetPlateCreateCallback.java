@@ -29,8 +29,7 @@ class SetPlateCreateCallback extends com.loopj.android.http.AsyncHttpResponseHan
         // Only HttpResponseException failures are shown, as the raw exception message; other
         // errors show nothing.
         if (error instanceof HttpResponseException) {
-            HttpResponseException exc = (HttpResponseException) error;
-            Toast.makeText(communicationManager._context, exc.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(communicationManager._context, error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -24,7 +24,6 @@ class SetPlateSaveCallback extends com.loopj.android.http.AsyncHttpResponseHandl
         // Every HTTP error gets one fixed message whatever its status; non-HTTP errors show
         // nothing.
         if (error instanceof HttpResponseException) {
-            HttpResponseException exc = (HttpResponseException) error;
             Toast.makeText(communicationManager._context, "Error! please check SetPlate on manager.", Toast.LENGTH_LONG).show();
         }
     }
