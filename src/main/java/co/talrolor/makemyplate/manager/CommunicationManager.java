@@ -122,7 +122,7 @@ public class CommunicationManager {
 
 	public SetPlates getSetPlates(Context context, int eatingPlanId) {
 		mSetPlates = null;
-		get(context, odata("SetPlates", "$filter=EatingPlanId eq " + eatingPlanId), new SetPlatesCallback2(this));
+		get(context, odata("SetPlates", "$filter=EatingPlanId eq " + eatingPlanId), new SetPlatesPerPlanCallback(this));
 		return mSetPlates;
 	}
 
@@ -176,7 +176,7 @@ public class CommunicationManager {
 	}
 
 	public void getNDBsAsync() {
-		Ion.with(_context).load(odata("NDBs", null)).asString().setCallback(new NDBsRefreshCallback(this));
+		Ion.with(_context).load(odata("NDBs", null)).asString().setCallback(new NDBsCallback(this));
 	}
 
 	public BusinessOwner getBusinessOwner(int id, Context context) {
@@ -243,7 +243,7 @@ public class CommunicationManager {
 		return mBusinessOwnerStyle;
 	}
 
-	public EatingPlanUsages getEatingPlanUsagses(Context context, String eatingPlanId) {
+	public EatingPlanUsages getEatingPlanUsages(Context context, String eatingPlanId) {
 		mEatingPlanUsages = null;
 		get(context, odata("EatingPlanUsages", "$filter=EatingPlanId eq " + Integer.parseInt(eatingPlanId.trim())),
 				new EatingPlanUsagesCallback(this));
@@ -311,7 +311,7 @@ public class CommunicationManager {
 	/** The plan's set plates for the meal that hold a product of any of the groups. */
 	public List<SetPlateValue> getSetPlatesByGroupHelper(Context context, int eatingPlanId, String mealName, Integer[] groupIds) {
 		mSetPlatesHelper = null;
-		get(context, api("SetPlates/ByGroups", setPlatesQuery(eatingPlanId, mealName, groupIds)), new SetPlatesRetrieveCallback(this));
+		get(context, api("SetPlates/ByGroups", setPlatesQuery(eatingPlanId, mealName, groupIds)), new SetPlatesCallback(this));
 		return mSetPlatesHelper;
 	}
 
@@ -333,7 +333,7 @@ public class CommunicationManager {
 
 	public void createInstallation(Context context, InstallationValue installationValue) {
 		Ion.with(context).load("POST", odata("Installations", null)).setJsonPojoBody(installationValue).asJsonObject()
-				.setCallback(new LogJsonResponseCallback(this));
+				.setCallback(new LogJsonCallback(this));
 	}
 
 	public PushNotifications getPushNotifications(Context context, List<DailyTip> dailyTips) {

@@ -94,7 +94,7 @@ public class EntityManager {
 	private EatingPlanMealDescriptions mEatingPlanMealDescription;
 	private InAppProducts mInAppProductsResult;
 	private SparseArray<NotificationsPerDayValue> mPushPerDay;
-	private HashMap<String, NDBValue> mNewMap = null;
+	private HashMap<String, NDBValue> mNdbMap = null;
 	private SparseArray<Introductions> mIntroductions;
 	private HashMap<String, EatingPlanNutritionGoals> mEatingPlanNutritionGoals = null;
 
@@ -129,8 +129,7 @@ public class EntityManager {
 			SetPlates setPlates = mCommunicationManager.getSetPlates(context, id);
 			mSetPlatesById.append(id, setPlates);
 		}
-		SetPlates setPlates = mSetPlatesById.get(id);
-		return setPlates;
+		return mSetPlatesById.get(id);
 	}
 
 	private void initRestaurants(Context context) {
@@ -176,7 +175,7 @@ public class EntityManager {
 			mEatingPlans = null;
 		}
 	}
-	public Introductions getIntroductions(int businessOwnerId) {
+	public Introductions getIntroductions(int eatingPlanId) {
 		Context context = MyApp.getAppContext();
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
@@ -184,20 +183,18 @@ public class EntityManager {
 		if (mIntroductions == null) {
 			mIntroductions = new SparseArray<Introductions>();
 		}
-		if (mIntroductions.get(businessOwnerId) == null) {
-			Introductions introductions = mCommunicationManager.getIntroductions(context, businessOwnerId);
-			mIntroductions.append(businessOwnerId, introductions);
+		if (mIntroductions.get(eatingPlanId) == null) {
+			Introductions introductions = mCommunicationManager.getIntroductions(context, eatingPlanId);
+			mIntroductions.append(eatingPlanId, introductions);
 		}
-		Introductions introductions = mIntroductions.get(businessOwnerId);
-		return introductions;
+		return mIntroductions.get(eatingPlanId);
 	}
-	public EatingPlanInfo getEatingPlanInfo(int businessOwnerId, String eatingPlanInfoKey) {
+	public EatingPlanInfo getEatingPlanInfo(int eatingPlanId, String eatingPlanInfoKey) {
 		Context context = MyApp.getAppContext();
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanInfo eatingPlanInfo = mCommunicationManager.getEatingPlanInfo(context, businessOwnerId, eatingPlanInfoKey);
-		return eatingPlanInfo;
+		return mCommunicationManager.getEatingPlanInfo(context, eatingPlanId, eatingPlanInfoKey);
 	}
 	
 	public Boolean checkUserCode(final String userCode) {
@@ -214,8 +211,7 @@ public class EntityManager {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		ChatBlockedUsers blocked = mCommunicationManager.getChatBlockedUsers(context);
-		return blocked;
+		return mCommunicationManager.getChatBlockedUsers(context);
 	}
 
 	/**
@@ -240,7 +236,7 @@ public class EntityManager {
 			mCommunicationManager = new CommunicationManager(context);
 		}
 		NDBs ndbs = null;
-		if (mNewMap == null) {
+		if (mNdbMap == null) {
 			ndbs = mCommunicationManager.getNDBs(context);
 			int retries = 0;
 			// One initial fetch plus up to 3 retries, so at most 4 requests on a cold cache.
@@ -248,23 +244,23 @@ public class EntityManager {
 				ndbs = mCommunicationManager.getNDBs(context);
 				retries ++;
 			}
-			// A failed load leaves mNewMap null, so the next call fetches again.
+			// A failed load leaves mNdbMap null, so the next call fetches again.
 			if (ndbs == null) {
 				Log.e("NDB", "Error: no internet connection? ndbs == null");
 				return null;
 			}
-			mNewMap = new HashMap<String, NDBValue>();
+			mNdbMap = new HashMap<String, NDBValue>();
 			for (NDBValue ndbValue : ndbs.getValue()) {
 				// When the list repeats a number, the first entry is kept.
-				if (!mNewMap.containsKey(ndbValue.getNDBNo())) {
-					mNewMap.put(ndbValue.getNDBNo(), ndbValue);
+				if (!mNdbMap.containsKey(ndbValue.getNDBNo())) {
+					mNdbMap.put(ndbValue.getNDBNo(), ndbValue);
 				}
 			}
 
 		}
 
-		if (mNewMap.containsKey(ndbNo)) {
-			return mNewMap.get(ndbNo);
+		if (mNdbMap.containsKey(ndbNo)) {
+			return mNdbMap.get(ndbNo);
 		} else {
 			Log.e("NDB", "NDB: " + ndbNo + " was not found in the cached list!");
 			return null;
@@ -341,9 +337,9 @@ public class EntityManager {
 		ListIterator<SetPlateValue> setPlateIterator = setPlates.getValue().listIterator();
 		while(setPlateIterator.hasNext()) {
 			SetPlateValue setPlate = setPlateIterator.next();
-			// Meal names are compared without regard to case against the meal time's numeric type,
+			// Meal names are compared without regard to case against the meal time's name,
 			// and only plates of the same eating plan are kept.
-			if (setPlate.getMealName().equalsIgnoreCase(mealTime.getNumericType()) && setPlate.getEatingPlanId() == eatingPlanId) {
+			if (setPlate.getMealName().equalsIgnoreCase(mealTime.getMealName()) && setPlate.getEatingPlanId() == eatingPlanId) {
 				plateSet.add(setPlate);
 			}
 		}
@@ -407,7 +403,7 @@ public class EntityManager {
 		return businessOwner;
 	}
 
-	public ShoppingList getShoppingList(Context context, int userId) {
+	public ShoppingList getShoppingList(Context context, int shoppingListId) {
 		ShoppingList shoppingList;
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
@@ -415,11 +411,11 @@ public class EntityManager {
 		if (mShoppingList == null) {
 			mShoppingList = new SparseArray<ShoppingList>();
 		}
-		if (mShoppingList.get(userId) == null) {
-			shoppingList = mCommunicationManager.getShoppingList(userId, context);
-			mShoppingList.append(userId, shoppingList);
+		if (mShoppingList.get(shoppingListId) == null) {
+			shoppingList = mCommunicationManager.getShoppingList(shoppingListId, context);
+			mShoppingList.append(shoppingListId, shoppingList);
 		}
-		shoppingList = mShoppingList.get(userId);
+		shoppingList = mShoppingList.get(shoppingListId);
 		return shoppingList;
 	}
 	
@@ -452,7 +448,7 @@ public class EntityManager {
 		return dishListValue;
 	}
 	
-	public RestaurantListValue getRestaurantList(Context context, int userId) {
+	public RestaurantListValue getRestaurantList(Context context, int restaurantListId) {
 		RestaurantListValue restaurantListValue;
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
@@ -460,11 +456,11 @@ public class EntityManager {
 		if (mRestaurantListValue == null) {
 			mRestaurantListValue = new SparseArray<RestaurantListValue>();
 		}
-		if (mRestaurantListValue.get(userId) == null) {
-			restaurantListValue = mCommunicationManager.getRestaurantList(userId, context);
-			mRestaurantListValue.append(userId, restaurantListValue);
+		if (mRestaurantListValue.get(restaurantListId) == null) {
+			restaurantListValue = mCommunicationManager.getRestaurantList(restaurantListId, context);
+			mRestaurantListValue.append(restaurantListId, restaurantListValue);
 		}
-		restaurantListValue = mRestaurantListValue.get(userId);
+		restaurantListValue = mRestaurantListValue.get(restaurantListId);
 		return restaurantListValue;
 	}
 
@@ -472,8 +468,7 @@ public class EntityManager {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanCode eatingPlanValue = mCommunicationManager.getEatingPlanCode(code, context);
-		return eatingPlanValue;
+		return mCommunicationManager.getEatingPlanCode(code, context);
 	}
 	public ProductToRecipeValue getProductToRecipe(int productId, String eatingPlanStr, Context context) {
 		if (mCommunicationManager == null) {
@@ -549,10 +544,10 @@ public class EntityManager {
 	}
 	
 	/**
-	 * Keys of mShoppingList are product ids and values are counts; -1 marks a product not on the
+	 * Keys of shoppingList are product ids and values are counts; -1 marks a product not on the
 	 * list.
 	 */
-	public List<ProductValue> getProductsById(Context context, SparseIntArray mShoppingList) {
+	public List<ProductValue> getProductsById(Context context, SparseIntArray shoppingList) {
 		initProducts(context);
 		List<ProductValue> productsList = null;
 		if (mProducts == null) {
@@ -563,18 +558,18 @@ public class EntityManager {
 			for (ProductValue pv : mProducts.getValue()) {
 				// setAmount below is applied to the value from copyProductValue, not to the cached
 				// pv.
-				ProductValue pv2 = PlateSelector.getInstance().copyProductValue(pv);
-				if (mShoppingList.get(pv2.getId(), -1) == -1) {
+				ProductValue pvCopy = PlateSelector.getInstance().copyProductValue(pv);
+				if (shoppingList.get(pvCopy.getId(), -1) == -1) {
 					continue;
 				}
-				double dAmount = pv2.getAmount();
+				double dAmount = pvCopy.getAmount();
 				// Ounce units count 1 per item, so 3 items become 3; other units multiply the
 				// stored amount, e.g. 100 g times 3 items is 300.
-				if (pv2.getUnit().contains("oz") || pv2.getUnit().contains("ounce")) {
+				if (pvCopy.getUnit().contains("oz") || pvCopy.getUnit().contains("ounce")) {
 					dAmount = 1;
 				}
-				pv2.setAmount(dAmount * mShoppingList.get(pv2.getId()));
-				productsList.add(pv2);
+				pvCopy.setAmount(dAmount * shoppingList.get(pvCopy.getId()));
+				productsList.add(pvCopy);
 			}// main for loop
 		}
 
@@ -586,9 +581,7 @@ public class EntityManager {
 		if (mStyles == null) {
 			return null;
 		}
-		StyleValue styleValue = mStyles.get(styleId);
-		
-		return styleValue;
+		return mStyles.get(styleId);
 	}
 
 	public Restaurants getRestaurants(Context context) {
@@ -679,7 +672,7 @@ public class EntityManager {
 		return null;
 	}
 	
-	public DishValue getDish(Context context, int id, int userId) {
+	public DishValue getDish(Context context, int id, int restaurantId) {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
@@ -688,13 +681,13 @@ public class EntityManager {
 		}
 		DishValue dish = mDishArray.get(id);
 		if (dish == null) {
-			// The dishes of the restaurant with id userId are searched first; only when the dish
+			// The dishes of restaurant restaurantId are searched first; only when the dish
 			// is not among them is it fetched on its own.
-			List<DishValue> rests = getDishesPerRest(context, userId);
-			if (rests != null) {
-				for (DishValue rest : rests) {
-					if (rest.getId() == id) {
-						mDishArray.append(id, rest);
+			List<DishValue> restDishes = getDishesPerRest(context, restaurantId);
+			if (restDishes != null) {
+				for (DishValue restDish : restDishes) {
+					if (restDish.getId() == id) {
+						mDishArray.append(id, restDish);
 						dish = mDishArray.get(id);
 						return dish;
 					}	
@@ -765,7 +758,7 @@ public class EntityManager {
 	}
 	
 	public BusinessOwnerStyle getBusinessOwnerStyle(Context context) {
-		BusinessOwnerStyle mBusinessOwnerStyle = null;
+		BusinessOwnerStyle businessOwnerStyle = null;
 		EatingPlanValue eatingPlanValue = getCurrentEatingPlan(context);
 		if (eatingPlanValue == null) {
 			Log.d(TAG, "eatingPlanValue is null!!!");
@@ -791,19 +784,17 @@ public class EntityManager {
 						businessOwnerTheme.setDashRest("#132A5A");
 					}
 				}
-				mBusinessOwnerStyle = businessOwnerTheme;
+				businessOwnerStyle = businessOwnerTheme;
 			}
 		}
-		return mBusinessOwnerStyle;
+		return businessOwnerStyle;
 	}
 	
 	public EatingPlanUsages getEatingPlanUsages(Context context, String eatingPlanId) {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		EatingPlanUsages usages = mCommunicationManager.getEatingPlanUsagses(context, eatingPlanId);
-		
-		return usages;
+		return mCommunicationManager.getEatingPlanUsages(context, eatingPlanId);
 	}
 		
 	public SupermarketProducts getSupermarketProducts(Context context) {
@@ -1004,10 +995,10 @@ public class EntityManager {
 		mCommunicationManager.putUserAsync(user);
 	}
 
-	public String getDailyNewIndicators(Context context, int userId, long todayLong) {
+	public String getDailyNewIndicators(Context context, int eatingPlanId, long sinceMillis) {
 		if (mCommunicationManager == null) {
 			mCommunicationManager = new CommunicationManager(context);
 		}
-		return mCommunicationManager.getDailyNewIndicators(context, userId, todayLong);
+		return mCommunicationManager.getDailyNewIndicators(context, eatingPlanId, sinceMillis);
 	}
 }
