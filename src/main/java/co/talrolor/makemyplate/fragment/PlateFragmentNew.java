@@ -1172,11 +1172,11 @@ public class PlateFragmentNew extends Fragment implements IPicassoImageCallback,
 				// leftMargin of 90 on a 360-wide plate gives 25, written as "Image1Left: 25".
 				// setPlateOrderInternal turns that back into 25% of whatever size the plate has
 				// then.
-				float RelativeLeft = (float) (( p.leftMargin / viewWidth) * 100);
+				float RelativeLeft = (p.leftMargin / viewWidth) * 100;
 				sb.append(Constants.decimalFormat.format(RelativeLeft));
 
 				sb.append(",Image").append(cv.getTag()).append("Top: ");
-				float RelativeTop = (float)(( p.topMargin / viewHeight) *100);
+				float RelativeTop = (p.topMargin / viewHeight) * 100;
 				sb.append(Constants.decimalFormat.format(RelativeTop));
 			}
 		}
